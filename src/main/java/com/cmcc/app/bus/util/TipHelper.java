@@ -1,0 +1,21 @@
+package com.cmcc.app.bus.util;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import java.util.Random;
+
+public class TipHelper {
+	// 发送一条只带默认提示音的通知，返回通知id
+	public static int PlaySound(Context context) {
+		NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+		Notification notification = new Notification();
+		// 1 is Notification.DEFAULT_SOUND, so only the default sound plays.
+		notification.defaults = 1;
+		// The id falls in 0..2147483646. A collision with a live id replaces that notification.
+		int notificationId = new Random(System.currentTimeMillis()).nextInt(2147483647);
+		notificationManager.notify(notificationId, notification);
+		return notificationId;
+	}
+}

@@ -1,0 +1,8 @@
+package com.cmcc.medicalregister.adapter;
+
+/**
+ * Declares no members and extends nothing.
+ */
+public class ListAdapter  {
+
+}

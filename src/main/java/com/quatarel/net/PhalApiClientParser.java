@@ -1,0 +1,6 @@
+package com.quatarel.net;
+
+public interface PhalApiClientParser {
+
+    PhalApiClientResponse parse(String data);
+}
