@@ -45,9 +45,9 @@ public abstract class MyRetrofitNoToastCallBack<T> implements Callback<T> {
         } else if (response != null) {
             LogUtils.e("onFail", "");
         } else {
-            if (throwable.getCause() instanceof JsonSyntaxException) {
+            if (throwable instanceof JsonSyntaxException) {
                 LogUtils.e("onFail", "解析错误");
-            } else if (throwable.getCause() instanceof SocketTimeoutException) {
+            } else if (throwable instanceof SocketTimeoutException) {
                 LogUtils.e("onFail", "链接超时");
             } else {
                 LogUtils.e("onFail", "其他错误");

@@ -48,9 +48,9 @@ public abstract class MyRetrofitToastCallBack<T> implements Callback<T> {
         } else if (response != null) {
             ToastUtil.showShort(R.string.network_error);
         } else {
-            if (throwable.getCause() instanceof JsonSyntaxException) {
+            if (throwable instanceof JsonSyntaxException) {
                 //解析错误不提示
-            } else if (throwable.getCause() instanceof SocketTimeoutException) {
+            } else if (throwable instanceof SocketTimeoutException) {
                 ToastUtil.showShort(R.string.time_out_error);
             } else {
                 ToastUtil.showShort(R.string.network_error);

@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -530,7 +529,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener, Wb
 		// newly uploaded image is fetched again.
 		if (WirelessZJ.getInstance().getUserSession() != null){
 			tv_nick_mine.setText(WirelessZJ.getInstance().getUserSession().getUsername());
-			Glide.with(mContext).load(WirelessZJ.getInstance().getUserSession().getPassword()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(avatar);
+			Glide.with(mContext).load(WirelessZJ.getInstance().getUserSession().getImge()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(avatar);
 			avatar.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -706,7 +705,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener, Wb
 			case CAMERA_WITH_DATA:
 				// Reads back the file the camera wrote. This path and the one built in
 				// cameraPicture must name the same file.
-				File file = new File(Environment.getExternalStorageDirectory(), mImgName);
+				File file = new File(Core.getSDCardPath(), mImgName);
 				LogUtils.e(TAG+Uri.fromFile(file).toString()+"\n"+Uri.fromFile(file).getPath());
                 Uri imageUri;
                 if (Build.VERSION.SDK_INT >= 24) {

@@ -58,6 +58,8 @@ public class MainFragmentData extends BaseCheckNullBean {
         public String action;
         @SerializedName("urlStatus")
         public int urlStatus;
+        @SerializedName("needShare")
+        public boolean needShare;
 
         /**
          * This field has no annotation, so Gson's default naming binds it under "isEditStatus". It

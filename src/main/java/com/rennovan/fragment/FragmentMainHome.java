@@ -626,7 +626,8 @@ public class FragmentMainHome extends BaseFragment implements IShowAskVerifyDial
                 goodTypeOneList.remove(clickItemPosition);
             }
 
-            // 重新刷新页面。
+            // 重新刷新页面。先去掉上次追加的“编辑”按钮，doIconReclerViewOn 会再追加一个。
+            goodTypeOneList.removeIf(bean -> "编辑".equals(bean.name));
             doIconReclerViewOn(goodTypeOneList);
         }
     }

@@ -1,0 +1,28 @@
+package com.net;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * @describe 打印请求地址、响应码、耗时和响应内容（最多 4 KB）
+ */
+public class LoggingInterceptor implements Interceptor {
+    private static final String TAG = "LoggingInterceptor";
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        long start = System.nanoTime();
+        Log.d(TAG, "--> " + request.method() + " " + request.url());
+        Response response = chain.proceed(request);
+        long tookMs = (System.nanoTime() - start) / 1000000;
+        Log.d(TAG, "<-- " + response.code() + " " + request.url() + " (" + tookMs + "ms) "
+                + response.peekBody(4096).string());
+        return response;
+    }
+}

@@ -1,0 +1,7 @@
+package com.rennovan.base;
+
+public interface IBaseView {
+    void showProgress();
+
+    void finishProgress();
+}

@@ -1,0 +1,281 @@
+package stub.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The host that runs the app under Robolectric the way Android would: it starts the replacement
+ * server, launches activities from intents, follows the activities they start (handing results
+ * back), finishes those that finish, and runs the main looper in step with the clock while
+ * background work answers. It also reads what is on screen and draws it.
+ */
+public class Host {
+    private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private static final List<Integer> requestCodes = new ArrayList<>();
+    /** Intents for components outside this app (browser, installer, scanner ...), in order. */
+    public static final List<Intent> outside = new ArrayList<>();
+
+    static {
+        Servers.start();
+        // Retrofit picks its platform once, from java.vm.name: on Android its callbacks run on the
+        // main looper. Let it see the Android it runs on here.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, Host.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    public static Activity start(Class<? extends Activity> cls) {
+        return start(new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** Starts the activity the intent names, as a launcher would, and lets it settle. */
+    public static Activity start(Intent intent) {
+        if (top() != null && top().getApplication() != RuntimeEnvironment.getApplication()) {
+            // a new test: a new application, none of the old activities
+            stack.clear();
+            requestCodes.clear();
+            outside.clear();
+        }
+        launch(intent, -1);
+        idle(1500);
+        return top();
+    }
+
+    public static Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void launch(Intent intent, int requestCode) {
+        ComponentName c = intent.getComponent();
+        if (c == null || !c.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            outside.add(intent);
+            return;
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(c.getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no activity " + c.getClassName(), e);
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        requestCodes.add(requestCode);
+    }
+
+    /** Runs the main looper for about ms of real time, following starts and finishes. */
+    public static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            step();
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs until the condition holds, up to timeoutMs; returns whether it held. */
+    public static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            step();
+            if (condition.getAsBoolean()) {
+                idle(100);
+                return true;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static void step() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        ShadowApplication in = shadowOf(RuntimeEnvironment.getApplication());
+        Intent next;
+        while ((next = in.getNextStartedActivity()) != null) {
+            ShadowActivity.IntentForResult r = in.peekNextStartedActivityForResult();
+            int code = -1;
+            if (r != null && r.intent == next) {
+                in.getNextStartedActivityForResult();
+                code = r.requestCode;
+            }
+            launch(next, code);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (!c.get().isFinishing()) {
+                continue;
+            }
+            boolean wasTop = i == stack.size() - 1;
+            ShadowActivity child = shadowOf(c.get());
+            int code = requestCodes.remove(i);
+            stack.remove(i);
+            if (wasTop) {
+                c.pause();
+            }
+            c.stop().destroy();
+            if (wasTop && !stack.isEmpty()) {
+                ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
+                if (code >= 0) {
+                    shadowOf(back.get()).callOnActivityResult(code, child.getResultCode(), child.getResultIntent());
+                }
+                back.restart().resume();
+            }
+        }
+    }
+
+    public static View find(int id) {
+        Dialog d = dialog();
+        View v = d != null ? d.getWindow().getDecorView().findViewById(id) : null;
+        return v != null ? v : top().findViewById(id);
+    }
+
+    public static void click(int id) {
+        View v = find(id);
+        if (v == null) {
+            throw new IllegalStateException("no view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
+        }
+        v.performClick();
+        idle(300);
+    }
+
+    /** Clicks the first shown view whose text is the given one (or its clickable parent). */
+    public static void clickText(String text) {
+        Dialog d = dialog();
+        View v = d != null ? byText(d.getWindow().getDecorView(), text) : null;
+        if (v == null) {
+            v = byText(top().getWindow().getDecorView(), text);
+        }
+        if (v == null) {
+            throw new IllegalStateException("no view with text " + text);
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle(300);
+    }
+
+    private static View byText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = byText(g.getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void type(int id, String text) {
+        ((EditText) find(id)).setText(text);
+    }
+
+    /** The dialog shown last, while it shows. */
+    public static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts a user sees: the top screen's, the dialog's over it, and the last toast. */
+    public static List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), out);
+        Dialog d = dialog();
+        if (d != null) {
+            out.add("[dialog]");
+            collect(d.getWindow().getDecorView(), out);
+        }
+        Toast t = ShadowToast.getLatestToast();
+        if (t != null) {
+            out.add("[toast] " + ShadowToast.getTextOfLatestToast());
+        }
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence s = ((TextView) v).getText();
+            if (s != null && s.toString().trim().length() > 0) {
+                out.add(s.toString().trim());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the top screen, and the dialog over it, into a PNG file. */
+    public static void screenshot(File file) throws Exception {
+        View root = top().getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(b);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        Dialog d = dialog();
+        if (d != null) {
+            View dv = d.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.translate((root.getWidth() - dv.getWidth()) / 2f, (root.getHeight() - dv.getHeight()) / 2f);
+            dv.draw(canvas);
+        }
+        try (FileOutputStream o = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+    }
+}
