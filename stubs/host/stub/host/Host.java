@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -45,6 +46,8 @@ public class Host {
 
     static {
         Servers.start();
+        // a spinner tells its listener of a new selection once, when it lays out, as on a device
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         // Retrofit picks its platform once, from java.vm.name: on Android its callbacks run on the
         // main looper. Let it see the Android it runs on here.
         String vm = System.getProperty("java.vm.name");
@@ -95,6 +98,12 @@ public class Host {
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause().stop();
         }
+        // the new activity gets its own copy of the intent and its extras, parcelled as Android passes it
+        Parcel p = Parcel.obtain();
+        intent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        intent = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
         stack.add(Robolectric.buildActivity(cls, intent).setup());
         requestCodes.add(requestCode);
     }
@@ -210,6 +219,15 @@ public class Host {
             }
         }
         return null;
+    }
+
+    /** Answers the permission request the top screen made last as a user allowing it. */
+    public static void allowPermissions() {
+        ShadowActivity.PermissionsRequest r = shadowOf(top()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
+        int[] results = new int[r.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+        top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+        idle(300);
     }
 
     public static void type(int id, String text) {
