@@ -242,6 +242,13 @@ public class Host {
         return out;
     }
 
+    /** The texts shown inside one view (a list row, a page, a panel). */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
     private static void collect(View v, List<String> out) {
         if (!v.isShown()) {
             return;
