@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -176,7 +177,10 @@ public class Host {
         idle(300);
     }
 
-    /** Clicks the first shown view whose text is the given one (or its clickable parent). */
+    /**
+     * Clicks the first shown view whose text (or, while empty, hint) is the given one: the view or
+     * its clickable parent, or else the list item it is in, as a tap would.
+     */
     public static void clickText(String text) {
         Dialog d = dialog();
         View v = d != null ? byText(d.getWindow().getDecorView(), text) : null;
@@ -187,6 +191,13 @@ public class Host {
             throw new IllegalStateException("no view with text " + text);
         }
         while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                idle(300);
+                return;
+            }
             v = (View) v.getParent();
         }
         v.performClick();
@@ -197,7 +208,8 @@ public class Host {
         if (!v.isShown()) {
             return null;
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+        if (v instanceof TextView && (text.contentEquals(((TextView) v).getText())
+                || ((TextView) v).getText().length() == 0 && ((TextView) v).getHint() != null && text.contentEquals(((TextView) v).getHint()))) {
             return v;
         }
         if (v instanceof ViewGroup) {
