@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -42,6 +43,7 @@ public class Host {
     private static final List<Integer> requestCodes = new ArrayList<>();
     /** Intents for components outside this app (browser, installer, scanner ...), in order. */
     public static final List<Intent> outside = new ArrayList<>();
+    private static final List<Integer> outsideCodes = new ArrayList<>();
 
     static {
         Servers.start();
@@ -69,6 +71,7 @@ public class Host {
             stack.clear();
             requestCodes.clear();
             outside.clear();
+            outsideCodes.clear();
         }
         launch(intent, -1);
         idle(1500);
@@ -84,6 +87,7 @@ public class Host {
         ComponentName c = intent.getComponent();
         if (c == null || !c.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
             outside.add(intent);
+            outsideCodes.add(requestCode);
             return;
         }
         Class<? extends Activity> cls;
@@ -161,6 +165,18 @@ public class Host {
         }
     }
 
+    /** Answers the last intent for another app (a picker, a crop screen) with its result, as that app would. */
+    public static void answer(int resultCode, Intent data) {
+        shadowOf(top()).callOnActivityResult(outsideCodes.get(outsideCodes.size() - 1), resultCode, data);
+        idle(300);
+    }
+
+    /** Presses the back key on the top screen. */
+    public static void back() {
+        top().onBackPressed();
+        idle(300);
+    }
+
     public static View find(int id) {
         Dialog d = dialog();
         View v = d != null ? d.getWindow().getDecorView().findViewById(id) : null;
@@ -187,6 +203,14 @@ public class Host {
             throw new IllegalStateException("no view with text " + text);
         }
         while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                // a row of a list: the list hands the tap to its item listener
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int pos = list.getPositionForView(v);
+                list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+                idle(300);
+                return;
+            }
             v = (View) v.getParent();
         }
         v.performClick();

@@ -112,10 +112,15 @@ class CertApi implements Server.Handler {
                 return Reply.ok(d, "成功");
             }
             case "/cert/version/get": {
-                JsonObject d = version.deepCopy();
-                if (compareVersions(q.p("version"), version.get("name").getAsString()) >= 0) {
+                // state: 2 (exit) below exitBelow, 1 (forced) below forcedBelow, else 0 (optional)
+                String client = q.p("version");
+                JsonObject d = pick(version, "name", "detail", "url", "instructions");
+                d.addProperty("state", compareVersions(client, version.get("exitBelow").getAsString()) < 0 ? 2
+                        : compareVersions(client, version.get("forcedBelow").getAsString()) < 0 ? 1 : 0);
+                if (compareVersions(client, version.get("name").getAsString()) >= 0) {
                     d.addProperty("url", "");
                     d.addProperty("detail", "已是最新版本");
+                    return Reply.ok(d, "已是最新版本");
                 }
                 return Reply.ok(d, "成功");
             }
