@@ -44,6 +44,7 @@ public class Host {
     private static final List<Integer> requestCodes = new ArrayList<>();
     /** Intents for components outside this app (browser, installer, scanner ...), in order. */
     public static final List<Intent> outside = new ArrayList<>();
+    private static final List<Integer> outsideCodes = new ArrayList<>();
 
     static {
         Servers.start();
@@ -73,6 +74,7 @@ public class Host {
             stack.clear();
             requestCodes.clear();
             outside.clear();
+            outsideCodes.clear();
         }
         launch(intent, -1);
         idle(1500);
@@ -88,6 +90,7 @@ public class Host {
         ComponentName c = intent.getComponent();
         if (c == null || !c.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
             outside.add(intent);
+            outsideCodes.add(requestCode);
             return;
         }
         Class<? extends Activity> cls;
@@ -169,6 +172,18 @@ public class Host {
                 back.restart().resume();
             }
         }
+    }
+
+    /** Answers the last intent for another app (a picker, a crop screen) with its result, as that app would. */
+    public static void answer(int resultCode, Intent data) {
+        shadowOf(top()).callOnActivityResult(outsideCodes.get(outsideCodes.size() - 1), resultCode, data);
+        idle(300);
+    }
+
+    /** Presses the back key on the top screen. */
+    public static void back() {
+        top().onBackPressed();
+        idle(300);
     }
 
     public static View find(int id) {
