@@ -150,6 +150,7 @@ public class RegisterActivity extends BaseActivity {
             }
             case 3: // Send auth code failed!
                 ToastUtil.showShort(msgstr);
+                mHandler.removeMessages(4); // one countdown at a time
                 Message messageFail = new Message();
                 messageFail.what = 4;
                 m_nTickCount = 60;
