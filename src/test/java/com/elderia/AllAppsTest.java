@@ -2,10 +2,8 @@ package com.elderia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -13,9 +11,7 @@ import com.rennovan.activity.AllApplicationActivity;
 import com.rennovan.activity.MainActivity;
 import com.rennovan.activity.SecondWebviewActivity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +28,13 @@ public class AllAppsTest {
         Jobs.login("13800000002", "654321");
         assertTrue(Host.top() instanceof MainActivity);
         assertTrue(Host.waitFor(() -> Host.texts().contains("办事指南"), 5000));
-        assertEquals(Arrays.asList(Arrays.asList("智慧人社", "公积金查询", "公交出行", "办事指南"), Arrays.asList("智慧医疗", "编辑")), myAppPages());
+        assertEquals(Arrays.asList(Arrays.asList("智慧人社", "公积金查询", "公交出行", "办事指南"), Arrays.asList("智慧医疗", "编辑")), Jobs.myAppPages());
 
         // verified: the social-insurance tile opens the page for the user's ID
         Host.clickText("智慧人社");
         assertTrue(Host.top() instanceof SecondWebviewActivity);
-        assertEquals("http://www.city-portal.example:55902/zjh/insurance.html?aae135=321111198505050027", loadedUrl());
-        back(MainActivity.class);
+        assertEquals("http://www.city-portal.example:55902/zjh/insurance.html?aae135=321111198505050027", Jobs.loadedUrl(R.id.webview));
+        Jobs.back(MainActivity.class);
 
         // all apps: browse by block, search by name
         Host.clickText("搜索应用");
@@ -54,9 +50,9 @@ public class AllAppsTest {
         search("公交");
         Host.clickText("公交出行");
         assertTrue(Host.top() instanceof SecondWebviewActivity);
-        assertEquals("http://www.city-portal.example:55902/zjh/html/Transit/index.html", loadedUrl());
-        back(AllApplicationActivity.class);
-        back(MainActivity.class);
+        assertEquals("http://www.city-portal.example:55902/zjh/html/Transit/index.html", Jobs.loadedUrl(R.id.webview));
+        Jobs.back(AllApplicationActivity.class);
+        Jobs.back(MainActivity.class);
 
         // edit: the edit item opens all apps in edit mode; tap a my-app to remove it, an app of a
         // block to add it; 完成 saves
@@ -75,40 +71,12 @@ public class AllAppsTest {
         assertEquals("保存成功", Host.toast());
 
         // the home page reloads from the server with the saved apps
-        assertTrue(Host.waitFor(() -> myAppPages().equals(Arrays.asList(
+        assertTrue(Host.waitFor(() -> Jobs.myAppPages().equals(Arrays.asList(
                 Arrays.asList("智慧人社", "公积金查询", "办事指南", "智慧医疗"), Arrays.asList("新闻资讯", "编辑"))), 5000));
     }
 
     private static void search(String name) {
         Host.type(R.id.et_search_my_app, name);
         Host.idle(200);
-    }
-
-    private static String loadedUrl() {
-        return shadowOf((WebView) Host.find(R.id.webview)).getLastLoadedUrl();
-    }
-
-    private static void back(Class<?> to) {
-        Host.top().onBackPressed();
-        Host.idle(300);
-        assertTrue(to.isInstance(Host.top()));
-    }
-
-    /** The tiles on each page of the home's "my apps", paging through them as a user swipes. */
-    private static List<List<String>> myAppPages() {
-        ViewPager pager = (ViewPager) Host.find(R.id.first_icon_recycler);
-        List<List<String>> pages = new ArrayList<>();
-        for (int p = 0; p < pager.getAdapter().getCount(); p++) {
-            pager.setCurrentItem(p, false);
-            Host.idle(100);
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                    pages.add(Host.texts(pager.getChildAt(i)));
-                }
-            }
-        }
-        pager.setCurrentItem(0, false);
-        Host.idle(100);
-        return pages;
     }
 }

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.rennovan.activity.MainActivity;
 import com.rennovan.activity.SecondWebviewActivity;
@@ -23,7 +21,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import stub.host.Host;
 
@@ -43,7 +40,7 @@ public class HomePageTest {
         banner.getChildAt(0).performClick();
         Host.idle(300);
         assertTrue(Host.top() instanceof SecondWebviewActivity);
-        assertEquals("http://www.portal.example:55902/zjh/news/1.html", loadedUrl());
+        assertEquals("http://www.portal.example:55902/zjh/news/1.html", Jobs.loadedUrl(R.id.webview));
         assertTrue(Host.texts().containsAll(Arrays.asList("全民健身月开幕", "分享")));
         Host.top().onBackPressed();
         Host.idle(300);
@@ -53,7 +50,7 @@ public class HomePageTest {
         assertEquals(Arrays.asList("全民健身月开幕，场馆免费开放"), Host.texts(Host.find(R.id.marqueeView)));
 
         // my apps: 4 a page, the edit item last; one dot a page
-        assertEquals(Arrays.asList(Arrays.asList("新闻资讯", "体育设施", "足球赛场", "智慧人社"), Arrays.asList("编辑")), myAppPages());
+        assertEquals(Arrays.asList(Arrays.asList("新闻资讯", "体育设施", "足球赛场", "智慧人社"), Arrays.asList("编辑")), Jobs.myAppPages());
         assertEquals(2, ((ViewGroup) Host.find(R.id.llNavigationBar)).getChildCount());
 
         // service blocks with their tiles, highest sort first
@@ -63,18 +60,18 @@ public class HomePageTest {
                 blocks());
 
         // in edit state a tile shows the delete icon; tapping it takes the tile off the pager
-        GridView firstPage = (GridView) currentPage();
+        GridView firstPage = (GridView) Jobs.currentPage();
         MainFragmentData.BtSortLastListBean news = (MainFragmentData.BtSortLastListBean) firstPage.getAdapter().getItem(0);
         // the edit state comes with the tile from the server (isEditStatus 1); the replacement
         // server sends every tile outside it, so the test puts this one in it as such a reply would
         news.isEditStatus = 1;
         ((android.widget.BaseAdapter) firstPage.getAdapter()).notifyDataSetChanged();
         Host.idle(200);
-        View tile = ((GridView) currentPage()).getChildAt(0);
+        View tile = ((GridView) Jobs.currentPage()).getChildAt(0);
         assertEquals(View.VISIBLE, tile.findViewById(R.id.iv_edit_status_add_icon_list).getVisibility());
         tile.performClick();
         Host.idle(300);
-        assertEquals(Arrays.asList(Arrays.asList("体育设施", "足球赛场", "智慧人社", "编辑")), myAppPages());
+        assertEquals(Arrays.asList(Arrays.asList("体育设施", "足球赛场", "智慧人社", "编辑")), Jobs.myAppPages());
         assertEquals(View.GONE, Host.find(R.id.llNavigationBar).getVisibility());
 
         // pull to refresh reloads the page (the deleted tile was only taken off locally) and
@@ -82,7 +79,7 @@ public class HomePageTest {
         System.setProperty("stub.location.district", "丹徒区");
         ((SmartRefreshLayout) Host.find(R.id.smartRefreshLayout_home)).autoRefresh();
         assertTrue(Host.waitFor(() -> Host.texts().contains("21℃\n丹徒"), 5000));
-        assertEquals(Arrays.asList(Arrays.asList("新闻资讯", "体育设施", "足球赛场", "智慧人社"), Arrays.asList("编辑")), myAppPages());
+        assertEquals(Arrays.asList(Arrays.asList("新闻资讯", "体育设施", "足球赛场", "智慧人社"), Arrays.asList("编辑")), Jobs.myAppPages());
 
         // the server cannot be reached: the page built from the bundled example data shows
         String port = System.getProperty("http.proxyPort");
@@ -96,43 +93,13 @@ public class HomePageTest {
             System.setProperty("http.proxyPort", port);
             System.setProperty("https.proxyPort", port);
         }
-        assertEquals(Arrays.asList(Arrays.asList("新闻资讯", "智慧人社", "足球赛场", "体育设施"), Arrays.asList("编辑")), myAppPages());
+        assertEquals(Arrays.asList(Arrays.asList("新闻资讯", "智慧人社", "足球赛场", "体育设施"), Arrays.asList("编辑")), Jobs.myAppPages());
         assertEquals(Arrays.asList(
                 // three tiles: two on the left, the second one big on the right
                 Arrays.asList("民生服务", "智慧人社", "社保查询", "智慧医疗", "暂未开放", "公交出行", "实时公交"),
                 Arrays.asList("文体生活", "新闻资讯", "本地新闻", "体育设施", "场馆地图", "足球赛场", "赛事检录")),
                 blocks());
         assertEquals(1, ((ViewGroup) Host.find(R.id.home_banner)).getChildCount());
-    }
-
-    private static String loadedUrl() {
-        return Shadows.shadowOf((WebView) Host.find(R.id.webview)).getLastLoadedUrl();
-    }
-
-    /** The page of the "my apps" pager that shows. */
-    private static View currentPage() {
-        ViewPager pager = (ViewPager) Host.find(R.id.first_icon_recycler);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (page.getLeft() == pager.getScrollX()) {
-                return page;
-            }
-        }
-        throw new IllegalStateException("no page shows");
-    }
-
-    /** The tiles on each page of "my apps", paging through them as a user swipes. */
-    private static List<List<String>> myAppPages() {
-        ViewPager pager = (ViewPager) Host.find(R.id.first_icon_recycler);
-        List<List<String>> pages = new ArrayList<>();
-        for (int p = 0; p < pager.getAdapter().getCount(); p++) {
-            pager.setCurrentItem(p, false);
-            Host.idle(100);
-            pages.add(Host.texts(currentPage()));
-        }
-        pager.setCurrentItem(0, false);
-        Host.idle(100);
-        return pages;
     }
 
     /** The texts of each service block row. */

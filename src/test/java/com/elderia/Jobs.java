@@ -1,5 +1,16 @@
 package com.elderia;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import stub.host.Host;
 
 /** Steps that several tests take through the app's own screens. */
@@ -14,5 +25,42 @@ class Jobs {
         Host.type(R.id.et_login_pw, password);
         Host.click(R.id.tv_login);
         Host.waitFor(() -> !(Host.top() instanceof com.rennovan.activity.LoginActivity) || Host.toast() != null, 10000);
+    }
+
+    /** Presses back and checks which screen is then on top. */
+    static void back(Class<?> to) {
+        Host.back();
+        assertTrue(to.isInstance(Host.top()));
+    }
+
+    /** The URL the web view with this id loaded last. */
+    static String loadedUrl(int id) {
+        return shadowOf((WebView) Host.find(id)).getLastLoadedUrl();
+    }
+
+    /** The page of the home's "my apps" pager that shows. */
+    static View currentPage() {
+        ViewPager pager = (ViewPager) Host.find(R.id.first_icon_recycler);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                return page;
+            }
+        }
+        throw new IllegalStateException("no page shows");
+    }
+
+    /** The tiles on each page of the home's "my apps", paging through them as a user swipes. */
+    static List<List<String>> myAppPages() {
+        ViewPager pager = (ViewPager) Host.find(R.id.first_icon_recycler);
+        List<List<String>> pages = new ArrayList<>();
+        for (int p = 0; p < pager.getAdapter().getCount(); p++) {
+            pager.setCurrentItem(p, false);
+            Host.idle(100);
+            pages.add(Host.texts(currentPage()));
+        }
+        pager.setCurrentItem(0, false);
+        Host.idle(100);
+        return pages;
     }
 }

@@ -49,7 +49,7 @@ public class NewsMineTest {
         assertEquals("http://www.portal.example:55902/zjh/news/1.html",
                 shadowOf((WebView) Host.find(R.id.webview)).getLastLoadedUrl());
         assertTrue(Host.texts().contains("智慧镇江"));
-        back(MainActivity.class);
+        Jobs.back(MainActivity.class);
 
         // mine: the user, the accounts from the server, and the entries
         Host.click(R.id.ivMainBottomMine);
@@ -61,10 +61,10 @@ public class NewsMineTest {
 
         Host.clickText("张三");
         assertTrue(Host.top() instanceof SettingActivity);
-        back(MainActivity.class);
+        Jobs.back(MainActivity.class);
         Host.clickText("实名认证");
         assertTrue(Host.top() instanceof CertificationInputActivity);
-        back(MainActivity.class);
+        Jobs.back(MainActivity.class);
         Host.click(R.id.iv_mine_setting);
         assertTrue(Host.top() instanceof SettingActivity);
     }
@@ -101,11 +101,5 @@ public class NewsMineTest {
             view.loadUrl(url);
         }
         Host.idle(300);
-    }
-
-    private static void back(Class<?> to) {
-        Host.top().onBackPressed();
-        Host.idle(300);
-        assertTrue(to.isInstance(Host.top()));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.webkit.WebView;
 
 import com.elderia.activity.WebActivity;
 import com.rennovan.activity.CertificationInputActivity;
@@ -38,25 +37,25 @@ public class OpenTileTest {
         // a web tile opens its page under its name, with sharing
         Host.clickText("新闻资讯");
         assertTrue(Host.top() instanceof SecondWebviewActivity);
-        assertEquals("http://www.portal.example:55902/zjh/news.html", loadedUrl(R.id.webview));
+        assertEquals("http://www.portal.example:55902/zjh/news.html", Jobs.loadedUrl(R.id.webview));
         assertTrue(Host.texts().contains("新闻资讯"));
         assertTrue(Host.texts().contains("分享"));
-        back();
+        Jobs.back(MainActivity.class);
 
         // the WebActivity tile hands its URL over as Param
         Host.clickText("办事指南");
         assertTrue(Host.top() instanceof WebActivity);
         assertEquals("http://www.city-portal.example:55902/zjh/guide.html", Host.top().getIntent().getStringExtra("Param"));
-        assertEquals("http://www.city-portal.example:55902/zjh/guide.html", loadedUrl(R.id.web_view));
+        assertEquals("http://www.city-portal.example:55902/zjh/guide.html", Jobs.loadedUrl(R.id.web_view));
         assertTrue(Host.texts().contains("办事指南"));
-        back();
+        Jobs.back(MainActivity.class);
 
         // a tile naming a screen's class opens that screen
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Host.clickText("体育设施");
         assertTrue(Host.top() instanceof SportsFacilitiesActivity);
-        back();
+        Jobs.back(MainActivity.class);
 
         // the social-insurance tile needs real-name verification: it asks, and OK leads there
         Host.clickText("智慧人社");
@@ -64,15 +63,5 @@ public class OpenTileTest {
         assertTrue(Host.texts().contains("您还未进行实名认证，是否现在去认证？"));
         Host.clickText("去认证");
         assertTrue(Host.top() instanceof CertificationInputActivity);
-    }
-
-    private static String loadedUrl(int id) {
-        return shadowOf((WebView) Host.find(id)).getLastLoadedUrl();
-    }
-
-    private static void back() {
-        Host.top().onBackPressed();
-        Host.idle(300);
-        assertTrue(Host.top() instanceof MainActivity);
     }
 }
