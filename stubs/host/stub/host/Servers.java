@@ -9,25 +9,27 @@ import java.nio.file.Files;
  * Also gives the location stand-in its fix, as a device's GPS would.
  */
 public class Servers {
-    public static final File SMS = new File("target/sms.txt");
+    /** Files of this JVM's own server, so that test classes may run side by side. */
+    private static final String ID = "" + ProcessHandle.current().pid();
+    public static final File SMS = new File("target/sms-" + ID + ".txt");
 
     public static synchronized void start() {
         if (System.getProperty("stub.server.port") != null) {
             return;
         }
         try {
-            File portFile = new File("target/server.port");
+            File portFile = new File("target/server-" + ID + ".port");
             portFile.delete();
             SMS.delete();
             Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
                     "-cp", System.getProperty("server.classpath"), "stub.server.Server",
                     "stubs/server/data", "target/stub.p12", portFile.getPath(), SMS.getPath())
-                    .redirectErrorStream(true).redirectOutput(new File("target/server.log")).start();
+                    .redirectErrorStream(true).redirectOutput(new File("target/server-" + ID + ".log")).start();
             Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
             long end = System.currentTimeMillis() + 20000;
             while (!portFile.exists() || portFile.length() == 0) {
                 if (!p.isAlive() || System.currentTimeMillis() > end) {
-                    throw new IllegalStateException("replacement server did not start, see target/server.log");
+                    throw new IllegalStateException("replacement server did not start, see target/server-" + ID + ".log");
                 }
                 Thread.sleep(50);
             }
