@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -181,8 +183,18 @@ public class Host {
     }
 
     /** Presses the back key on the top screen. */
+    /** Presses back: a dialog that shows over the top screen takes the key, as on a phone; else the screen. */
     public static void back() {
-        top().onBackPressed();
+        Dialog d = dialog();
+        Context c = d != null ? d.getContext() : null;
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        if (c == top()) {
+            d.onBackPressed();
+        } else {
+            top().onBackPressed();
+        }
         idle(300);
     }
 

@@ -22,11 +22,13 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import stub.host.Host;
 
 /** Football-match check-in: match password, team choice, players checked in by their faces. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MatchCheckInTest {
     private static final String FACES = "stubs/server/data/web/www.portal.example/img/face/";
 

@@ -55,6 +55,7 @@ public class OpenTileTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Host.clickText("体育设施");
         assertTrue(Host.top() instanceof SportsFacilitiesActivity);
+        assertTrue(Host.waitFor(() -> Host.dialog() == null, 5000));
         Jobs.back(MainActivity.class);
 
         // the social-insurance tile needs real-name verification: it asks, and OK leads there

@@ -18,6 +18,7 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import stub.host.Host;
@@ -25,6 +26,7 @@ import stub.host.Servers;
 
 /** Real-name verification: name and ID checks, face liveness, the police check, the ID binding. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RealNameVerifyTest {
     private static final String FACES = "stubs/server/data/web/www.portal.example/img/face/";
     private static final String ID = "321102198704150024";

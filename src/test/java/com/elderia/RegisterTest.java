@@ -91,5 +91,10 @@ public class RegisterTest {
         assertTrue(Host.waitFor(() -> Host.top() instanceof MainActivity, 10000));
         assertEquals(mobile, WirelessZJ.getInstance().getUserSession().getMobile());
         assertEquals("王五", WirelessZJ.getInstance().getUserSession().getUsername());
+
+        // a new user starts with the default apps, which can be edited
+        assertTrue(Host.waitFor(() -> Host.texts().contains("编辑"), 5000));
+        assertEquals(java.util.Arrays.asList(java.util.Arrays.asList("新闻资讯", "智慧人社", "足球赛场", "体育设施"),
+                java.util.Arrays.asList("编辑")), Jobs.myAppPages());
     }
 }

@@ -29,10 +29,12 @@ import java.net.URL;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import stub.host.Host;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
 
     @Test
@@ -127,9 +129,12 @@ public class SettingsTest {
         assertEquals(Color.RED, up.getPixel(up.getWidth() / 2, up.getHeight() / 2));
         assertEquals("张小三", ((TextView) Host.find(R.id.tv_nick_mine)).getText().toString());
 
-        // log out: the login screen, and the next start shows it too; the new password logs in
+        // log out: the login screen, and the next start, in this process or a new one, shows it too;
+        // the new password logs in
         Host.click(R.id.iv_mine_setting);
         Host.click(R.id.ll_setting_quit);
+        assertTrue(Host.top() instanceof LoginActivity);
+        Host.start(StartActivity.class);
         assertTrue(Host.top() instanceof LoginActivity);
         WirelessZJ.getInstance().onCreate();
         Host.start(StartActivity.class);

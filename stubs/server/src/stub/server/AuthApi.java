@@ -97,7 +97,7 @@ class AuthApi implements Server.Handler {
                 u.addProperty("idCardNum", "");
                 u.addProperty("userCode", "");
                 u.addProperty("realName", "");
-                u.add("apps", new JsonArray());
+                u.add("apps", data.read("home.json").getAsJsonObject().getAsJsonArray("defaultApps").deepCopy());
                 u.add("accounts", new JsonArray());
                 data.users.add(u);
                 return Reply.ok(Data.userJson(u), "注册成功");

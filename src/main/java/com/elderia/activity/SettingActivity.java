@@ -250,6 +250,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener, Wb
 			public void onClick(View view) {
 					UserManager userManager = new UserManager();
 					userManager.deleteUserSession(SettingActivity.this);
+					WirelessZJ.getInstance().resetUserToGuest();
 					AuthnHelper.getInstance(SettingActivity.this).delScrip();
 					// Clearing autoLogin before the login screen opens stops it from signing
 					// straight back in. Then every tracked activity is finished.
