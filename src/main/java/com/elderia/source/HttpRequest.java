@@ -54,6 +54,20 @@ public class HttpRequest {
     }
 
     /**
+     * POST of a body already written as a form ("a=1&b=2"), sent as it is; params, when given, go
+     * into the query.
+     */
+    public String _postFormString(String url, Map<String, String> params, String body, String charset)
+            throws HttpRequestException {
+        try {
+            return decode(send(withQuery(url, params, charset), body.getBytes(charset),
+                    "application/x-www-form-urlencoded; charset=" + charset), charset);
+        } catch (UnsupportedEncodingException e) {
+            throw new HttpRequestException(0, charset, e);
+        }
+    }
+
+    /**
      * The cookies the last answer set, as "name=value; name=value".
      */
     public String getcookies() {

@@ -41,6 +41,24 @@ public class CommonUtil {
     private static ProgressDialog progressDialog;
 
     /**
+     * 公交首末班时间：把 "0630"、"6:30"、"06:30:00" 之类写成 "06:30"，返回 {首班, 末班}；
+     * 任一为空或读不出时返回 null。
+     */
+    public static String[] parseBusTime(String first, String last) {
+        String f = busTime(first);
+        String l = busTime(last);
+        return f == null || l == null ? null : new String[]{f, l};
+    }
+
+    private static String busTime(String time) {
+        if (time == null) {
+            return null;
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^(\\d{1,2}):?(\\d{2})(:\\d{2})?$").matcher(time.trim());
+        return m.matches() ? String.format("%02d:%s", Integer.parseInt(m.group(1)), m.group(2)) : null;
+    }
+
+    /**
      * 上传用户操作记录（1 首页、2 轮播图、3 应用、4 新闻、5 我的），结果不提示。
      */
     public static void doAddOpinion(int type, String key) {

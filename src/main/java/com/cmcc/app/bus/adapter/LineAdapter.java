@@ -68,7 +68,7 @@ public class LineAdapter extends BaseAdapter {
 
         String time = "";
         // The range is built from each time's hour and minute, e.g. "07:30 - 22:00".
-        if (firstArr.length >= 2 || lastArr.length >= 2) {
+        if (firstArr.length >= 2 && lastArr.length >= 2) {
             time = firstArr[0] + ":" + firstArr[1] + " - " + lastArr[0] + ":" + lastArr[1];
         }
 

@@ -134,7 +134,7 @@ public class BaseActivity extends Activity {
 	}
 
 	public void showProgress() {
-		progress.dismiss();
+		progress.show();
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class BaseActivity extends Activity {
 	public void goActivity(String activityId) {
 		if (activityId.equals(IConst.ACTIVITY_BUS)) {
 			Intent intent = new Intent();
-			intent.setClass(this, BusLineActivity.class);
+			intent.setClass(this, BusIndexActivity.class);
 			startActivity(intent);
 		} else if (activityId.equals("activity_lines")) {
 			Intent intent = new Intent();
@@ -165,11 +165,11 @@ public class BaseActivity extends Activity {
 			startActivity(intent);
 		} else if (activityId.equals("activity_stations")) {
 			Intent intent = new Intent();
-			intent.setClass(this, StationActivity.class);
+			intent.setClass(this, BusIndexActivity.class);
 			startActivity(intent);
 		} else if (activityId.equals("activity_linechange")) {
 			Intent intent = new Intent();
-			intent.setClass(this, ChangeActivity.class);
+			intent.setClass(this, BusIndexActivity.class);
 			startActivity(intent);
 		}
 	}

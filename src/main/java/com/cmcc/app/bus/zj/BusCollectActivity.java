@@ -166,7 +166,7 @@ public class BusCollectActivity extends Fragment implements OnRefreshLoadmoreLis
         i.putExtra("com.cmcc.app.bus.firsttime1", data.get(position).getStartTimeBack());
         i.putExtra("com.cmcc.app.bus.lasttime1", data.get(position).getEndTimeBack());
         i.putExtra("com.cmcc.app.bus.linename", data.get(position).getName());
-        i.putExtra("", data.get(position).getArea());
+        i.putExtra("com.cmcc.app.bus.area", data.get(position).getArea());
         startActivityForResult(i, 1);
     }
 

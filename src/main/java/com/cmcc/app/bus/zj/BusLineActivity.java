@@ -106,8 +106,7 @@ public class BusLineActivity extends Fragment {
 	private View fragmentView;
 	private Dialog dialog;
 
-	final BusFavoriteHelper favoriteDbHelper = BusFavoriteHelper
-			.getInstance(getActivity());
+	private BusFavoriteHelper favoriteDbHelper;
 
 	private String fromStationName, toStationName;
 	private String firsttime, lasttime, firsttime1, lasttime1;
@@ -201,6 +200,7 @@ public class BusLineActivity extends Fragment {
 		fragmentView = inflater.inflate(R.layout.bus_line_activity, null);
 		getActivity().getIntent();
 		progress = new ProgressDialog(getActivity());
+		favoriteDbHelper = BusFavoriteHelper.getInstance(getActivity().getApplicationContext());
 
 
 

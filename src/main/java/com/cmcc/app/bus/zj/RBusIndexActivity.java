@@ -86,15 +86,15 @@ public class RBusIndexActivity extends BaseActivity {
 				// Reordering one requires reordering the other.
 				switch(position){
 					case 0:
-						intent.setClass(RBusIndexActivity.this, BusLineActivity.class);
+						intent.setClass(RBusIndexActivity.this, BusIndexActivity.class);
 						startActivity(intent);
 						break;
 					case 1:
-						intent.setClass(RBusIndexActivity.this, StationActivity.class);
+						intent.setClass(RBusIndexActivity.this, BusIndexActivity.class);
 						startActivity(intent);
 						break;
 					case 2:
-						intent.setClass(RBusIndexActivity.this, ChangeActivity.class);
+						intent.setClass(RBusIndexActivity.this, BusIndexActivity.class);
 						startActivity(intent);
 						break;
 					// With exactly three entries this cannot be reached. Otherwise it shows a
