@@ -6,6 +6,8 @@ package com.elderia.source;
  */
 public class SiteTools {
     public static final String SITE = "http://www.city-portal.example/";
+    /** The e-paper and article pages (page.php). */
+    public static final String PAPER_SITE = "https://paper-site.example/";
 
     /**
      * param followed by the client parameters, for a query string.
@@ -16,6 +18,10 @@ public class SiteTools {
 
     public static String getApiUrl(String... params) {
         return build("api.php", params);
+    }
+
+    public static String getSiteUrl(String... params) {
+        return PAPER_SITE + "page.php?" + initGetParam(String.join("&", params));
     }
 
     public static String getMobileUrl(String... params) {
