@@ -59,4 +59,26 @@ public class BDLocation {
     public float getDirection() {
         return 0f;
     }
+
+    /** The fix is taken when it is read: its time is now, as the SDK formats it. */
+    public String getTime() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    /** No speed, satellites, address or operator: the fix comes from a setting. */
+    public float getSpeed() {
+        return 0f;
+    }
+
+    public int getSatelliteNumber() {
+        return 0;
+    }
+
+    public String getAddrStr() {
+        return null;
+    }
+
+    public int getOperators() {
+        return 0;
+    }
 }

@@ -29,6 +29,16 @@ public class LocationClient {
         }
     }
 
+    /** The older listener interface, fed the same results. */
+    public void registerLocationListener(final BDLocationListener listener) {
+        registerLocationListener(new BDAbstractLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                listener.onReceiveLocation(location);
+            }
+        });
+    }
+
     public void unRegisterLocationListener(BDAbstractLocationListener listener) {
         mListeners.remove(listener);
     }

@@ -42,4 +42,7 @@ public class LocationClientOption {
 
     public void setIsNeedLocationDescribe(boolean need) {
     }
+
+    public void setNeedDeviceDirect(boolean need) {
+    }
 }

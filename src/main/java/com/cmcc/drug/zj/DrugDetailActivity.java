@@ -27,6 +27,7 @@ import com.cmcc.drug.model.Pharmacy;
 import com.elderia.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -84,8 +85,11 @@ public class DrugDetailActivity extends BaseActivity {
 		setContentView(R.layout.drug_insight_activity);
 		Bundle extras = getIntent().getBundleExtra("DrugDetail");
 		model = (Drug) extras.getSerializable("DrugDetail");
+		List<Pharmacy> pharmacys = (List<Pharmacy>) getIntent().getBundleExtra("Pharmacys").getSerializable("Pharmacys");
+		filterArray(pharmacys == null ? new ArrayList<Pharmacy>() : pharmacys);
 		initListener();
 		initWidget();
+		Getmylocation();
 
 	}
 	
@@ -194,11 +198,7 @@ public class DrugDetailActivity extends BaseActivity {
 			Pharmacy stu1 = (Pharmacy) obj1;
 			Pharmacy stu2 = (Pharmacy) obj2;
 			try {
-				if (stu1.getDistance() > stu2.getDistance()) {
-					return 1;
-				} else {
-					return -1;
-				}
+				return Double.compare(stu1.getDistance(), stu2.getDistance());
 			} catch (Exception e) {
 				e.printStackTrace();
 				return -1;
@@ -212,7 +212,8 @@ public class DrugDetailActivity extends BaseActivity {
 
 		@Override
 		public void onReceiveLocation(BDLocation lo) {
-			if (lo.getLocType() == BDLocation.TypeNetWorkLocation) {
+			if (lo.getLocType() == BDLocation.TypeNetWorkLocation
+					|| lo.getLocType() == BDLocation.TypeGpsLocation) {
 				StringBuffer sb = new StringBuffer(256);
 				sb.append("time : ");
 				sb.append(lo.getTime());
@@ -267,6 +268,7 @@ public class DrugDetailActivity extends BaseActivity {
 
 			if (lstdata != null) {
 				setdistance(lstdata);
+				Collections.sort(lstdata, new ComparatorParmacy());
 				_hander.sendEmptyMessage(1);
 			}
 		}

@@ -61,11 +61,15 @@ public class PharmacyActivity extends BaseActivity {
 		lstdata = new ArrayList<Pharmacy>();
 		Intent it = getIntent();
 		Bundle bd = it.getBundleExtra("Pharmacys");
-		// The launching intent must carry a bundle "Pharmacys" holding a serialized
-		// List<Pharmacy>; a missing bundle or list throws here.
-		List<Pharmacy> tempList = (List<Pharmacy>) bd
-				.getSerializable("Pharmacys");
-		this.filterArray(tempList);
+		// A bundle "Pharmacys" holding a serialized List<Pharmacy> is shown once located; without
+		// one (opened from a tile) the first fix loads every pharmacy.
+		if (bd != null) {
+			List<Pharmacy> tempList = (List<Pharmacy>) bd
+					.getSerializable("Pharmacys");
+			this.filterArray(tempList);
+		} else {
+			lstdata = null;
+		}
 		initListener();
 		this.Getmylocation();
 	}
@@ -118,12 +122,15 @@ public class PharmacyActivity extends BaseActivity {
 
 		PharmacyParser paser = new PharmacyParser();
 		List<Pharmacy> templst = paser.paserPharmacy(soapData);
+		if (templst == null) {
+			_hander.sendEmptyMessage(0);
+			return;
+		}
 
 		for (int i = 0; i < templst.size(); i++) {
 			if (keywords != null || keywords != "") {
-				// The search text is compiled as a regular expression, so "." matches any
-				// character and an unbalanced bracket throws PatternSyntaxException.
-				Pattern pattern = Pattern.compile(keywords);
+				// The search text is matched literally, as part of the name.
+				Pattern pattern = Pattern.compile(Pattern.quote(keywords));
 				Matcher matcher = pattern.matcher(templst.get(i).getCompName());
 				if (matcher.find()) {
 					lstdata.add(templst.get(i));
@@ -279,8 +286,9 @@ public class PharmacyActivity extends BaseActivity {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 
-			// Only network-based fixes are used to set the user position.
-			if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
+			// Network and GPS fixes set the user position.
+			if (location.getLocType() == BDLocation.TypeNetWorkLocation
+					|| location.getLocType() == BDLocation.TypeGpsLocation) {
 				StringBuffer sb = new StringBuffer(256);
 				sb.append("time : ");
 				sb.append(location.getTime());
@@ -381,10 +389,7 @@ public class PharmacyActivity extends BaseActivity {
 		public int compare(Object arg0, Object arg1) {
 			Pharmacy user2 = (Pharmacy) arg0;
 			Pharmacy user1 = (Pharmacy) arg1;
-			if (user2.getDistance() > user1.getDistance())
-				return 1;
-			else
-				return -1;
+			return Double.compare(user2.getDistance(), user1.getDistance());
 		}
 	}
 }

@@ -4,6 +4,7 @@ import com.cmcc.fitness.model.fitness;
 import com.elderia.source.HttpRequest;
 
 import java.net.URI;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,8 +15,8 @@ import org.json.JSONObject;
 public class fitnessinfo {
 
 	/**
-	 * A null or empty keyword is replaced by "%". The keyword is appended to the query string
-	 * unencoded.
+	 * A null or empty keyword is replaced by "%" (any address). The keyword goes into the query
+	 * string encoded in GBK, as the service reads it.
 	 */
 	public static List<fitness> Getfitnessinfo(String kw) {
 		String kwf="";
@@ -30,7 +31,7 @@ public class fitnessinfo {
 		}
 		URI url = null;
 		try{
-			url = URI.create("https://www.wcity.example/wcity/"+"fitness.php?addr="+kwf);
+			url = URI.create("https://www.wcity.example/wcity/"+"fitness.php?addr="+URLEncoder.encode(kwf, "gbk"));
 		}catch(Exception e)
 		{
 			e.printStackTrace();

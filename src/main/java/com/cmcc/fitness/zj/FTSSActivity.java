@@ -45,11 +45,11 @@ public class FTSSActivity extends BaseActivity implements View.OnClickListener,
 		url = intent.getStringExtra("channel");
 
 		// The "taget" extra defaults to 0 when absent, so the title is replaced only when a caller
-		// passes 1, as LOMenuActivity does.
+		// passes 1 (LOMenuActivity, sports lottery) or 2 (WELMenuActivity, welfare lottery).
 		int tag = intent.getIntExtra("taget", 0);
-		if (tag == 1) {
+		if (tag == 1 || tag == 2) {
 			TextView tx_title = (TextView) findViewById(R.id.title_tv);
-			tx_title.setText("镇江体彩");
+			tx_title.setText(tag == 1 ? "镇江体彩" : "镇江福彩");
 
 		}
 		

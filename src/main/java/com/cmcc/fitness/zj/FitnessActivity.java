@@ -173,12 +173,13 @@ public class FitnessActivity extends BaseActivity {
 				try {
 					
 					// Argument order is place lng, lat, then own lng, lat. A parse failure, e.g.
-					// mylng still null, is caught and leaves that entry's distance unset.
+					// mylng still null, is caught and marks that entry's distance unknown.
 					double longDistance = GetLongDistance(Double.valueOf(lo2), Double.valueOf(la2),Double.valueOf(mylng), Double.valueOf(mylat));
 					lstdata.get(i).setDistance(longDistance);
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					fit.get(i).setDistance(1000000.0);
 				}
 				
 			}
@@ -241,8 +242,9 @@ public class FitnessActivity extends BaseActivity {
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			// Only network-type fixes are accepted; every other result counts as a failed attempt.
-			if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
+			// Network and GPS fixes are accepted; every other result counts as a failed attempt.
+			if (location.getLocType() == BDLocation.TypeNetWorkLocation
+					|| location.getLocType() == BDLocation.TypeGpsLocation) {
 
 				StringBuffer sb = new StringBuffer(256);
 				sb.append("time : ");
@@ -284,7 +286,7 @@ public class FitnessActivity extends BaseActivity {
 
 				mLocationClient.stop();
 			} else {
-				// On the sixth non-network result (i reaches 6) the fixed fallback coordinate is
+				// On the sixth failed result (i reaches 6) the fixed fallback coordinate is
 				// used and updates stop.
 				i++;
 				if (i > 5) {

@@ -278,8 +278,9 @@ public class WELMenuActivity extends BaseActivity {
 			Intent newActivity = new Intent();
 			newActivity.setClass(WELMenuActivity.this, FTSSActivity.class);
 			newActivity.putExtra("channel", channel.get(message));
-			// The key is spelled "taget", and the receiving page must use the same spelling.
-			newActivity.putExtra("taget", 1);
+			// The key is spelled "taget", and the receiving page must use the same spelling; 2
+			// titles it for the welfare lottery.
+			newActivity.putExtra("taget", 2);
 			startActivity(newActivity);
 		} else {
 			Toast.makeText(WELMenuActivity.this, "栏目暂时关闭", Toast.LENGTH_LONG)
