@@ -59,4 +59,28 @@ public class BDLocation {
     public float getDirection() {
         return 0f;
     }
+
+    /** The time of the fix, as the SDK formats it. */
+    public String getTime() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date());
+    }
+
+    /** The fix is taken standing still. */
+    public float getSpeed() {
+        return 0f;
+    }
+
+    public int getSatelliteNumber() {
+        return locType == TypeGpsLocation ? 4 : 0;
+    }
+
+    /** No mobile operator is known. */
+    public int getOperators() {
+        return 0;
+    }
+
+    /** The address: city and district of the fix, as far as the settings give them. */
+    public String getAddrStr() {
+        return city == null ? null : city + (district == null ? "" : district);
+    }
 }

@@ -14,7 +14,7 @@ import java.util.List;
 
 public class LocationClient {
     private final Handler mMain = new Handler(Looper.getMainLooper());
-    private final List<BDAbstractLocationListener> mListeners = new ArrayList<>();
+    private final List<Object> mListeners = new ArrayList<>();
     private boolean mStarted;
 
     public LocationClient(Context context) {
@@ -33,6 +33,20 @@ public class LocationClient {
         mListeners.remove(listener);
     }
 
+    public void registerLocationListener(BDLocationListener listener) {
+        if (!mListeners.contains(listener)) {
+            mListeners.add(listener);
+        }
+    }
+
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        mListeners.remove(listener);
+    }
+
+    public String getVersion() {
+        return "stand-in";
+    }
+
     public boolean isStarted() {
         return mStarted;
     }
@@ -46,8 +60,12 @@ public class LocationClient {
                     return;
                 }
                 BDLocation location = readFix();
-                for (BDAbstractLocationListener listener : new ArrayList<>(mListeners)) {
-                    listener.onReceiveLocation(location);
+                for (Object listener : new ArrayList<>(mListeners)) {
+                    if (listener instanceof BDLocationListener) {
+                        ((BDLocationListener) listener).onReceiveLocation(location);
+                    } else {
+                        ((BDAbstractLocationListener) listener).onReceiveLocation(location);
+                    }
                 }
             }
         });

@@ -4,7 +4,7 @@ package com.baidu.location;
 
 public class LocationClientOption {
     public enum LocationMode {
-        Hight_Accuracy
+        Hight_Accuracy, Battery_Saving, Device_Sensors
     }
 
     public void setLocationMode(LocationMode mode) {
@@ -41,5 +41,8 @@ public class LocationClientOption {
     }
 
     public void setIsNeedLocationDescribe(boolean need) {
+    }
+
+    public void setNeedDeviceDirect(boolean need) {
     }
 }

@@ -17,6 +17,7 @@ import com.baidu.mapapi.search.route.PlanNode;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteLine;
+import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.gartetix.overlayutil.DrivingRouteOverlay;
 import com.gartetix.overlayutil.WalkingRouteOverlay;
@@ -151,14 +152,17 @@ public class HYHBaiduMapRoute {
     }
 
 
-    //检索步行路线，当前按驾车路线检索
+    //检索步行路线
     public void searchWalkRoute() {
-        // This issues a driving search, so its result arrives in onGetDrivingRouteResult.
-        searchDriveRoute();
+        searchRoute(true);
     }
 
     //检索驾车路线
     public void searchDriveRoute() {
+        searchRoute(false);
+    }
+
+    private void searchRoute(boolean walk) {
 
 
         //显示进度条
@@ -182,6 +186,10 @@ public class HYHBaiduMapRoute {
         PlanNode enNode = PlanNode.withLocation(poiLatLng);
 
         //检索
+        if (walk) {
+            routeSearch.walkingSearch(new WalkingRoutePlanOption().from(stNode).to(enNode));
+            return;
+        }
         routeSearch.drivingSearch(new DrivingRoutePlanOption()
                 .from(stNode)
                 .to(enNode));

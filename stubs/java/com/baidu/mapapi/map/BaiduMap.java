@@ -2,7 +2,8 @@
 // on its MapView as one small ImageView (tag = the Marker) whose click calls the marker-click
 // listener, as a tap on the marker would; a click on the MapView itself calls the map-click
 // listener with the map centre. showInfoWindow adds the window's view to the MapView and
-// hideInfoWindow removes it. addOverlay may be called from any thread.
+// hideInfoWindow removes it. addOverlay may be called from any thread. Polylines are drawn by the
+// MapView; a map status update moves the centre and zoom at once (no animation).
 package com.baidu.mapapi.map;
 
 import android.os.Handler;
@@ -16,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BaiduMap {
+    public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_SATELLITE = 2;
 
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
@@ -27,11 +30,16 @@ public class BaiduMap {
         boolean onMapPoiClick(MapPoi mapPoi);
     }
 
+    public interface OnMapLongClickListener {
+        void onMapLongClick(LatLng point);
+    }
+
     private final MapView mMapView;
     private final Handler mMain = new Handler(Looper.getMainLooper());
     private final List<Overlay> mOverlays = new ArrayList<>();
     private OnMarkerClickListener mOnMarkerClickListener;
     private OnMapClickListener mOnMapClickListener;
+    private OnMapLongClickListener mOnMapLongClickListener;
     private InfoWindow mInfoWindow;
     private boolean mFollowing;
 
@@ -45,6 +53,16 @@ public class BaiduMap {
                 }
             }
         });
+        mapView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (mOnMapLongClickListener == null) {
+                    return false;
+                }
+                mOnMapLongClickListener.onMapLongClick(mMapView.center);
+                return true;
+            }
+        });
     }
 
     /** The user's position is not drawn; see setMyLocationData. */
@@ -53,6 +71,39 @@ public class BaiduMap {
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
         mFollowing = configuration.locationMode == MyLocationConfiguration.LocationMode.FOLLOWING;
+    }
+
+    /** The older SDKs' spelling of setMyLocationConfiguration. */
+    public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
+        setMyLocationConfiguration(configuration);
+    }
+
+    /** Traffic is not drawn. */
+    public void setTrafficEnabled(boolean enabled) {
+    }
+
+    public MapStatus getMapStatus() {
+        return new MapStatus(mMapView.zoom, mMapView.center);
+    }
+
+    public float getMaxZoomLevel() {
+        return 21f;
+    }
+
+    public float getMinZoomLevel() {
+        return 4f;
+    }
+
+    public Projection getProjection() {
+        return new Projection(mMapView);
+    }
+
+    public void animateMapStatus(MapStatusUpdate update) {
+        setMapStatus(update);
+    }
+
+    public void setOnMapLongClickListener(OnMapLongClickListener listener) {
+        mOnMapLongClickListener = listener;
     }
 
     public void setMyLocationData(MyLocationData data) {
@@ -66,8 +117,14 @@ public class BaiduMap {
         if (update.center != null) {
             mMapView.center = update.center;
         }
-        if (update.status != null) {
-            mMapView.zoom = update.status.zoom;
+        if (update.bounds != null) {
+            mMapView.zoom = mMapView.zoomToShow(update.bounds);
+        }
+        if (update.status != null && update.status.target != null) {
+            mMapView.center = update.status.target;
+        }
+        if (update.status != null && !Float.isNaN(update.status.zoom)) {
+            mMapView.zoom = Math.max(getMinZoomLevel(), Math.min(getMaxZoomLevel(), update.status.zoom));
         }
         mMapView.placeChildren();
     }
@@ -86,6 +143,7 @@ public class BaiduMap {
             return null;
         }
         final Overlay overlay = options.create();
+        overlay.map = this;
         synchronized (mOverlays) {
             mOverlays.add(overlay);
         }
@@ -102,7 +160,39 @@ public class BaiduMap {
                 }
             });
         }
+        if (overlay instanceof Polyline) {
+            mMapView.postInvalidate();
+        }
         return overlay;
+    }
+
+    void removeOverlay(final Overlay overlay) {
+        synchronized (mOverlays) {
+            mOverlays.remove(overlay);
+        }
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = mMapView.getChildCount() - 1; i >= 0; i--) {
+                    if (mMapView.getChildAt(i).getTag() == overlay) {
+                        mMapView.removeViewAt(i);
+                    }
+                }
+                mMapView.invalidate();
+            }
+        });
+    }
+
+    List<Polyline> polylines() {
+        List<Polyline> lines = new ArrayList<>();
+        synchronized (mOverlays) {
+            for (Overlay o : mOverlays) {
+                if (o instanceof Polyline) {
+                    lines.add((Polyline) o);
+                }
+            }
+        }
+        return lines;
     }
 
     public void clear() {
@@ -112,8 +202,14 @@ public class BaiduMap {
         runOnMain(new Runnable() {
             @Override
             public void run() {
-                mMapView.removeAllViews();
+                for (int i = mMapView.getChildCount() - 1; i >= 0; i--) {
+                    Object tag = mMapView.getChildAt(i).getTag();
+                    if (tag instanceof Marker || tag instanceof InfoWindow) {
+                        mMapView.removeViewAt(i);
+                    }
+                }
                 mInfoWindow = null;
+                mMapView.invalidate();
             }
         });
     }

@@ -2,6 +2,7 @@
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
 
 public class MapStatusUpdateFactory {
     public static MapStatusUpdate newLatLng(LatLng latLng) {
@@ -10,5 +11,19 @@ public class MapStatusUpdateFactory {
 
     public static MapStatusUpdate newMapStatus(MapStatus mapStatus) {
         return new MapStatusUpdate(null, mapStatus);
+    }
+
+    public static MapStatusUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new MapStatusUpdate(latLng, new MapStatus(zoom, null));
+    }
+
+    public static MapStatusUpdate newLatLngBounds(LatLngBounds bounds) {
+        MapStatusUpdate u = new MapStatusUpdate(bounds.getCenter(), null);
+        u.bounds = bounds;
+        return u;
+    }
+
+    public static MapStatusUpdate zoomTo(float zoom) {
+        return new MapStatusUpdate(null, new MapStatus(zoom, null));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Map SDK's Marker: a point overlay with its icon and extra data.
+// Stand-in for the Baidu Map SDK's Marker: a point overlay with its icon, title, z-index and extra data.
 package com.baidu.mapapi.map;
 
 import android.os.Bundle;
@@ -8,12 +8,16 @@ import com.baidu.mapapi.model.LatLng;
 public class Marker extends Overlay {
     private final LatLng position;
     private final Bundle extraInfo;
+    private final String title;
+    private final int zIndex;
     final BitmapDescriptor icon;
 
-    Marker(LatLng position, BitmapDescriptor icon, Bundle extraInfo) {
+    Marker(LatLng position, BitmapDescriptor icon, Bundle extraInfo, String title, int zIndex) {
         this.position = position;
         this.icon = icon;
         this.extraInfo = extraInfo;
+        this.title = title;
+        this.zIndex = zIndex;
     }
 
     public LatLng getPosition() {
@@ -22,5 +26,13 @@ public class Marker extends Overlay {
 
     public Bundle getExtraInfo() {
         return extraInfo;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getZIndex() {
+        return zIndex;
     }
 }

@@ -9,6 +9,8 @@ public class MarkerOptions extends OverlayOptions {
     private LatLng position;
     private BitmapDescriptor icon;
     private Bundle extraInfo;
+    private String title;
+    private int zIndex;
 
     /** Map tilt is not drawn, so perspective is ignored. */
     public MarkerOptions perspective(boolean perspective) {
@@ -30,8 +32,18 @@ public class MarkerOptions extends OverlayOptions {
         return this;
     }
 
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public MarkerOptions zIndex(int zIndex) {
+        this.zIndex = zIndex;
+        return this;
+    }
+
     @Override
     Overlay create() {
-        return new Marker(position, icon, extraInfo);
+        return new Marker(position, icon, extraInfo, title, zIndex);
     }
 }

@@ -18,8 +18,8 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.gartetix.a.b_2;
-import com.gartetix.a.c;
+import com.gartetix.libs.HYHBaiduMapRoute;
+import com.gartetix.libs.HYHBaiduMapView;
 import com.elderia.R;
 
 import java.util.ArrayList;
@@ -38,8 +38,8 @@ public class PriceMapActivity extends BaseActivity {
 	private String goodid;
 	private MapView mMapView;
 	private List<com.cmcc.price.b.b_2> models = null;// 地标信息集合
-	private c hyhBaiduMapView;// 地图对象
-	private b_2 baiduMapRoute;// 路线规划对象
+	private HYHBaiduMapView hyhBaiduMapView;// 地图对象
+	private HYHBaiduMapRoute baiduMapRoute;// 路线规划对象
 	private String mylat;
 	private String mylng;
 
@@ -81,8 +81,8 @@ public class PriceMapActivity extends BaseActivity {
 	 */
 	private void initialmap() {
 
-		hyhBaiduMapView = new c();
-		mMapView = hyhBaiduMapView.a(PriceMapActivity.this);
+		hyhBaiduMapView = new HYHBaiduMapView();
+		mMapView = hyhBaiduMapView.initMapView(PriceMapActivity.this);
 		((LinearLayout) findViewById(R.id.mapviewLayout)).addView(mMapView);
 
 	}
@@ -153,9 +153,9 @@ public class PriceMapActivity extends BaseActivity {
 					.icon(bitmap).zIndex(i);
 
 			// zIndex(i) stacks later points above earlier ones.
-			hyhBaiduMapView.b.addOverlay(ooA);
+			hyhBaiduMapView.mBaiduMap.addOverlay(ooA);
 		}
-		hyhBaiduMapView.b
+		hyhBaiduMapView.mBaiduMap
 				.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
 
 					@Override
@@ -169,7 +169,7 @@ public class PriceMapActivity extends BaseActivity {
 		// This draws a 10 px red line through every point in order.
 		OverlayOptions ooPolyline = new PolylineOptions().color(Color.rgb(255,
 				0, 0)).width(10).points(pointxy);
-		hyhBaiduMapView.b.addOverlay(ooPolyline);
+		hyhBaiduMapView.mBaiduMap.addOverlay(ooPolyline);
 
 	}
 
