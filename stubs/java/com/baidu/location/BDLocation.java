@@ -60,25 +60,27 @@ public class BDLocation {
         return 0f;
     }
 
-    /** The fix is taken when it is read: its time is now, as the SDK formats it. */
+    /** The time of the fix, as the SDK formats it. */
     public String getTime() {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date());
     }
 
-    /** No speed, satellites, address or operator: the fix comes from a setting. */
+    /** The fix is taken standing still. */
     public float getSpeed() {
         return 0f;
     }
 
     public int getSatelliteNumber() {
-        return 0;
+        return locType == TypeGpsLocation ? 4 : 0;
     }
 
-    public String getAddrStr() {
-        return null;
-    }
-
+    /** No mobile operator is known. */
     public int getOperators() {
         return 0;
+    }
+
+    /** The address: city and district of the fix, as far as the settings give them. */
+    public String getAddrStr() {
+        return city == null ? null : city + (district == null ? "" : district);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu Location SDK's BDLocationListener (the older listener interface): receives the
-// client's results, as BDAbstractLocationListener does.
+// Stand-in for the Baidu Location SDK's BDLocationListener: the older listener interface, which the
+// stand-in LocationClient serves like BDAbstractLocationListener.
 package com.baidu.location;
 
 public interface BDLocationListener {

@@ -14,7 +14,7 @@ import java.util.List;
 
 public class LocationClient {
     private final Handler mMain = new Handler(Looper.getMainLooper());
-    private final List<BDAbstractLocationListener> mListeners = new ArrayList<>();
+    private final List<Object> mListeners = new ArrayList<>();
     private boolean mStarted;
 
     public LocationClient(Context context) {
@@ -29,18 +29,22 @@ public class LocationClient {
         }
     }
 
-    /** The older listener interface, fed the same results. */
-    public void registerLocationListener(final BDLocationListener listener) {
-        registerLocationListener(new BDAbstractLocationListener() {
-            @Override
-            public void onReceiveLocation(BDLocation location) {
-                listener.onReceiveLocation(location);
-            }
-        });
-    }
-
     public void unRegisterLocationListener(BDAbstractLocationListener listener) {
         mListeners.remove(listener);
+    }
+
+    public void registerLocationListener(BDLocationListener listener) {
+        if (!mListeners.contains(listener)) {
+            mListeners.add(listener);
+        }
+    }
+
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        mListeners.remove(listener);
+    }
+
+    public String getVersion() {
+        return "stand-in";
     }
 
     public boolean isStarted() {
@@ -56,8 +60,12 @@ public class LocationClient {
                     return;
                 }
                 BDLocation location = readFix();
-                for (BDAbstractLocationListener listener : new ArrayList<>(mListeners)) {
-                    listener.onReceiveLocation(location);
+                for (Object listener : new ArrayList<>(mListeners)) {
+                    if (listener instanceof BDLocationListener) {
+                        ((BDLocationListener) listener).onReceiveLocation(location);
+                    } else {
+                        ((BDAbstractLocationListener) listener).onReceiveLocation(location);
+                    }
                 }
             }
         });
