@@ -1,0 +1,77 @@
+package com.elderia.fitness;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.baidu.mapapi.map.Marker;
+import com.cmcc.fitness.model.fitness;
+import com.cmcc.fitness.zj.FitnessActivity;
+import com.cmcc.fitness.zj.FitnessDetailActivity;
+import com.elderia.Jobs;
+import com.elderia.R;
+import com.rennovan.activity.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.host.Host;
+
+/** Fitness places near the user: every place once located, nearest first; a search by address; a place's walking route. */
+@RunWith(RobolectricTestRunner.class)
+public class FitnessPlacesTest {
+
+    @Test
+    public void placesNearMeSearchAndRoute() {
+        Jobs.login("13800000001", "123456");
+        assertTrue(Host.top() instanceof MainActivity);
+        Host.clickText("搜索应用");
+        assertTrue(Host.waitFor(() -> Host.texts().contains("健身场所"), 5000));
+        Host.clickText("健身场所");
+        assertTrue(Host.top() instanceof FitnessActivity);
+
+        // the first fix lists every place (empty search), nearest first, the one without coordinates last
+        assertTrue(Host.waitFor(() -> places().size() == 5, 5000));
+        assertEquals(List.of("京口区学府路健身广场", "润州区金山公园健身点", "京口区北固山晨练点", "丹徒区谷阳体育馆",
+                "新区丁卯社区健身苑"), places());
+        assertTrue(Host.texts().contains("距此:193米"));
+
+        Host.type(R.id.txt_fitness, "京口");
+        Host.click(R.id.search_button_line);
+        assertTrue(Host.waitFor(() -> places().equals(List.of("京口区学府路健身广场", "京口区北固山晨练点")), 5000));
+
+        Host.clickText("京口区北固山晨练点");
+        assertTrue(Host.top() instanceof FitnessDetailActivity);
+        assertTrue(Host.texts().containsAll(List.of("京口区北固山晨练点", "联系人：赵磊", "电话：0511-85040004")));
+        ViewGroup map = (ViewGroup) ((ViewGroup) Host.find(R.id.mapviewLayout)).getChildAt(0);
+        assertTrue(Host.waitFor(() -> markers(map) >= 2, 5000));
+    }
+
+    /** The addresses the list shows, in order. */
+    private static List<String> places() {
+        List<String> out = new ArrayList<>();
+        ListAdapter a = ((ListView) Host.find(R.id.listview_fitness)).getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            out.add(((fitness) a.getItem(i)).getAddress());
+        }
+        return out;
+    }
+
+    /** The markers on the map (the route's start and end). */
+    private static int markers(ViewGroup map) {
+        int n = 0;
+        for (int i = 0; i < map.getChildCount(); i++) {
+            if (map.getChildAt(i).getTag() instanceof Marker) {
+                n++;
+            }
+        }
+        return n;
+    }
+}
