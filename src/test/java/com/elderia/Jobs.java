@@ -34,7 +34,7 @@ public class Jobs {
     }
 
     /** The URL the web view with this id loaded last. */
-    static String loadedUrl(int id) {
+    public static String loadedUrl(int id) {
         return shadowOf((WebView) Host.find(id)).getLastLoadedUrl();
     }
 

@@ -54,7 +54,7 @@ public class Server {
         Server server = new Server(tlsContext(args[1]), List.of(
                 new AuthApi(data), new CertApi(data), new FaceApi(data), new CityApi(data), new WebFiles(data),
                 new MapSearchApi(data),
-                new GasApi(data)));
+                new GasApi(data), new PowerApi(data), new WaterApi(data), new GjjApi(data)));
         ServerSocket ss = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Files.writeString(Path.of(args[2]), "" + ss.getLocalPort());
         System.out.println("stub server on 127.0.0.1:" + ss.getLocalPort());

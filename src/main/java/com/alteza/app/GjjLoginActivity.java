@@ -190,7 +190,7 @@ public class GjjLoginActivity extends Activity
 		Map<String, Object> policeList_Map = new HashMap<String, Object>();
 		policeList_Map.put("userno", usernoEditText.getText().toString().trim());
 		String oldStr = passwordEditText.getText().toString();
-		String newStr = new String(Base64.encode(oldStr.getBytes(), Base64.DEFAULT));
+		String newStr = new String(Base64.encode(oldStr.getBytes(), Base64.DEFAULT)).replace("\n", "");
 		policeList_Map.put("pwd", newStr);
 		HandlerService soap = new HandlerService(WSDL, NAMESPACE, METHOD_NAME, policeList_Map);
 		SoapObject resultSoap = soap.getServiceResult();

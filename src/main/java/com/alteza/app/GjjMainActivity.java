@@ -304,23 +304,24 @@ public class GjjMainActivity extends Activity implements SlideListView.RemoveLis
 					SoapObject person = (SoapObject) result.getProperty(0);
 					if (person != null) {
 						StringBuilder sb = new StringBuilder();
+						String title = "无";
 						if (!person.getProperty("ShenFenZheng").toString()
 								.trim().equals("anyType{}")) {
 							if (person.getProperty("ShenFenZheng").toString()
 									.equals("未维护")) {
-								person.getProperty("ZhanHao").toString();
+								title = person.getProperty("ZhanHao").toString();
 							} else // 正常绑定身份证
 							{
 								if (person.getProperty("ShenFenZheng")
 										.toString().length() == 15) {
-									person.getProperty("ShenFenZheng")
+									title = person.getProperty("ShenFenZheng")
 											.toString().substring(9);
 								} else if (person.getProperty("ShenFenZheng")
 										.toString().length() == 18) {
-									person.getProperty("ShenFenZheng")
+									title = person.getProperty("ShenFenZheng")
 											.toString().substring(12);
 								} else {
-									person.getProperty("ShenFenZheng")
+									title = person.getProperty("ShenFenZheng")
 											.toString();
 								}
 							}
@@ -330,7 +331,7 @@ public class GjjMainActivity extends Activity implements SlideListView.RemoveLis
 							String n = person.getProperty("HuiJiaoNianYue")
 									.toString();
 
-							if (n == "" || n.length() != 6) {
+							if (n.equals("") || n.length() != 6) {
 								sb.append(n);
 							} else {
 								sb.append(n.substring(0, 4) + "年"
@@ -352,7 +353,7 @@ public class GjjMainActivity extends Activity implements SlideListView.RemoveLis
 
 						Map<String, Object> map = new HashMap<String, Object>();
 						map.put("ico", R.drawable.index_grzl);
-						map.put("title", "无");
+						map.put("title", title);
 						map.put("detail", sb.toString());
 						map.put("rowid", id);
 						infos.add(map);

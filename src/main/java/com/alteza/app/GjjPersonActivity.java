@@ -173,7 +173,7 @@ public class GjjPersonActivity extends Activity {
                 }
                 if(!gjjPInfo.getProperty("HuiJiaoNianYue").toString().trim().equals("anyType{}")) {
                     String tmpMonth = gjjPInfo.getProperty("HuiJiaoNianYue").toString();
-                    if(tmpMonth != "" && tmpMonth.length() == 6) {
+                    if(!tmpMonth.equals("") && tmpMonth.length() == 6) {
                         lastestMonth = tmpMonth.substring(0, 4)+"年"+tmpMonth.substring(4)+"月";
                         nianyueTextView.setText("最新汇缴年月："+tmpMonth.substring(0,4)+"-"+tmpMonth.substring(4));
                     } else {

@@ -104,7 +104,7 @@ public class PowerChargeRecordActivity extends Activity {
 		String startmonth = String.valueOf(year-1) + monthstr;
 		String stopmonth = String.valueOf(year) + monthstr;
 
-		String userid = powersharedata.getString("userid", "");
+		String userid = getIntent().getStringExtra("userid");
 
 		JSONObject jsonObject = new JSONObject();
 		try {

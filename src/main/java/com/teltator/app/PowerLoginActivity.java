@@ -70,6 +70,7 @@ public class PowerLoginActivity extends Activity {
 								editor.commit();							
 							}
 							Intent intent = new Intent(PowerLoginActivity.this,PowerChargeRecordActivity.class);
+							intent.putExtra("userid", powerloginuser.getText().toString());
 							startActivity(intent);
 						}
 						else

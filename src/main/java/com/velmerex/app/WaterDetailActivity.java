@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velmerex.business.WaterLogic;
 import com.velmerex.business.WaterUserManager;
@@ -269,7 +270,8 @@ public class WaterDetailActivity extends Activity {
     /**
      * Fetches the bill for one account and month as a raw string. When the service answers "{}",
      * it retries one month earlier, going back from January to December of the previous year. It
-     * keeps stepping back until some other answer comes, and returns that first answer.
+     * keeps stepping back until some other answer comes, and returns that first answer, or "{}"
+     * once it has gone back a year.
      */
     public String getWaterFee(String id, String name, int year, int month) {
         // Both values are URL-encoded so that non-ASCII names and characters such as "&" survive
@@ -281,7 +283,9 @@ public class WaterDetailActivity extends Activity {
         // The month is always sent as two digits: 3 becomes "03", while 11 stays "11".
         url += month<10 ? "0"+month : String.valueOf(month);
         String result = waterLogic.getWaterData(url);
-        if (result.equals("{}")) {
+        Calendar oldest = Calendar.getInstance();
+        oldest.add(Calendar.MONTH, -12);
+        if (result.equals("{}") && year * 12 + month > oldest.get(Calendar.YEAR) * 12 + oldest.get(Calendar.MONTH) + 1) {
             //本月无数据时改查上一个月
             month--;
             // Month 1 becomes 0 after the decrement, so the next query is month 12 of year - 1.
@@ -303,6 +307,11 @@ public class WaterDetailActivity extends Activity {
             super.handleMessage(msg);
             if (Message.obtain(msg).what == 0) {
                 String r = (String)Message.obtain(msg).obj;
+                if (r.equals("{}")) {
+                    dialog.dismiss();
+                    Toast.makeText(WaterDetailActivity.this, "没有与查询条件相符合数据！", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 WaterFee waterFee = waterLogic.resolveString(r);
                 // The id and name come from the bundle rather than the parsed reply, so the header
                 // shows the account that was queried.

@@ -1,0 +1,31 @@
+package com.teltator.a;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.elderia.R;
+
+import java.util.ArrayList;
+
+/** Rows of the power payment records: date and settle mode, then the amount paid. */
+public class b_2 extends ArrayAdapter<com.teltator.b.b_2> {
+
+	public b_2(Context context, ArrayList<com.teltator.b.b_2> list) {
+		super(context, R.layout.power_list_item, list);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(getContext()).inflate(R.layout.power_list_item, parent, false);
+		}
+		com.teltator.b.b_2 item = getItem(position);
+		((TextView) convertView.findViewById(R.id.power_item_title)).setText(item.a() + "  " + item.b());
+		((TextView) convertView.findViewById(R.id.power_item_info)).setText("缴费金额 " + item.f());
+		return convertView;
+	}
+}
