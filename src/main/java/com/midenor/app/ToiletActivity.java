@@ -330,14 +330,15 @@ public class ToiletActivity extends Activity {
 
 
     /**
-     * Only network fixes are accepted. Each one is logged, recorded as userLatLng and forwarded as
-     * message 0, and then the client is stopped. Other fix types are counted instead.
+     * Network and GPS fixes are accepted. Each one is logged, recorded as userLatLng and forwarded
+     * as message 0, and then the client is stopped. Other results are counted instead.
      */
     public class MyLocationListener implements BDLocationListener {
         public int i = 0;
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if(location.getLocType() == BDLocation.TypeNetWorkLocation){
+            boolean fixed = location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeGpsLocation;
+            if(fixed){
                 StringBuffer sb = new StringBuffer(256);
                 sb.append("time : ");
                 sb.append(location.getTime());
@@ -378,7 +379,7 @@ public class ToiletActivity extends Activity {
                 //关闭定位
                 mLocationClient.stop();
             }else{
-                // On the third non-network fix, a fixed coordinate replaces the user's position.
+                // On the third failed result, a fixed coordinate replaces the user's position.
                 i++;
                 if(i > 2){
                     Toast.makeText(ToiletActivity.this,"定位失败，请检查GPS是否打开",Toast.LENGTH_SHORT).show();
@@ -389,7 +390,7 @@ public class ToiletActivity extends Activity {
             }
             // Runs after an accepted fix or after the fallback. The "lat;lng" format must match
             // the split in handler case 0.
-            if(location.getLocType() == BDLocation.TypeNetWorkLocation || i > 2){
+            if(fixed || i > 2){
                 String loc = userLatLng.latitude+";"+userLatLng.longitude;
                 Message msg = new Message();
                 msg.what = 0;

@@ -176,11 +176,8 @@ public class ToiletDetailActivity extends Activity {
                 break;
             }
         }
-        // The value stored under "lng" is read into toiletLat and the one under "lat" into
-        // toiletLng. The padding widths below and the LatLng built from these fields follow that
-        // order.
-        toiletLat = bundle.getString("lng");
-        toiletLng = bundle.getString("lat");
+        toiletLat = bundle.getString("lat");
+        toiletLng = bundle.getString("lng");
 
         //坐标字符串过长时截断，过短时补0
         if (toiletLat.length() > 9) {
@@ -318,7 +315,7 @@ public class ToiletDetailActivity extends Activity {
         DefaultAdapter defaultAdapter = new DefaultAdapter(R.layout.item_string_popup_layout, mDataList);
         recyclerview.setAdapter(defaultAdapter);
         //相对于父控件的位置（例如正中央Gravity.CENTER，下方Gravity.BOTTOM等），可以设置偏移或无偏移
-        mPopupListView.showAtLocation(findViewById(R.id.llParent), Gravity.BOTTOM, 0, 0);
+        mPopupListView.showAtLocation((View) findViewById(R.id.llParent), Gravity.BOTTOM, 0, 0);
 
         defaultAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
