@@ -200,7 +200,8 @@ public class SiteActivity extends Activity {
 		public int i = 0; 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
+			boolean fixed = location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeGpsLocation;
+			if (fixed) {
 				StringBuffer sb = new StringBuffer(256);
 				sb.append("time : ");
 				sb.append(location.getTime());
@@ -249,8 +250,7 @@ public class SiteActivity extends Activity {
 
 			// Posts "lat;lng" with latitude first, for example "32.208302;119.471371", and every
 			// consumer splits it in that order.
-			if (location.getLocType() == BDLocation.TypeNetWorkLocation
-					|| (i > 2)) {
+			if (fixed || (i > 2)) {
 				//获取到当前的坐标
 				String Coordinate = String.valueOf(userLatLng.latitude) + ";"
 						+ String.valueOf(userLatLng.longitude);

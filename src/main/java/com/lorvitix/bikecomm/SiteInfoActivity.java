@@ -193,7 +193,7 @@ public class SiteInfoActivity extends Activity {
 				R.layout.item_string_popup_layout, mDataList);
 		recyclerview.setAdapter(adapter);
 		// 设置选择条目
-		mPopupListView.showAtLocation(findViewById(R.id.llParent),
+		mPopupListView.showAtLocation((View) findViewById(R.id.llParent),
 				Gravity.BOTTOM, 0, 0);
 
 		adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
