@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,13 +21,16 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowApplication;
@@ -45,6 +49,8 @@ public class Host {
     /** Intents for components outside this app (browser, installer, scanner ...), in order. */
     public static final List<Intent> outside = new ArrayList<>();
     private static final List<Integer> outsideCodes = new ArrayList<>();
+    /** The app's services that are running, by class name. */
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     static {
         Servers.start();
@@ -75,6 +81,7 @@ public class Host {
             requestCodes.clear();
             outside.clear();
             outsideCodes.clear();
+            services.clear();
         }
         launch(intent, -1);
         idle(1500);
@@ -151,6 +158,16 @@ public class Host {
             }
             launch(next, code);
         }
+        // services: started (created once, then each start command) and stopped, as Android runs them
+        while ((next = in.getNextStartedService()) != null) {
+            runService(next);
+        }
+        while ((next = in.getNextStoppedService()) != null) {
+            ServiceController<? extends Service> s = services.remove(next.getComponent().getClassName());
+            if (s != null) {
+                s.destroy();
+            }
+        }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (!c.get().isFinishing()) {
@@ -172,6 +189,21 @@ public class Host {
                 back.restart().resume();
             }
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void runService(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> s = services.get(name);
+        if (s == null) {
+            try {
+                s = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException("no service " + name, e);
+            }
+            services.put(name, s);
+        }
+        s.withIntent(intent).startCommand(0, 1);
     }
 
     /** Answers the last intent for another app (a picker, a crop screen) with its result, as that app would. */
@@ -258,7 +290,11 @@ public class Host {
     }
 
     public static void type(int id, String text) {
-        ((EditText) find(id)).setText(text);
+        EditText box = (EditText) find(id);
+        // the box a user types in has the focus
+        box.requestFocus();
+        shadowOf(top()).setCurrentFocus(box);
+        box.setText(text);
     }
 
     /** The dialog shown last, while it shows. */

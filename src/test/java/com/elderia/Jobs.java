@@ -14,9 +14,9 @@ import java.util.List;
 import stub.host.Host;
 
 /** Steps that several tests take through the app's own screens. */
-class Jobs {
+public class Jobs {
     /** Starts the app and logs in on its login screen. */
-    static void login(String mobile, String password) {
+    public static void login(String mobile, String password) {
         org.robolectric.shadows.ShadowToast.reset();
         if (!(Host.top() instanceof com.rennovan.activity.LoginActivity)) {
             Host.start(StartActivity.class);

@@ -57,9 +57,9 @@ public class DeviceListAdapter extends BaseAdapter {
 			view = li.inflate(R.layout.activity_adverts, null); // 加载item布局
 		}
 		ImageView icon = (ImageView) view
-				.findViewById(com.baidu.navisdk.R.id.progress_cycle_normal);
+				.findViewById(R.id.progress_cycle_normal);
 		TextView tv = (TextView) view
-				.findViewById(com.baidu.navisdk.R.id.progress_tip_text);
+				.findViewById(R.id.progress_tip_text);
 		CDeviceInfo Device = mDevices.get(position);
 		// Width follows the static screen width minus 50 px, so that value must be set before the
 		// list is drawn.
@@ -68,10 +68,10 @@ public class DeviceListAdapter extends BaseAdapter {
 		// Online devices get the selected icon and blue text, offline ones the pressed icon and
 		// grey text.
 		if(Device.getIsOnline()){
-			 icon.setBackgroundResource(R.drawable.btn_record_sel);
+			 icon.setBackgroundResource(R.drawable.kdc_online);
 			 tv.setTextColor(Color.BLUE);
 		}else{
-			icon.setBackgroundResource(R.drawable.btn_record_pressed);
+			icon.setBackgroundResource(R.drawable.kdc_offline);
 			tv.setTextColor(Color.GRAY);
 		}
 		if (position == selectItem) {

@@ -118,7 +118,7 @@ public class KdcOpenglActivity extends Activity implements GestureOverlayView.On
 	private String rtspUrl;
 
 	private String strTimeout, strDisconnect;
-	private String strCifVedio, strD1Vedio, strConnecting, strGettingFrame, strBufferingData, strConnectSuccess;
+	private String strCifVedio, strD1Vedio, strConnecting, strGettingFrame, strWaittingKFrame, strBufferingData, strConnectSuccess;
 	private String strConnectState, strProgress;
 	private String strRecvFrms, strLoseFrms, strCurFRate, strNetInfoStr;
 
@@ -529,7 +529,7 @@ public class KdcOpenglActivity extends Activity implements GestureOverlayView.On
 	}
 
 	private void enableBtnPause() {
-		Drawable drawable = isPlay ? getResources().getDrawable(R.drawable.bike_fanhui) : getResources().getDrawable(R.drawable.bike_search);
+		Drawable drawable = isPlay ? getResources().getDrawable(R.drawable.kdc_pause) : getResources().getDrawable(R.drawable.kdc_play);
 		btnPause.setBackgroundDrawable(drawable);
 		btnPause.setEnabled(true);
 	}
@@ -635,37 +635,37 @@ public class KdcOpenglActivity extends Activity implements GestureOverlayView.On
 		int id = v.getId();
 		resetButtonStateTimer();
 		switch (id) {
-		case com.baidu.navisdk.R.id.navi_dialog_root:
+		case R.id.navi_dialog_root:
 			Utils.sendPTZCmd(true, streamType, 1, isShuzi);
 			break;
-		case com.baidu.navisdk.R.id.infor_imageview:
+		case R.id.infor_imageview:
 			Utils.sendPTZCmd(true, streamType, 2, isShuzi);
 			break;
-		case com.baidu.navisdk.R.id.bubble_view:
+		case R.id.bubble_view:
 			Utils.sendPTZCmd(true, streamType, 3, isShuzi);
 			break;
-		case com.baidu.navisdk.R.id.mainView:
+		case R.id.mainView:
 			Utils.sendPTZCmd(true, streamType, 4, isShuzi);
 			break;
-		case com.baidu.navisdk.R.id.titleTV:
+		case R.id.titleTV:
 			Utils.sendPTZCmd(false, streamType, 7, isShuzi);
 			break;
-		case com.baidu.navisdk.R.id.bnav_rg_hud_dialog_main:
+		case R.id.bnav_rg_hud_dialog_main:
 			Utils.sendPTZCmd(false, streamType, 8, isShuzi);
 			break;
-		case com.baidu.navisdk.R.id.bnav_rg_back_anim_dest:
+		case R.id.bnav_rg_back_anim_dest:
 			Utils.sendPTZCmd(false, streamType, 5, isShuzi);
 			break;
-		case com.baidu.navisdk.R.id.bnav_rg_back_for_anim:
+		case R.id.bnav_rg_back_for_anim:
 			Utils.sendPTZCmd(false, streamType, 6, isShuzi);
 			break;
-		case com.baidu.navisdk.R.id.bnav_rg_btn_hud_mirror_back:
+		case R.id.bnav_rg_btn_hud_mirror_back:
 			// 显示模式:D3或其它
 			onShowMode(false);
 			break;
 		// Pause and play disable the button until the worker or the success message turns it back
 		// on, which prevents repeated toggles while a stop or start is running.
-		case com.baidu.navisdk.R.id.bnav_rg_bottom_btns:
+		case R.id.bnav_rg_bottom_btns:
 			setButtonEnablility(false);
 			Drawable drawable;
 			if (isPlay) {
@@ -676,24 +676,24 @@ public class KdcOpenglActivity extends Activity implements GestureOverlayView.On
 				}
 				txtNetInfo.setText("");
 				layoutInfo.setVisibility(View.GONE);
-				drawable = getResources().getDrawable(R.drawable.bike_ico1);
+				drawable = getResources().getDrawable(R.drawable.kdc_play);
 			} else {
 				startPlay();
-				drawable = getResources().getDrawable(R.drawable.big_zoom);
+				drawable = getResources().getDrawable(R.drawable.kdc_pause);
 			}
 			btnPause.setBackgroundDrawable(drawable);
 			btnPause.setEnabled(false);
 			break;
-		case com.baidu.navisdk.R.id.bnav_rg_btn_quit_guidance:
+		case R.id.bnav_rg_btn_quit_guidance:
 			// 录像
 			onVedioRecord();
 			break;
-		case com.baidu.navisdk.R.id.bnav_rg_btn_ar:
+		case R.id.bnav_rg_btn_ar:
 			// 抓拍
 			fontRenderer.saveMyBitmap();
 			UIDialog.get().showToast(getString(2130968640));
 			break;
-		case com.baidu.navisdk.R.id.bnav_rg_btn_hud:
+		case R.id.bnav_rg_btn_hud:
 			// 云镜
 			isShuzi = false;
 			layoutSubMenu.setVisibility(layoutSubMenu.getVisibility() == View.VISIBLE ? View.INVISIBLE :View.VISIBLE);
@@ -832,10 +832,10 @@ public class KdcOpenglActivity extends Activity implements GestureOverlayView.On
 			// Manual presses toggle between browser modes 4 and 1. Automatic calls always set 4
 			// and leave the button image unchanged.
 			if (KdcRenderer.getG_nBrowserMode() != 4) {
-				drawable = getResources().getDrawable(R.drawable.bgd_friendlist_abctitle);
+				drawable = getResources().getDrawable(R.drawable.kdc_mode_full);
 				mode = 4;
 			} else {
-				drawable = getResources().getDrawable(R.drawable.bg2);
+				drawable = getResources().getDrawable(R.drawable.kdc_mode_origin);
 				mode = 1;
 			}
 			btnShowMode.setBackgroundDrawable(drawable);
@@ -859,36 +859,36 @@ public class KdcOpenglActivity extends Activity implements GestureOverlayView.On
 		
 		if (isButtonEnabled) {
 			// 录像
-			drawable = resources.getDrawable(R.drawable.bottom_sharp);
+			drawable = resources.getDrawable(R.drawable.kdc_record);
 			btnRecord.setBackgroundDrawable(drawable);
 			// 云镜
-			drawable = resources.getDrawable(R.drawable.bike_tbfirst3);
+			drawable = resources.getDrawable(R.drawable.kdc_ptz);
 			btnYunjing.setBackgroundDrawable(drawable);
 			// 拍照
-			drawable = resources.getDrawable(R.drawable.btn_camera_selected);
+			drawable = resources.getDrawable(R.drawable.kdc_snap);
 			btnZhupai.setBackgroundDrawable(drawable);
 			// 显示模式
 			if (KdcRenderer.getG_nBrowserMode() == 4) {
-				drawable = resources.getDrawable(R.drawable.bgd_friendlist_abctitle);
+				drawable = resources.getDrawable(R.drawable.kdc_mode_full);
 			} else {
-				drawable = resources.getDrawable(R.drawable.bg2);
+				drawable = resources.getDrawable(R.drawable.kdc_mode_origin);
 			}
 			btnShowMode.setBackgroundDrawable(drawable);
 		} else {
 			// 录像
-			drawable = resources.getDrawable(R.drawable.binding_btn);
+			drawable = resources.getDrawable(R.drawable.kdc_record_off);
 			btnRecord.setBackgroundDrawable(drawable);
 			// 云镜
-			drawable = resources.getDrawable(R.drawable.bike_style);
+			drawable = resources.getDrawable(R.drawable.kdc_ptz_off);
 			btnYunjing.setBackgroundDrawable(drawable);
 			// 拍照
-			drawable = resources.getDrawable(R.drawable.btn_camera_cancel);
+			drawable = resources.getDrawable(R.drawable.kdc_snap_off);
 			btnZhupai.setBackgroundDrawable(drawable);
 			// 显示模式
 			if (KdcRenderer.getG_nBrowserMode() == 4) {
-				drawable = resources.getDrawable(R.drawable.bg_tab_press);
+				drawable = resources.getDrawable(R.drawable.kdc_mode_full_off);
 			} else {
-				drawable = resources.getDrawable(R.drawable.background_list);
+				drawable = resources.getDrawable(R.drawable.kdc_mode_origin_off);
 			}
 
 			if (layoutSubMenu.getVisibility() == View.VISIBLE) {
@@ -909,45 +909,45 @@ public class KdcOpenglActivity extends Activity implements GestureOverlayView.On
 	private void getViewFromXml() {
 		LinearLayout linearLayout = new LinearLayout(this);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		LinearLayout layoutInflated = (LinearLayout) inflater.inflate(R.layout.activity_area_bike, linearLayout, false);
+		LinearLayout layoutInflated = (LinearLayout) inflater.inflate(R.layout.kdc_video_controls, linearLayout, false);
 		linearLayout.addView(layoutInflated);
 		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		addContentView(linearLayout, layoutParams);
 
-		layoutMenu = (LinearLayout) findViewById(com.baidu.navisdk.R.id.bnav_rg_back);
-		layoutSubMenu = (LinearLayout) findViewById(com.baidu.navisdk.R.id.network_cancle_tv);
-		layoutInfo = (RelativeLayout) findViewById(com.baidu.navisdk.R.id.content);
-		connectStatePanel = (LinearLayout) findViewById(com.baidu.navisdk.R.id.nav_hud_head_miles);
-		connectStateProgress = (ProgressBar) findViewById(com.baidu.navisdk.R.id.nav_hud_road_name);
-		txtProgressState = (TextView) findViewById(com.baidu.navisdk.R.id.nav_hud_turn_icon);
-		txtBufferTxt = (TextView) findViewById(com.baidu.navisdk.R.id.nav_hud_direction);
+		layoutMenu = (LinearLayout) findViewById(R.id.bnav_rg_back);
+		layoutSubMenu = (LinearLayout) findViewById(R.id.network_cancle_tv);
+		layoutInfo = (RelativeLayout) findViewById(R.id.content);
+		connectStatePanel = (LinearLayout) findViewById(R.id.nav_hud_head_miles);
+		connectStateProgress = (ProgressBar) findViewById(R.id.nav_hud_road_name);
+		txtProgressState = (TextView) findViewById(R.id.nav_hud_turn_icon);
+		txtBufferTxt = (TextView) findViewById(R.id.nav_hud_direction);
 		txtBufferTxt.setText("."); 
 
-		btnShowMode = (Button) layoutInflated.findViewById(com.baidu.navisdk.R.id.bnav_rg_btn_hud_mirror_back);
-		btnPause = (Button) layoutInflated.findViewById(com.baidu.navisdk.R.id.bnav_rg_bottom_btns);
-		btnYunjing = (Button) layoutInflated.findViewById(com.baidu.navisdk.R.id.bnav_rg_btn_hud);
+		btnShowMode = (Button) layoutInflated.findViewById(R.id.bnav_rg_btn_hud_mirror_back);
+		btnPause = (Button) layoutInflated.findViewById(R.id.bnav_rg_bottom_btns);
+		btnYunjing = (Button) layoutInflated.findViewById(R.id.bnav_rg_btn_hud);
 
-		btnUp = (Button) findViewById(com.baidu.navisdk.R.id.navi_dialog_root);
-		btnDown = (Button) findViewById(com.baidu.navisdk.R.id.infor_imageview);
-		btnLeft = (Button) findViewById(com.baidu.navisdk.R.id.bubble_view);
-		btnRight = (Button) findViewById(com.baidu.navisdk.R.id.mainView);
-		btnBig = (Button) findViewById(com.baidu.navisdk.R.id.titleTV);
-		btnSmall = (Button) findViewById(com.baidu.navisdk.R.id.bnav_rg_hud_dialog_main);
-		btnBrightup = (Button) findViewById(com.baidu.navisdk.R.id.bnav_rg_back_anim_dest);
-		btnBrightdown = (Button) findViewById(com.baidu.navisdk.R.id.bnav_rg_back_for_anim);
+		btnUp = (Button) findViewById(R.id.navi_dialog_root);
+		btnDown = (Button) findViewById(R.id.infor_imageview);
+		btnLeft = (Button) findViewById(R.id.bubble_view);
+		btnRight = (Button) findViewById(R.id.mainView);
+		btnBig = (Button) findViewById(R.id.titleTV);
+		btnSmall = (Button) findViewById(R.id.bnav_rg_hud_dialog_main);
+		btnBrightup = (Button) findViewById(R.id.bnav_rg_back_anim_dest);
+		btnBrightdown = (Button) findViewById(R.id.bnav_rg_back_for_anim);
 		// The same view is looked up through the inflated layout above and again through the
 		// activity. The later lookup is the one kept.
-		btnPause = (Button) findViewById(com.baidu.navisdk.R.id.bnav_rg_bottom_btns);
-		btnRecord = (Button) findViewById(com.baidu.navisdk.R.id.bnav_rg_btn_quit_guidance);
-		btnZhupai = (Button) findViewById(com.baidu.navisdk.R.id.bnav_rg_btn_ar);
-		btnStreamType = (Button) findViewById(com.baidu.navisdk.R.id.nav_hud_ui);
+		btnPause = (Button) findViewById(R.id.bnav_rg_bottom_btns);
+		btnRecord = (Button) findViewById(R.id.bnav_rg_btn_quit_guidance);
+		btnZhupai = (Button) findViewById(R.id.bnav_rg_btn_ar);
+		btnStreamType = (Button) findViewById(R.id.nav_hud_ui);
 		if (isHideBtnStreamType()) {
 			btnStreamType.setVisibility(View.GONE);
 		}
 		
-		txtMode = (TextView) findViewById(com.baidu.navisdk.R.id.confirm_networking_tv);
-		txtRecord = (TextView) findViewById(com.baidu.navisdk.R.id.dl_offline_data_tv);
-		txtNetInfo = (TextView) findViewById(com.baidu.navisdk.R.id.text_view);
+		txtMode = (TextView) findViewById(R.id.confirm_networking_tv);
+		txtRecord = (TextView) findViewById(R.id.dl_offline_data_tv);
+		txtNetInfo = (TextView) findViewById(R.id.text_view);
 		txtMode.setText("");
 	}
 

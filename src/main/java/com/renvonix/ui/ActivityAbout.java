@@ -26,7 +26,7 @@ public class ActivityAbout extends BaseActivity {
 		setContentView(R.layout.about);
 		// The view is looked up by a resource id from the array namespace; the result is used
 		// without a null check.
-		txtAboutDescription = (TextView) findViewById(R.array.menu_avator);
+		txtAboutDescription = (TextView) findViewById(R.id.kdc_about_text);
 		// Text is three string resources followed by the native SDK build version on a new line.
 		txtAboutDescription.setText(new StringBuilder(this
 				.getString(2130968657)).append(" (")

@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.navisdk.R;
+import com.elderia.R;
 import com.renvonix.adapter.DeviceListAdapter;
 import com.renvonix.data.CDeviceInfo;
 import com.renvonix.opengl.KdcOpenglActivity;
@@ -93,15 +93,15 @@ public class ActivityDeviceList extends BaseActivity implements View.OnClickList
 		btn4 = (Button) findViewById(R.id.ll_loading_box);
 		nowpage = (TextView) findViewById(R.id.first_btn);
 		countpage = (TextView) findViewById(R.id.second_btn);
-		layout_con = (LinearLayout) findViewById(com.elderia.R.array.gjj_login_type);
+		layout_con = (LinearLayout) findViewById(R.id.kdc_search_bar);
 
 		btn1.setOnClickListener(this);
 		btn2.setOnClickListener(this);
 		btn3.setOnClickListener(this);
 		btn4.setOnClickListener(this);
-		btnSearch = (Button)findViewById(com.elderia.R.array.bus_city); //搜索设备按钮
+		btnSearch = (Button)findViewById(R.id.kdc_search_btn); //搜索设备按钮
 		btnSearch.setOnClickListener(this);
-		queryDeviceText = (EditText)findViewById(com.elderia.R.array.group); //编辑查询设备文本
+		queryDeviceText = (EditText)findViewById(R.id.kdc_search_text); //编辑查询设备文本
 		queryDeviceText.setOnKeyListener(inputKeyListener);
 		nowpage.setText(""+(currentPage+1));//当前页码
 		countpage.setText("/"+(currentPage+1));//总页数
@@ -109,7 +109,7 @@ public class ActivityDeviceList extends BaseActivity implements View.OnClickList
 	}
 	
 	private void initView() {
-		lstDevices = (ListView)findViewById(com.elderia.R.array.city);
+		lstDevices = (ListView)findViewById(R.id.kdc_device_list);
 		lstDevices.setDividerHeight(2); //空出2个像素作为分隔
 		initPage(); //初始化分页器
 		if(myintent!=null) {
@@ -132,8 +132,6 @@ public class ActivityDeviceList extends BaseActivity implements View.OnClickList
 				arrayDevicesList = new ArrayList<CDeviceInfo>();
 				CDeviceInfo objDeviceInfo = new CDeviceInfo();
 				objDeviceInfo.setDeviceName(getString(R.string.nonevedio));				
-				// The placeholder stores the lowercase text "null", which the click handler does
-				// not match, because it compares against "NULL" and the empty string.
 				objDeviceInfo.setDeviceRtsp("null");
 				objDeviceInfo.setIsOnline();
 				arrayDevicesList.add(objDeviceInfo);
@@ -165,14 +163,14 @@ public class ActivityDeviceList extends BaseActivity implements View.OnClickList
         	    listAdapter.setSelectItem(position);	
 			    listAdapter.notifyDataSetInvalidated();
 			    
-				// Both comparisons are case sensitive. Only the search placeholder, "NULL", and an
-				// empty address open the error dialog; a null address throws here.
-				if (tmpdeviceRtsp.equals("NULL")||tmpdeviceRtsp.equals("")) {
+				// An address "null" (any case: an offline device or a placeholder) or an empty one opens
+				// the error dialog; a null address throws here.
+				if (tmpdeviceRtsp.equalsIgnoreCase("NULL")||tmpdeviceRtsp.equals("")) {
 			    	//当RTSP地址无效时
 					AlertDialog.Builder builder = new AlertDialog.Builder(ActivityDeviceList.this);  
 				    builder.setCancelable(false);  
 				    //对话框标题  
-				    builder.setTitle(getString(com.elderia.R.anim.base_slide_right_in));  
+				    builder.setTitle(getString(R.string.device_rtsp_error_title));  
 				    //对话框内容  
 				    builder.setMessage(getString(R.string.device_rtsp_error));      
 				    //"确定"按钮  
@@ -259,7 +257,7 @@ public class ActivityDeviceList extends BaseActivity implements View.OnClickList
 	public void onClick(View btn) {
 		switch (btn.getId()) {
 			 //点击搜索按钮
-			case com.elderia.R.array.bus_city:
+			case R.id.kdc_search_btn:
 				lstDevices.requestFocus();
 				// getCurrentFocus() may return null, and this line dereferences it.
 				Log.i(TAG,"the focus is:"+this.getCurrentFocus().toString());

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 
-import com.baidu.navisdk.R;
+import com.elderia.R;
 
 public class ActivityHelp extends BaseActivity  implements View.OnClickListener {	
 	Button btnReturn;
@@ -97,7 +97,7 @@ public class ActivityHelp extends BaseActivity  implements View.OnClickListener 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(com.elderia.R.layout.activity_gas_detail);
+		setContentView(com.elderia.R.layout.kdc_help);
 		init();
 		initListener();
 	}	

@@ -11,7 +11,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.baidu.navisdk.R;
+import com.elderia.R;
+import com.renvonix.data.SharedPrefs;
 import com.renvonix.sqlite.DatabaseHelper;
 import com.renvonix.util.Utils;
 
@@ -64,7 +65,7 @@ public class ActivityParamSet extends BaseActivity implements View.OnClickListen
                     txt_jt.setText(getString(R.string.jt_step_lens)+"("+progress+")");
                     break;
                 case R.id.end_image:
-                    txt_yt.setText(getString(R.anim.nsdk_anim_rg_slide_out_top)+"("+progress+")");
+                    txt_yt.setText(getString(R.string.yt_step_ptz)+"("+progress+")");
                     break;
             }
         }
@@ -112,7 +113,7 @@ public class ActivityParamSet extends BaseActivity implements View.OnClickListen
         mSeekBar_yt.setProgress(Utils.pLoginInfo.getStepYt());
         mSeekBar_jt.setMax(15);
         mSeekBar_jt.setProgress(Utils.pLoginInfo.getStepLens());
-        txt_yt.setText(getString(R.anim.nsdk_anim_rg_slide_out_top) + "(" + String.valueOf(Utils.pLoginInfo.getStepYt()) + ")");
+        txt_yt.setText(getString(R.string.yt_step_ptz) + "(" + String.valueOf(Utils.pLoginInfo.getStepYt()) + ")");
         txt_jt.setText(getString(R.string.jt_step_lens) + "(" + String.valueOf(Utils.pLoginInfo.getStepLens()) + ")");
     }
 
@@ -257,10 +258,15 @@ public class ActivityParamSet extends BaseActivity implements View.OnClickListen
         // The title feature must be requested before setContentView, or the window rejects it.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        setContentView(com.elderia.R.layout.activity_area_bike_info);
+        setContentView(com.elderia.R.layout.kdc_param_set);
 
         // The helper must exist before initView(), which queries saved parameters through it.
         mHelper = new DatabaseHelper(this);
+        // opened from its tile before any login: start from the remembered login
+        if (Utils.pLoginInfo == null) {
+            SharedPrefs.init(this);
+            Utils.pLoginInfo = SharedPrefs.get().getLoginInfo();
+        }
 
         // initView() must run before initListener(), because the listeners are attached to the
         // views it looks up.

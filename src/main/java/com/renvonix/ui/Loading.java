@@ -30,33 +30,33 @@ public class Loading extends BaseActivity {
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			one.setImageResource(R.drawable.btn_ptz_normal);
-			two.setImageResource(R.drawable.btn_ptz_normal);
-			three.setImageResource(R.drawable.btn_ptz_normal);
-			four.setImageResource(R.drawable.btn_ptz_normal);
-			five.setImageResource(R.drawable.btn_ptz_normal);
-			six.setImageResource(R.drawable.btn_ptz_normal);
+			one.setImageResource(R.drawable.kdc_dot_off);
+			two.setImageResource(R.drawable.kdc_dot_off);
+			three.setImageResource(R.drawable.kdc_dot_off);
+			four.setImageResource(R.drawable.kdc_dot_off);
+			five.setImageResource(R.drawable.kdc_dot_off);
+			six.setImageResource(R.drawable.kdc_dot_off);
 			switch (msg.what) {
 			case 0:
-				one.setImageResource(R.drawable.btn_press);
+				one.setImageResource(R.drawable.kdc_dot_on);
 				break;
 			case 1:
-				two.setImageResource(R.drawable.btn_press);
+				two.setImageResource(R.drawable.kdc_dot_on);
 				break;
 			case 2:
-				three.setImageResource(R.drawable.btn_press);
+				three.setImageResource(R.drawable.kdc_dot_on);
 				break;
 			case 3:
-				four.setImageResource(R.drawable.btn_press);
+				four.setImageResource(R.drawable.kdc_dot_on);
 				break;
 			case 4:
-				five.setImageResource(R.drawable.btn_press);
+				five.setImageResource(R.drawable.kdc_dot_on);
 				break;
 			case 5:
-				six.setImageResource(R.drawable.btn_press);
+				six.setImageResource(R.drawable.kdc_dot_on);
 				break;
 			case 6:
-				six.setImageResource(R.drawable.btn_press);
+				six.setImageResource(R.drawable.kdc_dot_on);
 				finish();
 				Intent intent = new Intent(Loading.this, ActivityLogin.class);
 				startActivity(intent);
@@ -68,13 +68,13 @@ public class Loading extends BaseActivity {
 	};
 
 	private void findViews() {
-		one = (ImageView) findViewById(com.baidu.navisdk.R.id.nsdk_rg_space_search_line_iv2);
-		two = (ImageView) findViewById(com.baidu.navisdk.R.id.nsdk_rg_space_search_layout_parking);
-		three = (ImageView) findViewById(com.baidu.navisdk.R.id.nsdk_rg_space_search_parking_btn);
-		four = (ImageView) findViewById(com.baidu.navisdk.R.id.nsdk_rg_space_search_parking_tv);
-		five = (ImageView) findViewById(com.baidu.navisdk.R.id.nsdk_rg_space_search_line_iv3);
-		six = (ImageView) findViewById(com.baidu.navisdk.R.id.nsdk_rg_space_search_layout_service_area);
-		txtVersion = (TextView) findViewById(com.baidu.navisdk.R.id.nsdk_rg_space_search_service_area_btn);
+		one = (ImageView) findViewById(R.id.nsdk_rg_space_search_line_iv2);
+		two = (ImageView) findViewById(R.id.nsdk_rg_space_search_layout_parking);
+		three = (ImageView) findViewById(R.id.nsdk_rg_space_search_parking_btn);
+		four = (ImageView) findViewById(R.id.nsdk_rg_space_search_parking_tv);
+		five = (ImageView) findViewById(R.id.nsdk_rg_space_search_line_iv3);
+		six = (ImageView) findViewById(R.id.nsdk_rg_space_search_layout_service_area);
+		txtVersion = (TextView) findViewById(R.id.nsdk_rg_space_search_service_area_btn);
 		txtVersion
 				.setText(getString(2130968658) + " " + getString(2130968659));
 	}

@@ -29,14 +29,14 @@ public class ProgressDialog extends Dialog {
 	public ProgressDialog(Context context) {
 		super(context);
 		LayoutInflater mInflater = LayoutInflater.from(context);
-		View v = mInflater.inflate(R.layout.activity_friendrecommend, null);
-		one = (ImageView) v.findViewById(com.baidu.navisdk.R.id.nsdk_rg_space_search_line_iv2);
+		View v = mInflater.inflate(R.layout.activity_dialog, null);
+		one = (ImageView) v.findViewById(R.id.nsdk_rg_space_search_line_iv2);
 		two = (ImageView) v
-				.findViewById(com.baidu.navisdk.R.id.nsdk_rg_space_search_layout_parking);
+				.findViewById(R.id.nsdk_rg_space_search_layout_parking);
 		three = (ImageView) v
-				.findViewById(com.baidu.navisdk.R.id.nsdk_rg_space_search_parking_btn);
-		four = (ImageView) v.findViewById(com.baidu.navisdk.R.id.nsdk_rg_space_search_parking_tv);
-		five = (ImageView) v.findViewById(com.baidu.navisdk.R.id.nsdk_rg_space_search_line_iv3);
+				.findViewById(R.id.nsdk_rg_space_search_parking_btn);
+		four = (ImageView) v.findViewById(R.id.nsdk_rg_space_search_parking_tv);
+		five = (ImageView) v.findViewById(R.id.nsdk_rg_space_search_line_iv3);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(v, new Gallery.LayoutParams(
 				Gallery.LayoutParams.FILL_PARENT,
@@ -89,30 +89,30 @@ public class ProgressDialog extends Dialog {
 	 */
 	public Handler mProgressHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			one.setImageResource(R.drawable.btn_ptz_normal);
-			two.setImageResource(R.drawable.btn_ptz_normal);
-			three.setImageResource(R.drawable.btn_ptz_normal);
-			four.setImageResource(R.drawable.btn_ptz_normal);
-			five.setImageResource(R.drawable.btn_ptz_normal);
+			one.setImageResource(R.drawable.kdc_dot_off);
+			two.setImageResource(R.drawable.kdc_dot_off);
+			three.setImageResource(R.drawable.kdc_dot_off);
+			four.setImageResource(R.drawable.kdc_dot_off);
+			five.setImageResource(R.drawable.kdc_dot_off);
 
 			switch (msg.what) {
 			case 0:
-				one.setImageResource(R.drawable.btn_press);
+				one.setImageResource(R.drawable.kdc_dot_on);
 				break;
 			case 1:
-				two.setImageResource(R.drawable.btn_press);
+				two.setImageResource(R.drawable.kdc_dot_on);
 				break;
 			case 2:
-				three.setImageResource(R.drawable.btn_press);
+				three.setImageResource(R.drawable.kdc_dot_on);
 				break;
 			case 3:
-				four.setImageResource(R.drawable.btn_press);
+				four.setImageResource(R.drawable.kdc_dot_on);
 				break;
 			case 4:
-				five.setImageResource(R.drawable.btn_press);
+				five.setImageResource(R.drawable.kdc_dot_on);
 				break;
 			case 5:
-				five.setImageResource(R.drawable.btn_press);
+				five.setImageResource(R.drawable.kdc_dot_on);
 				break;
 			default:
 				break;

@@ -63,11 +63,12 @@ public class BitmapGestureDetector extends GestureDetector.SimpleOnGestureListen
     public void onShowPress(MotionEvent e) {
     }
 
-    public void onSingleTabConfirmed(MotionEvent e){
-        Log.i(TAG, "onSingleTabConfirmed is called");
+    @Override
+    public boolean onSingleTapConfirmed(MotionEvent e){
+        Log.i(TAG, "onSingleTapConfirmed is called");
         //状态更新交给adBitmaps响应
         adBitmaps.onPtzButtonState();
-        super.onSingleTapConfirmed(e);
+        return super.onSingleTapConfirmed(e);
     }
     
     //点击
