@@ -18,9 +18,10 @@ done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r \
-  ${extra:+--extra-packages $extra} -F $t/resources.ap_
+  ${extra:+--extra-packages $extra} -A src/main/assets -F $t/resources.ap_
 cat > $t/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$t/resources.ap_
+android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.elderia
 P

@@ -19,6 +19,8 @@ class Reply {
     int status = 200;
     String type;
     byte[] body;
+    /** A cookie the answer sets ("name=value"), or null. */
+    String cookie;
 
     static Reply bytes(String type, byte[] body) {
         Reply r = new Reply();
@@ -75,6 +77,7 @@ class Reply {
         String head = "HTTP/1.1 " + status + " \r\n"
                 + "Content-Type: " + type + "\r\n"
                 + "Content-Length: " + body.length + "\r\n"
+                + (cookie == null ? "" : "Set-Cookie: " + cookie + "; Path=/\r\n")
                 + "Connection: close\r\n\r\n";
         out.write(head.getBytes(StandardCharsets.US_ASCII));
         out.write(body);

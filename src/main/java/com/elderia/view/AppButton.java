@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elderia.R;
 import com.elderia.WirelessZJ;
+import com.elderia.activity.login.LoginPhoneNumActivity;
 import com.elderia.net.NetTaskManager;
 import com.elderia.source.SiteTools;
 
@@ -110,6 +111,7 @@ public class AppButton extends RelativeLayout implements View.OnClickListener {
                      * (android.content.DialogInterface, int)
                      */
                     public void onClick(DialogInterface dialog, int which) {
+                        context.startActivity(new Intent(context, LoginPhoneNumActivity.class));
                     }
 
                 }).setNegativeButton(android.R.string.cancel,

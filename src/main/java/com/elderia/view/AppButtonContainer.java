@@ -12,8 +12,8 @@ import com.elderia.source.DEBUG;
 
 /**
  * Lays buttons out in sections of rows. measure() must be called first to set sizes and
- * freeHeight. addDelimiter must then be called before any addApp, because rows are added to the
- * section layout that addDelimiter creates.
+ * freeHeight. Rows are added to the section layout that the last addDelimiter created, or straight
+ * to the content when there is none.
  */
 public class AppButtonContainer {
 
@@ -77,7 +77,8 @@ public class AppButtonContainer {
         rowLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         rowLayout.setOrientation(LinearLayout.HORIZONTAL);
-        sectionRowLayout.addView(rowLayout);
+        // A page without sections (the launcher's first) takes its rows straight into the content.
+        (sectionRowLayout != null ? sectionRowLayout : contentLayout).addView(rowLayout);
     }
 
     /**

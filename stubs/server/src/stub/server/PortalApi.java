@@ -1,0 +1,377 @@
+package stub.server;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * The legacy portal the old shell talks to, from data/portal.json: http://www.city-portal.example/mobile.php
+ * (formhash sign-in with a cookie, SMS codes, registration, password reset, binding a mobile, settings, the
+ * mobile-check and friend-list pages, recommending the app) and api.php (tile taps, new threads, user info),
+ * answering in the envelope {"msg":{"msgvar","msgstr"},"res":{"list"}}; and the e-paper pages
+ * https://paper-site.example/page.php (catalogue, page with "name$$previous$$next" as its title, article).
+ */
+class PortalApi implements Server.Handler {
+
+    private static final String HOST = "www.city-portal.example";
+    private static final String PAPER_HOST = "paper-site.example";
+
+    private final Data data;
+    private final JsonObject portal;
+    private final Set<String> formhashes = new HashSet<>();
+    /** Signed-in users by their auth cookie. */
+    private final Map<String, JsonObject> sessions = new HashMap<>();
+    /** Taps on each app tile, by app id. */
+    final Map<String, Integer> audits = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    PortalApi(Data data) throws Exception {
+        this.data = data;
+        portal = data.read("portal.json").getAsJsonObject();
+    }
+
+    @Override
+    public synchronized Reply handle(Request q) throws Exception {
+        if (q.host.equals(PAPER_HOST) && q.path.equals("/page.php")) {
+            return page(q);
+        }
+        if (!q.host.equals(HOST)) {
+            return null;
+        }
+        String ac = q.p("ac");
+        if (q.path.equals("/api.php")) {
+            return api(q, ac);
+        }
+        if (!q.path.equals("/mobile.php")) {
+            return null;
+        }
+        switch (ac) {
+            case "login":
+                if (q.method.equals("GET")) {
+                    String hash = new BigInteger(64, random).toString(16);
+                    formhashes.add(hash);
+                    return html("登录", "<form method=\"post\"><input type=\"hidden\" name=\"formhash\" id=\"hash\" value=\""
+                            + hash + "\"></form>");
+                }
+                return login(q);
+            case "mobileauth":
+                return q.method.equals("GET") ? mobileAuthPage(q) : mobileAuth(q);
+            case "sendsmspassword":
+                if (!Data.isMobile(q.p("mobile")) || user("mobile", q.p("mobile")) == null) {
+                    return msg("sendsmspassword_failed", "该手机号未注册", null);
+                }
+                data.sendSms(q.p("mobile"));
+                return msg("sendsmspassword_success", "短信密码已发送", null);
+            case "editproperties": {
+                JsonObject u = signedIn(q);
+                if (u == null) {
+                    return msg("to_login", "请先登录", null);
+                }
+                u.addProperty("properties", q.p("properties"));
+                return msg("editproperties_success", "设置已保存", null);
+            }
+            case "friendlist":
+                return friendList(q);
+            case "sendfriendrecommend": {
+                int n = q.p("numbers").isEmpty() ? 0 : q.p("numbers").split(",").length;
+                if (n == 0) {
+                    return msg("sendfriendrecommend_failed", "请选择联系人", null);
+                }
+                return msg("sendfriendrecommend_success", "已向" + n + "位好友发送推荐", null);
+            }
+            case "friendrecommendtips":
+                return html("推荐好友", "<p>选择通讯录中的好友，向他们发送短信推荐本应用。</p>");
+            case "doing": {
+                JsonObject u = signedIn(q);
+                JsonObject list = new JsonObject();
+                JsonObject vars = new JsonObject();
+                vars.addProperty("status", u != null && !q.p("message").trim().isEmpty() ? "do_success" : "do_error");
+                list.add("Variables", vars);
+                return msg("doing", "", list);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private Reply api(Request q, String ac) {
+        switch (ac) {
+            case "audit":
+                audits.merge(q.p("app"), 1, Integer::sum);
+                return msg("audit_success", "", null);
+            case "home": {
+                long since = q.p("time").isEmpty() ? 0 : Long.parseLong(q.p("time"));
+                int count = 0;
+                for (JsonElement t : portal.getAsJsonArray("threads")) {
+                    if (t.getAsJsonObject().get("dateline").getAsLong() > since) {
+                        count++;
+                    }
+                }
+                JsonObject list = new JsonObject();
+                list.addProperty("count", count);
+                return msg("list_success", "", list);
+            }
+            case "guidead": {
+                long now = Long.parseLong(q.p("time"));
+                JsonArray list = new JsonArray();
+                for (JsonElement a : portal.getAsJsonArray("adverts")) {
+                    JsonObject o = a.getAsJsonObject();
+                    if (o.get("start").getAsLong() <= now && now < o.get("end").getAsLong()) {
+                        list.add(o);
+                    }
+                }
+                return msg("list_success", "", list);
+            }
+            case "pushnewthread": {
+                JsonObject o = new JsonObject();
+                o.addProperty("msg", portal.get("pushNewThread").getAsString());
+                return Reply.json(o);
+            }
+            case "userinfo": {
+                JsonObject u = user("uid", q.p("uid"));
+                if (u == null) {
+                    return msg("list_empty", "用户不存在", null);
+                }
+                JsonObject list = new JsonObject();
+                list.addProperty("username", u.get("username").getAsString());
+                list.addProperty("avatar", u.get("avatar").getAsString());
+                return msg("list_success", "", list);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private Reply login(Request q) throws Exception {
+        if (!formhashes.remove(q.p("formhash"))) {
+            return msg("submit_invalid", "页面已过期，请重试", null);
+        }
+        JsonObject u = user("mobile".equals(q.p("loginfield")) ? "mobile" : "username", q.p("username"));
+        if (u == null) {
+            return msg("login_invalid", "用户不存在", null);
+        }
+        if (!u.get("password").getAsString().equals(md5(q.p("password")))) {
+            return msg("login_invalid", "密码错误，请重新输入", null);
+        }
+        String auth = new BigInteger(64, random).toString(16);
+        sessions.put(auth, u);
+        JsonObject list = new JsonObject();
+        list.addProperty("uid", u.get("uid").getAsLong());
+        list.addProperty("username", u.get("username").getAsString());
+        list.addProperty("member_mobile", u.get("mobile").getAsString());
+        list.addProperty("avatar", u.get("avatar").getAsString());
+        list.addProperty("auth", auth);
+        list.addProperty("saltkey", new BigInteger(32, random).toString(16));
+        list.addProperty("mobile_auth", u.get("mobile").getAsString().isEmpty() ? "0" : "1");
+        list.addProperty("properties", u.get("properties").getAsString());
+        Reply r = msg("login_success", "登录成功", list);
+        r.cookie = "auth=" + auth;
+        return r;
+    }
+
+    /** The five mobileauth forms, told apart by their flag field. */
+    private Reply mobileAuth(Request q) throws Exception {
+        String mobile = q.p("mobile");
+        if (!q.p("sendauthcode").isEmpty()) {
+            if (!Data.isMobile(mobile)) {
+                return msg("mobile_invalid", "请输入正确的手机号码", null);
+            }
+            data.sendSms(mobile);
+            return msg("sendauthcode_success", "验证码已发送", null);
+        }
+        if (!data.checkSms(mobile, q.p("authcode"))) {
+            return msg("authcode_invalid", "验证码错误", null);
+        }
+        JsonObject u = user("mobile", mobile);
+        if (!q.p("authsubmit").isEmpty()) {
+            JsonObject list = new JsonObject();
+            list.addProperty("mobile", mobile);
+            list.addProperty("isvalid", 1);
+            return msg("mobileauth_success", "手机号验证成功", list);
+        }
+        if (!q.p("resetpassword").isEmpty()) {
+            if (u == null) {
+                return msg("mobile_notregistered", "该手机号未注册", null);
+            }
+            u.addProperty("password", md5(q.p("password")));
+            data.useSms(mobile);
+            return msg("resetpassword_success", "密码已重置", null);
+        }
+        if (!q.p("adduser").isEmpty()) {
+            if (u != null) {
+                return msg("mobile_registered", "该手机号已注册", null);
+            }
+            JsonArray users = portal.getAsJsonArray("users");
+            JsonObject n = new JsonObject();
+            n.addProperty("uid", 2001 + users.size());
+            n.addProperty("username", q.p("nickname"));
+            n.addProperty("mobile", mobile);
+            n.addProperty("password", md5(q.p("password")));
+            n.addProperty("avatar", "");
+            n.addProperty("properties", "{}");
+            n.add("friends", new JsonArray());
+            users.add(n);
+            data.useSms(mobile);
+            return msg("adduser_success", "注册成功", null);
+        }
+        if (!q.p("bindmobile").isEmpty()) {
+            JsonObject me = signedIn(q);
+            if (me == null) {
+                return msg("to_login", "请先登录", null);
+            }
+            if (u != null && u != me) {
+                return msg("mobile_registered", "该手机号已绑定其他账号", null);
+            }
+            me.addProperty("mobile", mobile);
+            data.useSms(mobile);
+            return msg("bindmobile_success", "手机号绑定成功", null);
+        }
+        return null;
+    }
+
+    private Reply mobileAuthPage(Request q) {
+        String m = q.p("mobileno").replaceAll("[^0-9]", "");
+        return html("手机验证", "<p>手机号：" + m + "</p>"
+                + "<button id=\"send\" onclick=\"post('mobile=" + m + "&sendauthcode=sendauthcode')\">获取验证码</button>"
+                + "<input id=\"authcode\" placeholder=\"验证码\">"
+                + "<script>"
+                + "function post(f){var x=new XMLHttpRequest();x.open('POST','mobile.php?ac=mobileauth',false);"
+                + "x.setRequestHeader('Content-Type','application/x-www-form-urlencoded');x.send(f);webinterface.finish(x.responseText);}"
+                + "function SubmitForm(){post('mobile=" + m + "&authsubmit=authsubmit&authcode='+document.getElementById('authcode').value);}"
+                + "function countTime(){var b=document.getElementById('send'),n=60;b.disabled=true;"
+                + "var t=setInterval(function(){b.innerText=--n+'秒';if(n==0){clearInterval(t);b.disabled=false;b.innerText='获取验证码';}},1000);}"
+                + "</script>");
+    }
+
+    private Reply friendList(Request q) {
+        JsonObject u = user("uid", q.p("uid"));
+        if (u == null) {
+            return html("我的好友", "<p>用户不存在</p>");
+        }
+        StringBuilder b = new StringBuilder("<ul>");
+        for (JsonElement f : u.getAsJsonArray("friends")) {
+            JsonObject o = user("uid", f.getAsString());
+            b.append("<li>").append(o.get("username").getAsString()).append("</li>");
+        }
+        return html("我的好友", b.append("</ul><p>我的位置：").append(q.p("xy").replaceAll("[^0-9.,-]", "")).append("</p>").toString());
+    }
+
+    /** page.php: the catalogue of a paper (op empty), one of its pages (op=forum), or an article (ac=news). */
+    private Reply page(Request q) {
+        if (q.p("ac").equals("news")) {
+            for (JsonElement p : portal.getAsJsonArray("papers")) {
+                for (JsonElement f : p.getAsJsonObject().getAsJsonArray("forums")) {
+                    for (JsonElement a : f.getAsJsonObject().getAsJsonArray("articles")) {
+                        if (a.getAsJsonObject().get("id").getAsString().equals(q.p("id"))) {
+                            return html(a.getAsJsonObject().get("title").getAsString(),
+                                    "<p>" + a.getAsJsonObject().get("content").getAsString() + "</p>");
+                        }
+                    }
+                }
+            }
+            return null;
+        }
+        JsonObject paper = null;
+        for (JsonElement p : portal.getAsJsonArray("papers")) {
+            if (p.getAsJsonObject().get("pid").getAsString().equals(q.p("pid"))) {
+                paper = p.getAsJsonObject();
+            }
+        }
+        if (paper == null || !q.p("ac").equals("paper")) {
+            return null;
+        }
+        JsonArray forums = paper.getAsJsonArray("forums");
+        String pid = q.p("pid");
+        if (q.p("fid").isEmpty()) {
+            StringBuilder b = new StringBuilder("<ul>");
+            for (JsonElement f : forums) {
+                String fid = f.getAsJsonObject().get("fid").getAsString();
+                b.append("<li><a href=\"javascript:void(0)\" onclick=\"webinterface.GotoUrl(this.dataset.cmd)\" data-cmd='")
+                        .append(command("paper", "forum", "fid", fid, "2", "page.php?ac=paper&op=forum&pid=" + pid + "&fid=" + fid))
+                        .append("'>").append(f.getAsJsonObject().get("name").getAsString()).append("</a></li>");
+            }
+            return html(paper.get("name").getAsString(), b.append("</ul>").toString());
+        }
+        for (int i = 0; i < forums.size(); i++) {
+            JsonObject f = forums.get(i).getAsJsonObject();
+            if (!f.get("fid").getAsString().equals(q.p("fid"))) {
+                continue;
+            }
+            String pre = i > 0 ? forums.get(i - 1).getAsJsonObject().get("fid").getAsString() : "0";
+            String next = i + 1 < forums.size() ? forums.get(i + 1).getAsJsonObject().get("fid").getAsString() : "0";
+            StringBuilder b = new StringBuilder("<ul>");
+            for (JsonElement a : f.getAsJsonArray("articles")) {
+                String id = a.getAsJsonObject().get("id").getAsString();
+                b.append("<li><a href=\"javascript:void(0)\" onclick=\"webinterface.GotoUrl(this.dataset.cmd)\" data-cmd='")
+                        .append(command("news", "view", "id", id, "1", "page.php?ac=news&op=view&id=" + id))
+                        .append("'>").append(a.getAsJsonObject().get("title").getAsString()).append("</a></li>");
+            }
+            return html(f.get("name").getAsString() + "$$" + pre + "$$" + next, b.append("</ul>").toString());
+        }
+        return null;
+    }
+
+    private static String command(String ac, String op, String idName, String id, String target, String url) {
+        JsonObject c = new JsonObject();
+        c.addProperty("ac", ac);
+        c.addProperty("op", op);
+        c.addProperty(idName, id);
+        c.addProperty("target", target);
+        c.addProperty("direction", "0");
+        c.addProperty("url", url);
+        return Reply.GSON.toJson(c).replace("&", "&amp;");
+    }
+
+    private JsonObject user(String field, String value) {
+        for (JsonElement e : portal.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (!value.trim().isEmpty() && u.get(field).getAsString().equals(value.trim())) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The user whose auth cookie the request carries. */
+    private JsonObject signedIn(Request q) {
+        for (String c : q.headers.getOrDefault("cookie", "").split(";")) {
+            String[] kv = c.trim().split("=", 2);
+            if (kv.length == 2 && kv[0].equals("auth") && sessions.containsKey(kv[1])) {
+                return sessions.get(kv[1]);
+            }
+        }
+        return null;
+    }
+
+    private static Reply msg(String msgvar, String msgstr, JsonElement list) {
+        JsonObject o = new JsonObject();
+        JsonObject m = new JsonObject();
+        m.addProperty("msgvar", msgvar);
+        m.addProperty("msgstr", msgstr);
+        o.add("msg", m);
+        JsonObject res = new JsonObject();
+        if (list != null) {
+            res.add("list", list);
+        }
+        o.add("res", res);
+        return Reply.json(o);
+    }
+
+    private static Reply html(String title, String body) {
+        return Reply.text("text/html; charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body>" + body + "</body></html>", StandardCharsets.UTF_8);
+    }
+
+    static String md5(String s) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))));
+    }
+}
