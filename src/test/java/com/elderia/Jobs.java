@@ -14,9 +14,9 @@ import java.util.List;
 import stub.host.Host;
 
 /** Steps that several tests take through the app's own screens. */
-class Jobs {
+public class Jobs {
     /** Starts the app and logs in on its login screen. */
-    static void login(String mobile, String password) {
+    public static void login(String mobile, String password) {
         org.robolectric.shadows.ShadowToast.reset();
         if (!(Host.top() instanceof com.rennovan.activity.LoginActivity)) {
             Host.start(StartActivity.class);
@@ -28,7 +28,7 @@ class Jobs {
     }
 
     /** Presses back and checks which screen is then on top. */
-    static void back(Class<?> to) {
+    public static void back(Class<?> to) {
         Host.back();
         assertTrue(to.isInstance(Host.top()));
     }

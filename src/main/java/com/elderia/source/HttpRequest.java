@@ -68,6 +68,19 @@ public class HttpRequest {
     }
 
     /**
+     * POST of an XML document in charset; params, when given, go into the query.
+     */
+    public String _postXML(String url, Map<String, String> params, String xml, String charset)
+            throws HttpRequestException {
+        try {
+            return decode(send(withQuery(url, params, charset), xml.getBytes(charset),
+                    "text/xml; charset=" + charset), charset);
+        } catch (UnsupportedEncodingException e) {
+            throw new HttpRequestException(0, charset, e);
+        }
+    }
+
+    /**
      * The cookies the last answer set, as "name=value; name=value".
      */
     public String getcookies() {

@@ -71,7 +71,8 @@ public class MySSAcccount extends BaseActivity {
             public void run() {
 
                 Calendar calendar = Calendar.getInstance();
-                int month = calendar.get(Calendar.MONTH);
+                calendar.add(Calendar.MONTH, -1); // last month, counted from 1
+                int month = calendar.get(Calendar.MONTH) + 1;
                 int year = calendar.get(Calendar.YEAR);
 
                 String url = Const.post_qyylzh;
@@ -157,7 +158,8 @@ public class MySSAcccount extends BaseActivity {
                 String password_md5 = Encoder.MD5(password).toUpperCase();
 
                 Calendar calendar = Calendar.getInstance();
-                int month = calendar.get(Calendar.MONTH) - 1;
+                calendar.add(Calendar.MONTH, -2); // the month before last, counted from 1
+                int month = calendar.get(Calendar.MONTH) + 1;
                 int year = calendar.get(Calendar.YEAR);
                 String ssqq = "";
                 if (month < 10) {

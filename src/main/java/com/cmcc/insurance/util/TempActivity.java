@@ -37,7 +37,7 @@ public class TempActivity extends Activity {
         UserConfig rw = new UserConfig();
         config_info = rw.getConfig();
         // 未登录或没配置
-        if (config_info.get("ss_username").equals(" ") || config_info.get("ss_password").endsWith(" ")) {
+        if (config_info.get("ss_username").equals("") || config_info.get("ss_password").equals("")) {
             return "com.cmcc.insurance.zj.LoginActivity";
         } else {
             String username = config_info.get("ss_username");

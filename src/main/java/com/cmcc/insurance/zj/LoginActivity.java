@@ -79,6 +79,7 @@ public class LoginActivity extends BaseActivity {
 				map.put("mm", mm);
 				String result = _request.GetResult(map);
 				int logincheck = ParserLogin.longincheck(result);
+				if (logincheck == 1) { // keep only credentials the server took
 				SharedPreferences settings = getSharedPreferences("user", Context.MODE_PRIVATE);
 				SharedPreferences.Editor edit = settings.edit();
 				edit.putString("username", username_str);
@@ -88,6 +89,7 @@ public class LoginActivity extends BaseActivity {
 				hMap.put("ss_password", password_str);
 				UserConfig uc = new UserConfig();
 				uc.setConfig(hMap);
+				}
 	 			checkhandler.sendEmptyMessage(logincheck);
 				pd.dismiss();
 			}

@@ -87,7 +87,7 @@ public class RegActivity extends BaseActivity
     			public void run() {
     				 HttpRequest  hr=new HttpRequest("v1/user/signup");
     				 String signup_name=Encoder.Urlencoder(username.getText().toString());
-    				 Map<String,String> params=new HashMap<String, String>();
+    				 HashMap<String,String> params=new HashMap<String, String>();
     				 params.put("grdm",sbbh.getText().toString());
     				 params.put("sfzhm",id.getText().toString());
     				 params.put("loginname",signup_name);

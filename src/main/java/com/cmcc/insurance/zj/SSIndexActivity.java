@@ -109,7 +109,7 @@ public class SSIndexActivity extends BaseActivity {
 				Calendar c=Calendar.getInstance();
 				int month =c.get(Calendar.MONTH);
 				int currentyear=c.get(Calendar.YEAR);
-				Map<String, String> params = new HashMap<String, String>();
+				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("yhm", username1);
 				params.put("mm", password);
 				params.put("nf", Integer.toString(currentyear));
@@ -124,13 +124,17 @@ public class SSIndexActivity extends BaseActivity {
 
 				// 获取企业养老帐户信息
 				HttpRequest hr_yl = new HttpRequest(Const.post_qyylzh);
+				// jxny is last month, counted from 1
+				c.add(Calendar.MONTH, -1);
+				month = c.get(Calendar.MONTH) + 1;
+				currentyear = c.get(Calendar.YEAR);
 				String nfyf = "";
 				if (month < 10)
 					nfyf = Integer.toString(currentyear) + "0" + Integer.toString(month);
 				else
 					nfyf = Integer.toString(currentyear) + Integer.toString(month);
 
-				Map<String, String> params2 = new HashMap<String, String>();
+				HashMap<String, String> params2 = new HashMap<String, String>();
 				params2.put("yhm", username1);
 				params2.put("mm", password);
 				params2.put("jxny", nfyf);

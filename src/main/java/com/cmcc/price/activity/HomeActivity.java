@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -58,7 +58,7 @@ public class HomeActivity extends BaseActivity {
 
 		viewPager = (ViewPager) findViewById(R.id.nav_viewpager);
 		// 设置适配器
-		viewPager.setAdapter(new com.cmcc.price.a.c(viewList));
+		viewPager.setAdapter(new com.elderia.adapter.NavigationAdapter(viewList));
 		// 设置当前页
 		viewPager.setCurrentItem(0);
 		// 设置监听

@@ -37,6 +37,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 	private String barcode;
 	private String goodID;
 	private List<b_2> models=null;
+	private int page=0;// 已取到的页
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -117,13 +118,12 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 	
 	/**
 	 * Runs on a worker thread, blocking on the network call. Each call appends its results to
-	 * models instead of replacing them, and the page parameters are fixed, so repeated calls ask
-	 * for the same page.
+	 * models instead of replacing them, and each call asks for the next page.
 	 */
 	private void getLatestGoodPrice(){
 		 List<NameValuePair> params=new ArrayList<NameValuePair>();
 		 params.add(new BasicNameValuePair("pageSize","5"));
-			params.add(new BasicNameValuePair("pageNo","0"));
+			params.add(new BasicNameValuePair("pageNo",Integer.toString(++page)));
 		 params.add(new BasicNameValuePair("goodsbarcode",barcode));
 		 com.cmcc.price.c.b_2 transaction=new com.cmcc.price.c.b_2("selectLatestGoodsPrice");
 			String result =transaction.a(params);
@@ -152,13 +152,13 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 	}
 	
 	/**
-	 * Same flow as getLatestGoodPrice, but it queries by goodID with pageSize 10 and pageNo 1
+	 * Same flow as getLatestGoodPrice, but it queries by goodID with pageSize 10
 	 * rather than by barcode.
 	 */
 	private void getMarket(){
 		 List<NameValuePair> params=new ArrayList<NameValuePair>();
 		 params.add(new BasicNameValuePair("pageSize","10"));
-			params.add(new BasicNameValuePair("pageNo","1"));
+			params.add(new BasicNameValuePair("pageNo",Integer.toString(++page)));
 		 params.add(new BasicNameValuePair("id",goodID));
 		 com.cmcc.price.c.b_2 transaction=new com.cmcc.price.c.b_2("selectLatestGoodsPrice");
 			String result =transaction.a(params);

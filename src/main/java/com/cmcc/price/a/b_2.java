@@ -1,0 +1,48 @@
+package com.cmcc.price.a;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.elderia.R;
+
+import java.util.List;
+
+/** 最新价格列表: one price_result_item row per market with its price and the price's date. */
+public class b_2 extends BaseAdapter {
+	private final List<com.cmcc.price.b.b_2> list;
+	private final LayoutInflater inflater;
+
+	public b_2(Context context, List<com.cmcc.price.b.b_2> list) {
+		this.list = list;
+		inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View v = inflater.inflate(R.layout.price_result_item, null);
+		com.cmcc.price.b.b_2 price = list.get(position);
+		((TextView) v.findViewById(R.id.market_name)).setText(price.b());
+		((TextView) v.findViewById(R.id.market_price)).setText(price.c() + "元/" + price.d());
+		((TextView) v.findViewById(R.id.price_date)).setText(price.e());
+		return v;
+	}
+}
