@@ -53,7 +53,8 @@ public class Server {
         Data data = new Data(Path.of(args[0]), Path.of(args[3]));
         Server server = new Server(tlsContext(args[1]), List.of(
                 new VideoPlatformApi(data),
-                new AuthApi(data), new CertApi(data), new FaceApi(data), new CityApi(data), new PortalApi(data), new WebFiles(data),
+                new AuthApi(data), new CertApi(data), new FaceApi(data), new CityApi(data), new PortalApi(data),
+                new InsuranceApi(data), new PriceApi(data), new WebFiles(data),
                 new BusApi(data),
                 new MapSearchApi(data), new DrugApi(data), new FitnessApi(data),
                 new GasApi(data), new PowerApi(data), new WaterApi(data), new GjjApi(data),
