@@ -57,11 +57,15 @@ public class HomePageTest {
         assertEquals(Arrays.asList(Arrays.asList("新闻资讯", "体育设施", "足球赛场", "智慧人社"), Arrays.asList("编辑")), Jobs.myAppPages());
         assertEquals(2, ((ViewGroup) Host.find(R.id.llNavigationBar)).getChildCount());
 
-        // service blocks with their tiles, highest sort first
+        // service blocks with their tiles, highest sort first; every block shows on a phone's screen
+        List<List<String>> shown = blocks();
+        assertEquals(com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/server/data/home.json")), "UTF-8")).getAsJsonObject()
+                .getAsJsonArray("blocks").size(), shown.size());
         assertEquals(Arrays.asList(
                 Arrays.asList("民生服务", "智慧人社", "社保查询", "公积金查询", "住房公积金", "公交出行", "实时公交", "智慧医疗", "暂未开放"),
                 Arrays.asList("文体生活", "新闻资讯", "本地新闻", "足球赛场", "赛事检录", "体育设施", "场馆地图", "办事指南", "办事大厅")),
-                blocks().subList(0, 2)); // the parts add their own blocks after these
+                shown.subList(0, 2)); // the parts add their own blocks after these
 
         // in edit state a tile shows the delete icon; tapping it takes the tile off the pager
         GridView firstPage = (GridView) Jobs.currentPage();
