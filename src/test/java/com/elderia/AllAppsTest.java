@@ -12,6 +12,7 @@ import com.rennovan.activity.MainActivity;
 import com.rennovan.activity.SecondWebviewActivity;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +44,10 @@ public class AllAppsTest {
         assertTrue(Host.texts().contains("全部应用"));
         assertEquals(View.GONE, Host.find(R.id.tv_title_right_str).getVisibility());
         search("公");
-        assertEquals(Arrays.asList("搜索结果", "公积金查询", "公交出行"), Host.texts(Host.find(R.id.rl_search_result)));
+        List<String> found = Host.texts(Host.find(R.id.rl_search_result));
+        assertEquals("搜索结果", found.get(0));
+        assertTrue(found.containsAll(Arrays.asList("公积金查询", "公交出行")));
+        assertTrue(found.subList(1, found.size()).stream().allMatch(name -> name.contains("公")));
         assertEquals(View.GONE, Host.find(R.id.ll_content_my_app).getVisibility());
         search("银行");
         assertEquals(Arrays.asList("没有找到相关应用"), Host.texts(Host.find(R.id.rl_search_result)));

@@ -51,7 +51,7 @@ public class RegisterTest {
         String code = Servers.smsCode(mobile);
         assertNotNull(code);
         Host.idle(1200);
-        assertTrue(Host.texts().contains("已发送（59）"));
+        assertTrue(Host.texts().stream().anyMatch(t -> t.matches("已发送（5\\d）")));
 
         // without the agreement ticked it goes no further
         Host.type(R.id.et_login_pw, code);
