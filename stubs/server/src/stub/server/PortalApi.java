@@ -88,8 +88,35 @@ class PortalApi implements Server.Handler {
                 }
                 return msg("sendfriendrecommend_success", "已向" + n + "位好友发送推荐", null);
             }
+            case "comment": {
+                String key = q.p("type") + ":" + q.p("id");
+                JsonObject all = portal.getAsJsonObject("comments");
+                if (q.method.equals("POST")) {
+                    JsonObject u = signedIn(q);
+                    if (u == null || q.p("message").trim().isEmpty()) {
+                        return msg("comment_failed", u == null ? "请先登录" : "请输入评论内容", null);
+                    }
+                    if (!all.has(key)) {
+                        all.add(key, new JsonArray());
+                    }
+                    JsonObject c = new JsonObject();
+                    c.addProperty("username", u.get("username").getAsString());
+                    c.addProperty("message", q.p("message").trim());
+                    all.getAsJsonArray(key).add(c);
+                    return msg("comment_success", "评论成功", null);
+                }
+                StringBuilder b = new StringBuilder("<ul>");
+                for (JsonElement c : all.has(key) ? all.getAsJsonArray(key) : new JsonArray()) {
+                    b.append("<li>").append(escape(c.getAsJsonObject().get("username").getAsString())).append("：")
+                            .append(escape(c.getAsJsonObject().get("message").getAsString())).append("</li>");
+                }
+                return html("评论", b.append("</ul><textarea id=\"m\"></textarea><button onclick=\"var x=new XMLHttpRequest();"
+                        + "x.open('POST',location.href,false);x.setRequestHeader('Content-Type','application/x-www-form-urlencoded');"
+                        + "x.send('message='+encodeURIComponent(document.getElementById('m').value));webinterface.finish(x.responseText);"
+                        + "location.reload();\">发表</button>").toString());
+            }
             case "friendrecommendtips":
-                return html("推荐好友", "<p>选择通讯录中的好友，向他们发送短信推荐本应用。</p>");
+                return Reply.text("text/html; charset=UTF-8", portal.get("recommendTips").getAsString(), StandardCharsets.UTF_8);
             case "doing": {
                 JsonObject u = signedIn(q);
                 JsonObject list = new JsonObject();
@@ -108,6 +135,9 @@ class PortalApi implements Server.Handler {
             case "audit":
                 audits.merge(q.p("app"), 1, Integer::sum);
                 return msg("audit_success", "", null);
+            case "pushreport":
+                audits.merge("push:" + q.p("from"), 1, Integer::sum);
+                return msg("pushreport_success", "", null);
             case "home": {
                 long since = q.p("time").isEmpty() ? 0 : Long.parseLong(q.p("time"));
                 int count = 0;
@@ -212,7 +242,7 @@ class PortalApi implements Server.Handler {
             }
             JsonArray users = portal.getAsJsonArray("users");
             JsonObject n = new JsonObject();
-            n.addProperty("uid", 2001 + users.size());
+            n.addProperty("uid", users.get(users.size() - 1).getAsJsonObject().get("uid").getAsLong() + 1);
             n.addProperty("username", q.p("nickname"));
             n.addProperty("mobile", mobile);
             n.addProperty("password", md5(q.p("password")));
@@ -369,6 +399,10 @@ class PortalApi implements Server.Handler {
     private static Reply html(String title, String body) {
         return Reply.text("text/html; charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
                 + "</title></head><body>" + body + "</body></html>", StandardCharsets.UTF_8);
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     static String md5(String s) throws Exception {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.elderia.R;
 import com.elderia.WirelessZJ;
 import com.elderia.activity.fragment.menuAdapter;
+import com.elderia.activity.login.LoginPhoneNumActivity;
 import com.elderia.net.NetTaskManager;
 import com.elderia.net.NetTaskService;
 import com.elderia.source.Core;
@@ -44,7 +45,8 @@ public class ChildrenMenuActivity extends Activity {
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_children_menu);
-		mid = getIntent().getExtras().getInt("Param");
+		// The tile hands the parent id over as text.
+		mid = Integer.parseInt(getIntent().getExtras().getString("Param"));
 		title = getIntent().getExtras().getString("appname");
 		backBtn = (ImageButton) findViewById(R.id.back_btn);
 		backBtn.setOnClickListener(new View.OnClickListener() {
@@ -154,5 +156,6 @@ public class ChildrenMenuActivity extends Activity {
 	}
 
 	private void popupLoginDialog() {
+		startActivity(new Intent(this, LoginPhoneNumActivity.class));
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.elderia.R;
+import com.elderia.WirelessZJ;
 import com.elderia.source.GPSUtil;
 import com.elderia.source.SiteTools;
 import com.elderia.source.activity.BaseActivity;
@@ -46,6 +47,10 @@ public class MyFriendActivity extends BaseActivity {
         }
 
         uid=intent.getStringExtra("my_uid");
+        // A tile starts this screen without the extra: the list is then the signed-in user's.
+        if (uid == null) {
+            uid = "" + WirelessZJ.getInstance().getUserSession().getUid();
+        }
         String url = SiteTools.getMobileUrl("ac=friendlist","uid="+uid,"xy="+gps);
         Log.d("urlo",url);
         // A null URL skips loading entirely.

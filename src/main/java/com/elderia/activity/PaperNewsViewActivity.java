@@ -15,7 +15,7 @@ import com.elderia.a.ShareHelper;
 import com.elderia.c.DbHelper;
 import com.elderia.source.activity.SecondLevelActivity;
 import com.elderia.source.PushUtils;
-import com.elderia.source.UrlUtils;
+import com.elderia.source.SiteTools;
 import com.elderia.source.view.DWebView;
 import com.elderia.source.view.NavBar;
 
@@ -187,7 +187,7 @@ public class PaperNewsViewActivity extends SecondLevelActivity implements
 					intent.setClass(this, ShareActivity.class);
 					intent.putExtra("type", "新闻");
 					intent.putExtra("title", this.stitle);
-					intent.putExtra("pcurl", UrlUtils.buildUrl("ac=news", "op=pcview", "id="+this.newsid));
+					intent.putExtra("pcurl", SiteTools.getSiteUrl("ac=news", "op=pcview", "id="+this.newsid));
 					new ShareHelper(this).share(intent);
 					
 					break;

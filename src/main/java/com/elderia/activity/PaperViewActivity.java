@@ -78,12 +78,13 @@ public class PaperViewActivity extends SecondLevelActivity implements
 
 		if (b != null) {
 			try {
-				String params = b.getString("params");
+				// A launcher tile hands the page over as "Param".
+				String params = b.containsKey("params") ? b.getString("params") : b.getString("Param");
 				Log.d("params",params);			
 				
 				// optString gives an empty string when pid or fid is missing, so both ids stay
 				// non-null after a successful parse.
-				JSONObject obj = new JSONObject(b.getString("params"));
+				JSONObject obj = new JSONObject(params);
 				this.paperpid = obj.optString("pid");
 				this.paperfid = obj.optString("fid");				
 
@@ -228,6 +229,10 @@ public class PaperViewActivity extends SecondLevelActivity implements
 			String temp;
 			temp = title.split("\\$\\$")[0];
 			stitle = (temp == null) ? "" : temp;
+			// A title without "$$" (such as "undefined" while the page loads) has no neighbour ids.
+			if (!title.contains("$$")) {
+				return;
+			}
 			
 			temp = title.split("\\$\\$")[1];
 			preid = (temp == null || temp.equals("")) ? "0" : title

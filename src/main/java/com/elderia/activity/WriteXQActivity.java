@@ -24,8 +24,8 @@ import android.widget.TextView;
 import com.elderia.R;
 import com.elderia.WirelessZJ;
 import com.elderia.source.l;
-import com.elderia.source.p;
-import com.elderia.source.q;
+import com.elderia.source.ShowMessage;
+import com.elderia.source.SiteTools;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public class WriteXQActivity extends Activity implements View.OnClickListener{
 			// new mood without reloading.
 			case SUCCESS:
 				submitprogress.setVisibility(View.GONE);
-				p.a(WriteXQActivity.this).a("心情发布成功", 2);
+				ShowMessage.getInstance(WriteXQActivity.this)._showToast("心情发布成功", 2);
 				Intent in = new Intent(WriteXQActivity.this.getApplicationContext(),UserProfileActivity.class);
 				in.putExtra("xq", XQ_text);
 				setResult(RESULT_OK, in);
@@ -115,11 +115,11 @@ public class WriteXQActivity extends Activity implements View.OnClickListener{
 				break;
 			case FAILD:
 				submitprogress.setVisibility(View.GONE);
-				p.a(WriteXQActivity.this).a("心情发布失败", 2);
+				ShowMessage.getInstance(WriteXQActivity.this)._showToast("心情发布失败", 2);
 				break;
 			case NULLCOMMENT:
 				submitprogress.setVisibility(View.GONE);
-				p.a(WriteXQActivity.this).a("请填写心情", 2);
+				ShowMessage.getInstance(WriteXQActivity.this)._showToast("请填写心情", 2);
 				break;
 			}
 			// Messages with other codes fall through the switch and are ignored.
@@ -175,7 +175,7 @@ public class WriteXQActivity extends Activity implements View.OnClickListener{
 		// shows the same failure toast.
 		boolean status = false;
 		try {
-			String getUrl = q.e("ac=doing");
+			String getUrl = SiteTools.getMobileUrl("ac=doing");
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("message", avatarXQ));
 			CookieSyncManager.createInstance(WriteXQActivity.this);

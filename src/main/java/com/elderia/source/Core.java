@@ -11,6 +11,11 @@ import com.elderia.setting.WoPreferences;
 import com.miriria.tools.utils.StatusBarUtil;
 
 import java.io.IOException;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.Collections;
 import java.io.InputStream;
 import java.util.Scanner;
 
@@ -55,6 +60,24 @@ public class Core {
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
+    }
+
+    /**
+     * The device's first IPv4 address that is not a loopback one, or "" when it has none.
+     */
+    public static String _getLocalIpAddress() {
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (SocketException e) {
+            DEBUG.o(e.getMessage());
+        }
+        return "";
     }
 
     /**

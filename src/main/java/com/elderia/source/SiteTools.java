@@ -35,6 +35,13 @@ public class SiteTools {
         return getApiUrl("ac=audit", param);
     }
 
+    /**
+     * The text of the recommendation SMS, with "nickname" where the sender's name goes.
+     */
+    public static String getFriendRecommendTipsUrl() {
+        return getMobileUrl("ac=friendrecommendtips");
+    }
+
     public static String getInfoMenuUrl() {
         return getApiUrl("ac=infomenu");
     }

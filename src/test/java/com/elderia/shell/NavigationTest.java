@@ -30,7 +30,7 @@ public class NavigationTest {
         assertTrue(Host.top() instanceof NavigationActivity);
 
         // the first page holds the apps before the first category, the next page the category's
-        assertTrue(Host.texts().toString(), Host.texts().containsAll(Arrays.asList("电子报", "手机验证", "推荐好友", "我的好友", "写心情", "视频直播",
+        assertTrue(Host.texts().toString(), Host.texts().containsAll(Arrays.asList("电子报", "手机验证", "推荐好友", "我的好友", "写心情",
                 "账号与服务", "手机号登录", "生活服务")));
         // of the two adverts only the one running now shows
         assertTrue(Host.waitFor(() -> ((ViewFlipper) Host.find(R.id.adviewflipper)).getChildCount() == 1, 5000));

@@ -140,6 +140,10 @@ public class LoginNewVerificationActivity extends Activity {
 						mHandler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						msg.what = 3;
+						b.putString("msgstr", "短信验证码发送失败，请重试。");
+						msg.setData(b);
+						mHandler.sendMessage(msg);
 					}
 					
 				}

@@ -213,6 +213,10 @@ public class LoginResetPasswordActivity extends Activity {
 						mHandler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						msg.what = 6;
+						bundle.putString("msgstr", "密码重置失败，请重试。");
+						msg.setData(bundle);
+						mHandler.sendMessage(msg);
 					}
 				}
 			}

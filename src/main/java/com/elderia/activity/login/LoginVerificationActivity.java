@@ -147,6 +147,10 @@ public class LoginVerificationActivity extends Activity {
 						mHandler.sendMessage(msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						msg.what = 3;
+						bundle.putString("msgstr", "短信验证码发送失败，请重试。");
+						msg.setData(bundle);
+						mHandler.sendMessage(msg);
 					}
 				}
 			}
