@@ -135,6 +135,8 @@ class PortalApi implements Server.Handler {
             case "audit":
                 audits.merge(q.p("app"), 1, Integer::sum);
                 return msg("audit_success", "", null);
+            case "infomenu":
+                return Reply.text("application/json; charset=GBK", Reply.GSON.toJson(portal.get("infomenu")), java.nio.charset.Charset.forName("GBK"));
             case "pushreport":
                 audits.merge("push:" + q.p("from"), 1, Integer::sum);
                 return msg("pushreport_success", "", null);

@@ -4,20 +4,32 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import com.elderia.WirelessZJ;
+import com.elderia.net.NetTaskManager;
+import com.elderia.net.handler.NetHandler;
 import com.elderia.setting.WoPreferences;
 import com.miriria.tools.utils.StatusBarUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
+import java.util.ArrayList;
 import java.util.Collections;
-import java.io.InputStream;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * What the whole app reads about itself: screen, version, storage, the app tiles
@@ -102,6 +114,60 @@ public class Core {
             }
         }
         return appConfig;
+    }
+
+    /**
+     * The news tab's channels, {name, url} of the enabled ones by priority, from the portal's info
+     * menu as last fetched; each call fetches it again in the background for the next time.
+     */
+    public static ArrayList<Map<String, String>> getWebChannels() {
+        NetTaskManager.getTaskService(NetTaskManager.AUDITTASK).addTask(SiteTools.getInfoMenuUrl(), new NetHandler() {
+            public void OnSucess(byte[] retData) {
+                try {
+                    prefs().edit().putString("info_menu", new JSONArray(new String(retData, "GBK")).toString()).apply();
+                } catch (Exception e) {
+                    DEBUG.o(e.getMessage());
+                }
+            }
+
+            public void OnError(int errorType) {
+            }
+        });
+        ArrayList<Map<String, String>> channels = new ArrayList<Map<String, String>>();
+        try {
+            JSONArray menu = new JSONArray(prefs().getString("info_menu", "[]"));
+            List<JSONObject> items = new ArrayList<JSONObject>();
+            for (int i = 0; i < menu.length(); i++) {
+                if (menu.getJSONObject(i).optInt("enabled") == 1) {
+                    items.add(menu.getJSONObject(i));
+                }
+            }
+            Collections.sort(items, new Comparator<JSONObject>() {
+                public int compare(JSONObject a, JSONObject b) {
+                    return b.optInt("priority") - a.optInt("priority");
+                }
+            });
+            for (JSONObject item : items) {
+                Map<String, String> channel = new HashMap<String, String>();
+                channel.put("name", item.optString("name"));
+                channel.put("url", item.optString("url"));
+                channels.add(channel);
+            }
+        } catch (JSONException e) {
+            DEBUG.o(e.getMessage());
+        }
+        return channels;
+    }
+
+    /** Keeps the info menu with a screen's saved state. */
+    public static void onSaveInstanceState(Bundle outState) {
+        outState.putString("info_menu", prefs().getString("info_menu", "[]"));
+    }
+
+    public static void onRestoreInstanceState(Bundle savedState) {
+        if (savedState.containsKey("info_menu")) {
+            prefs().edit().putString("info_menu", savedState.getString("info_menu")).apply();
+        }
     }
 
     /**

@@ -1,13 +1,16 @@
 package com.elderia.shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ViewFlipper;
 
 import com.elderia.Jobs;
 import com.elderia.R;
+import com.elderia.activity.ChildrenMenuActivity;
 import com.elderia.activity.NavigationActivity;
+import com.elderia.activity.WebActivity;
 import com.elderia.activity.login.LoginPhoneNumActivity;
 
 import java.util.Arrays;
@@ -18,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.host.Host;
 
-/** The old paged launcher, from its home tile: the tiles of the app config on its pages, the current advert, a tile tap. */
+/** The old paged launcher, from its home tile: the tiles of the app config on its pages, the current advert, a tile tap, a sub-menu. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
@@ -39,5 +42,14 @@ public class NavigationTest {
         assertTrue(Host.top() instanceof LoginPhoneNumActivity);
         Jobs.back(NavigationActivity.class);
         assertEquals("城市导航", Host.top().getIntent().getStringExtra("appname"));
+
+        // a sub-menu shows the entries whose parent it is, and opens them
+        Host.clickText("生活服务");
+        assertTrue(Host.top() instanceof ChildrenMenuActivity);
+        assertTrue(Host.texts().containsAll(Arrays.asList("生活服务", "办事指南", "城市新闻")));
+        assertFalse(Host.texts().contains("电子报"));
+        Host.clickText("办事指南");
+        assertTrue(Host.top() instanceof WebActivity);
+        assertEquals("http://www.city-portal.example:55902/zjh/guide.html", Host.top().getIntent().getStringExtra("Param"));
     }
 }
