@@ -53,12 +53,13 @@ public class Server {
         Data data = new Data(Path.of(args[0]), Path.of(args[3]));
         Server server = new Server(tlsContext(args[1]), List.of(
                 new VideoPlatformApi(data),
-                new AuthApi(data), new CertApi(data), new FaceApi(data), new CityApi(data), new PortalApi(data),
+                new AuthApi(data), new CertApi(data), new FaceApi(data), new CityApi(data),
                 new InsuranceApi(data), new PriceApi(data), new WebFiles(data),
                 new BusApi(data),
                 new MapSearchApi(data), new DrugApi(data), new FitnessApi(data),
                 new GasApi(data), new PowerApi(data), new WaterApi(data), new GjjApi(data),
-                new CityListApi(data)));
+                new CityListApi(data),
+                new PortalApi(data)));
         ServerSocket ss = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Files.writeString(Path.of(args[2]), "" + ss.getLocalPort());
         System.out.println("stub server on 127.0.0.1:" + ss.getLocalPort());
