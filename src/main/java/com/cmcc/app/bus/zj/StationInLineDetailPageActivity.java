@@ -243,7 +243,7 @@ public class StationInLineDetailPageActivity extends BaseActivity {
 				if (response.body() != null) {
 					collected = response.body().getCode() == 200;
 					collectedAtStart |= collected;
-					tv_collect.setText(collected ? R.string.bus_collect_cancel : R.string.bus_collect);
+					showCollect();
 				}
 			}
 
@@ -260,7 +260,7 @@ public class StationInLineDetailPageActivity extends BaseActivity {
 					Response<BaseResponse<CollectBusBean.ListBean>> response) {
 				if (response.body() != null && response.body().getCode() == 200) {
 					collected = !collected;
-					tv_collect.setText(collected ? R.string.bus_collect_cancel : R.string.bus_collect);
+					showCollect();
 				} else {
 					ToastUtil.showShort("操作失败！");
 				}
@@ -291,12 +291,12 @@ public class StationInLineDetailPageActivity extends BaseActivity {
 		}
 	}
 
-	@Override
-	public void finish() {
+	/** The answer to the screen that opened this one: whether the line left the collection here. */
+	private void showCollect() {
+		tv_collect.setText(collected ? R.string.bus_collect_cancel : R.string.bus_collect);
 		Intent result = new Intent();
 		result.putExtra("isCollect", collectedAtStart && !collected);
 		setResult(RESULT_COLLECT, result);
-		super.finish();
 	}
 
 	@Override
