@@ -1,0 +1,45 @@
+package com.elderia.bus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.elderia.R;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.host.Host;
+
+/** Transfer planning: from and to typed in, the schemes with distance, duration and changes. */
+@RunWith(RobolectricTestRunner.class)
+public class TransferTest {
+
+    @Test
+    public void schemesBetweenTwoStops() {
+        BusLinesTest.openBus();
+        Host.click(R.id.btn_change);
+        Host.click(R.id.search_button_change);
+        assertEquals("请输入起点和终点", Host.toast());
+
+        Host.type(R.id.txt_change_from, "火车站");
+        Host.type(R.id.txt_change_to, "解放路");
+        Host.click(R.id.search_button_change);
+        // 1路 runs from one to the other: one ride of two stops
+        assertTrue(Host.waitFor(() -> Host.texts().contains("共1 种方案"), 5000));
+        assertEquals(List.of("方案1", "方案距离:2.12千米", "线路耗时:7分钟", "换乘次数：直达(途经2站)"),
+                StopLookupTest.items((ListView) Host.find(R.id.listview_change)));
+
+        // no line runs from 火车站 to 江苏大学: change at 大市口 or at 金山公园
+        Host.type(R.id.txt_change_to, "江苏大学");
+        Host.click(R.id.search_button_change);
+        assertTrue(Host.waitFor(() -> Host.texts().contains("共2 种方案"), 5000));
+        List<String> rows = StopLookupTest.items((ListView) Host.find(R.id.listview_change));
+        assertEquals(8, rows.size());
+        assertEquals("换乘次数：换乘次数:1(途经4站)", rows.get(3));
+    }
+}
