@@ -25,14 +25,19 @@ import stub.host.Host;
 @RunWith(RobolectricTestRunner.class)
 public class BusLinesTest {
 
-    static void openBus() {
+    /** Logs in and opens a home tile. */
+    static void openTile(String name) {
         Host.start(StartActivity.class);
         Host.type(R.id.et_login_phone, "13800000001");
         Host.type(R.id.et_login_pw, "123456");
         Host.click(R.id.tv_login);
-        Host.waitFor(() -> Host.texts().contains("公交查询"), 10000);
-        Host.clickText("公交查询");
-        assertEquals(Host.texts().toString(), BusIndexActivity.class, Host.top().getClass());
+        Host.waitFor(() -> Host.texts().contains(name), 10000);
+        Host.clickText(name);
+    }
+
+    static void openBus() {
+        openTile("公交查询");
+        assertTrue(Host.top() instanceof BusIndexActivity);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.cmcc.app.bus.zj;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -56,6 +57,18 @@ public class BusSettingsActivity extends BasePageActivity {
 			public void onClick(View v) {
 				popAlert();
 
+			}
+		});
+		ll_feedback.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(BusSettingsActivity.this, BusFeedbackActivity.class).putExtra("type", "公交"));
+			}
+		});
+		ll_favorite.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(BusSettingsActivity.this, BusFavoriteActivity.class));
 			}
 		});
 		
