@@ -82,7 +82,7 @@ public class BusLinesTest {
     }
 
     /** Each stop's name and the bus shown at it ("arrived", "onway" or ""). */
-    private static List<String> stops() {
+    static List<String> stops() {
         ViewGroup rows = (ViewGroup) Host.find(R.id.line_detail_stations);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
