@@ -1,5 +1,6 @@
 package com.elderia.source;
 
+import android.os.Bundle;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -94,6 +95,21 @@ public class Core {
 
     private static SharedPreferences prefs() {
         return WirelessZJ.getInstance().getSharedPreferences(WoPreferences.NAME, Context.MODE_PRIVATE);
+    }
+
+    /** Keeps the shared texts over a restart of the process. */
+    public static void onSaveInstanceState(Bundle outState) {
+        outState.putString("core.shareContent", shareContent);
+        outState.putString("core.appConfig", appConfig);
+    }
+
+    public static void onRestoreInstanceState(Bundle savedInstanceState) {
+        if (shareContent == null) {
+            shareContent = savedInstanceState.getString("core.shareContent");
+        }
+        if (appConfig == null) {
+            appConfig = savedInstanceState.getString("core.appConfig");
+        }
     }
 
     public static String getShareContent() {
