@@ -32,7 +32,7 @@ import stub.host.Host;
 
 /** Price query from its home tile: keyword, barcode, voice and category searches down to each market's latest price. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp") // tall enough to show the parts' service blocks below the first two
+@Config(qualifiers = "h3000dp") // tall enough to show the parts' service blocks below the first two
 public class PriceTest {
 
 

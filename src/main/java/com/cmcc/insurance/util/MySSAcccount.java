@@ -35,6 +35,7 @@ public class MySSAcccount extends BaseActivity {
         }
         username = config_info.get("ss_username");
         password = config_info.get("ss_password");
+        MyInfo.getInstance(); // made here, on the caller's (main) thread: its managers build handlers
         int index = 0;
         if (config_info.get("ss_binding") != null && config_info.get("ss_binding").equals("1")) {
             if (config_info.get("ss_bindingyl").equals("1")) {
