@@ -54,7 +54,8 @@ public class Server {
         Server server = new Server(tlsContext(args[1]), List.of(
                 new AuthApi(data), new CertApi(data), new FaceApi(data), new CityApi(data),
                 new InsuranceApi(data), new PriceApi(data),
-                new WebFiles(data)));
+                new WebFiles(data),
+                new MapSearchApi(data)));
         ServerSocket ss = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Files.writeString(Path.of(args[2]), "" + ss.getLocalPort());
         System.out.println("stub server on 127.0.0.1:" + ss.getLocalPort());
