@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -132,9 +131,9 @@ public class ComSearchActivity extends BaseActivity {
         @Override
         public void onReceiveLocation(BDLocation location) {
 
-            // Only a network fix is used as the user's position; any other result type counts as a
-            // failed attempt.
-            if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
+            // A network or GPS fix is used as the user's position; any other result type counts as
+            // a failed attempt.
+            if (location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeGpsLocation) {
                 StringBuffer sb = new StringBuffer(256);
                 sb.append("time : ");
                 sb.append(location.getTime());
@@ -326,7 +325,11 @@ public class ComSearchActivity extends BaseActivity {
                 if (lstaddr.size() == 0) {
                     enableFromListen = true;
                 } else {
-                    showFromStationDialog();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            showFromStationDialog();
+                        }
+                    });
                     progress.dismiss();
                 }
             }
@@ -334,12 +337,8 @@ public class ComSearchActivity extends BaseActivity {
         new Thread(doBackgroundThreadProcessing).start();
     }
 
-    // runs on a worker thread, so it needs its own looper to show the dialog
+    // runs on the UI thread, posted by showSearchInThread
     private void showFromStationDialog(){
-        // This runs on the worker thread started by showSearchInThread, which has no looper, so
-        // one is prepared here before a dialog can be built on it; Looper.loop() blocks this
-        // thread, so code after this call in the runnable runs only once that loop ends.
-        Looper.prepare();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("地点");
         List<String> lst = new ArrayList<String>();
@@ -358,8 +357,12 @@ public class ComSearchActivity extends BaseActivity {
                         Toast.LENGTH_SHORT).show();
                 _handler.sendEmptyMessage(CONST_UPDATEFROM);
             }
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                enableFromListen = true; // no choice: listen for typing again
+            }
         }).show();
-        Looper.loop();
     }
 
 

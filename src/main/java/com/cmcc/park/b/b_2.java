@@ -1,0 +1,48 @@
+package com.cmcc.park.b;
+
+import com.cmcc.park.d.a_2;
+import com.cmcc.park.d.c;
+import com.elderia.source.HttpRequest;
+
+import org.json.JSONArray;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** 停车场查询: car parks by keyword and place names for the typed text, from the city park service. */
+public class b_2 {
+	static final String URL = "http://www.park-service.example/wcity/";
+
+	/** The parks whose name or road holds the keywords (all when empty). */
+	public List<c> a(String keywords) {
+		List<c> list = new ArrayList<c>();
+		JSONArray arr = get("park.php", "name", keywords);
+		for (int i = 0; i < arr.length(); i++) {
+			list.add(new c(arr.optJSONObject(i)));
+		}
+		return list;
+	}
+
+	/** The place names that hold the text; none when the service fails. */
+	public List<a_2> b(String text) {
+		List<a_2> list = new ArrayList<a_2>();
+		JSONArray arr = get("place.php", "name", text);
+		for (int i = 0; i < arr.length(); i++) {
+			list.add(new a_2(arr.optJSONObject(i).optString("name")));
+		}
+		return list;
+	}
+
+	static JSONArray get(String page, String key, String value) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put(key, value == null ? "" : value);
+		try {
+			return new JSONArray(new HttpRequest()._get(URL + page, params, "utf-8"));
+		} catch (Exception e) {
+			e.printStackTrace();
+			return new JSONArray();
+		}
+	}
+}
