@@ -70,7 +70,7 @@ public class PolicyDetailActivity extends BaseActivity {
 				String requeststr = httprequest.GetResult(requestmap);
 				ParserDetail parserjfb = new ParserDetail();
 				listdata = parserjfb.getlbdetail(requeststr);
-				if (listdata != null) {
+				if (listdata != null && !listdata.isEmpty()) { // the parser gives an empty list on an error code
 					_hander.sendEmptyMessage(1);
 				} else {
 					_hander.sendEmptyMessage(0);
