@@ -102,6 +102,9 @@ public class InsuranceTest {
         // one-visit settlements of a year, from the personal menu
         Host.clickText("医保账户");
         assertTrue(Host.top() instanceof PersonalActivity);
+        Host.clickText("医保基本信息");
+        assertTrue(Host.waitFor(() -> text(R.id.shbzkh).equals("C32110001"), 5000));
+        Jobs.back(PersonalActivity.class);
         Host.clickText("一次就诊结算");
         assertTrue(Host.top() instanceof VisitActivity);
         select(R.id.ycjz_date, "2025");
@@ -117,6 +120,12 @@ public class InsuranceTest {
         assertTrue(Host.top() instanceof TransferInPActivity);
         assertTrue(Host.waitFor(() -> rows(R.id.zryl_list) == 1, 5000));
         Jobs.back(TransferActivity.class);
+        Jobs.back(SSIndexActivity.class);
+
+        // a worker draws no pension: the service's code for it
+        Host.clickText("养老待遇");
+        Host.click(R.id.cxxx_submit);
+        assertTrue(Host.waitFor(() -> "该人员未参保或退休待遇已经停发".equals(Host.toast()), 5000));
         Jobs.back(SSIndexActivity.class);
 
         Host.clickText("个人资料");
