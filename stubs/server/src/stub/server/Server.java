@@ -54,7 +54,7 @@ public class Server {
         Server server = new Server(tlsContext(args[1]), List.of(
                 new VideoPlatformApi(data),
                 new AuthApi(data), new CertApi(data), new FaceApi(data), new CityApi(data),
-                new InsuranceApi(data), new PriceApi(data), new WebFiles(data),
+                new InsuranceApi(data), new PriceApi(data), new ParkApi(data), new WebFiles(data),
                 new BusApi(data), new CBusApi(data),
                 new MapSearchApi(data), new DrugApi(data), new FitnessApi(data),
                 new GasApi(data), new PowerApi(data), new WaterApi(data), new GjjApi(data),
