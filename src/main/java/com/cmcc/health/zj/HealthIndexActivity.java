@@ -127,6 +127,10 @@ public class HealthIndexActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
+				if (model == null) {
+					_hander.sendEmptyMessage(1);
+					return;
+				}
 				Intent intent = new Intent();
 				switch (position) {
 				case 0: {

@@ -93,7 +93,7 @@ public class HospitalDrugActivity extends BaseActivity {
 				lstView = (ListView) findViewById(R.id.lv_drug);
 				lstView.setAdapter(adapter);
 			} else if (msg.what == 2) {
-				Toast.makeText(HospitalDrugActivity.this, "没有门诊信息",
+				Toast.makeText(HospitalDrugActivity.this, "没有住院信息",
 						Toast.LENGTH_LONG).show();
 			}
 			progress.dismiss();

@@ -101,7 +101,7 @@ public class HospitalPaymentActivity extends BaseActivity {
 				lstView = (ListView) findViewById(R.id.lv_payment);
 				lstView.setAdapter(adapter);
 			} else if (msg.what == 2) {
-				Toast.makeText(HospitalPaymentActivity.this, "没有门诊信息",
+				Toast.makeText(HospitalPaymentActivity.this, "没有住院信息",
 						Toast.LENGTH_LONG).show();
 			}
 			progress.dismiss();

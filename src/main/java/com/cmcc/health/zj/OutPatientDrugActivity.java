@@ -98,10 +98,13 @@ public class OutPatientDrugActivity extends BaseActivity {
                 // Filtering adds into a fresh lst, so rows from an earlier fetch never carry over.
                 lst=new ArrayList<Drug>();
                 DrugParser p=new DrugParser();
-                // The loop below needs paserDrug to return a non-null list whose entries have
-                // non-null type and name strings. Otherwise size() or isEmpty() throws on the
-                // worker thread.
+                // The loop below needs entries with non-null type and name strings, or isEmpty()
+                // throws on the worker thread.
                 tlst=p.paserDrug(result);
+                if(tlst==null){
+                    _hander.sendEmptyMessage(0);
+                    return;
+                }
                 // keep only entries that carry a drug type or a drug name
                 for(int i=0;i<tlst.size();i++){
                     if(!tlst.get(i).getYWLXMC().isEmpty()

@@ -13,8 +13,7 @@ import java.util.List;
  * Turns the <Result> part of a service response into a list of beans.
  */
 public class XML2Bean {
-	@SuppressWarnings("rawtypes")
-	public static List<Object> xml2bean(String xmlResponse,String entityName,Class beanClass){
+	public static <T> List<T> xml2bean(String xmlResponse,String entityName,Class<T> beanClass){
 		try {
 			// The text between the first <Result> and </Result> lands at index 1; with no <Result>
 			// tag the lookup throws and an empty list is returned.
@@ -30,11 +29,11 @@ public class XML2Bean {
 			xstream.alias(entityName, beanClass); // 为XML文档和Java bean 指定别名
 			xstream.alias("list", List.class); // 根节点 list 映射为 List
 			@SuppressWarnings("unchecked")
-			List<Object> result = (List) xstream.fromXML(xmlData); // 返回格式化后的Java bean对象
+			List<T> result = (List<T>) xstream.fromXML(xmlData); // 返回格式化后的Java bean对象
 			return result;
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
-		return new ArrayList<Object>();
+		return new ArrayList<T>();
 	}
 }

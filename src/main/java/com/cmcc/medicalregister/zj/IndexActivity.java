@@ -59,8 +59,6 @@ public class IndexActivity extends BaseActivity {
 			}
 		});
 		lstView = (ListView) findViewById(R.id.lv_index);
-		// Four labels, but only three have icons in menu; getCount uses menu.size(), so only the
-		// first three rows are shown.
 		menuText = new int[] { R.string.register_guahao,
 				R.string.hosp_doc,
 				R.string.personal_service,
@@ -73,6 +71,7 @@ public class IndexActivity extends BaseActivity {
 		menu.put(R.string.register_guahao, R.drawable.register_guahao);
 		menu.put(R.string.hosp_doc, R.drawable.hosp_doc);
 		menu.put(R.string.personal_service, R.drawable.personal_service);
+		menu.put(R.string.more_info, R.drawable.more_info);
 
 		ListViewAdapter listViewAdapter = new ListViewAdapter(this);
 
@@ -85,7 +84,7 @@ public class IndexActivity extends BaseActivity {
 				// opens instead of a page.
 				if (networkState()) {
 					Intent it = new Intent();
-					// Cases follow row positions 0 to 2 in menuText order.
+					// Cases follow row positions 0 to 3 in menuText order.
 					switch (id) {
 					case 0:
 						it.setClass(IndexActivity.this,
@@ -100,6 +99,11 @@ public class IndexActivity extends BaseActivity {
 					case 2:
 						it.setClass(IndexActivity.this,
 								UserServiceActivity.class);
+						startActivity(it);
+						break;
+					case 3:
+						it.setClass(IndexActivity.this,
+								MoreActivity.class);
 						startActivity(it);
 						break;
 					default:

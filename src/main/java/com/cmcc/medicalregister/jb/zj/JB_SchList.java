@@ -168,7 +168,7 @@ public class JB_SchList extends BaseActivity {
 									SharedPreferences sp = getSharedPreferences("person", Context.MODE_PRIVATE);
 									String phone = sp.getString("phone", "");
 									String cardNum = sp.getString("cardNum", "");
-									jb_Appointments = JB_SearchAppointment.searchAppointment(phone, cardNum);
+									jb_Appointments = JB_SearchAppointment.searchAppointment(patientId, "");
 									Collections.sort(jb_Appointments);
 									searchAppointmentJBHandler.sendEmptyMessage(0);
 								}
@@ -288,7 +288,7 @@ public class JB_SchList extends BaseActivity {
 						@Override
 						public void run() {
 							try{
-								String bookg = JB_BookingRegistration.book(SchID, TicketId, patientId);
+								String bookg = JB_BookingRegistration.book(patientId, SchID, TicketId);
 								Message msg = new Message();
 								// code 1 means failure with the reason in <msg>; otherwise <opaId> holds the booking number
 								if(bookg.split("<code>|</code>")[1].equals("1")){
@@ -528,16 +528,15 @@ public class JB_SchList extends BaseActivity {
 							e.putString("phone", jbUserPhoneNum.getText().toString().trim());
 							e.commit();
 							pd.show();
-							// Gender is sent as "1" when jbMan is checked and "2" when jbWoman is
-							// checked.
+							// The service reads the gender from the ID card number.
 							if(jbMan.isChecked()){
 								new Thread(new Runnable(){
 									@Override
 									public void run() {
 										try{
 											dialog.dismiss();
-											patientInfos = JB_RegPatientInfo.regist(hospitalCode, jbUserName.getText().toString().trim(), 
-													"1", jbUserCardNum.getText().toString().trim(), jbUserPhoneNum.getText().toString().trim());
+											patientInfos = JB_RegPatientInfo.regist(jbUserName.getText().toString().trim(), "", 
+													"", jbUserCardNum.getText().toString().trim(), jbUserPhoneNum.getText().toString().trim());
 											registHandler.sendEmptyMessage(0);
 										}catch(Exception e){
 											e.printStackTrace();
@@ -551,8 +550,8 @@ public class JB_SchList extends BaseActivity {
 									public void run() {
 										try{
 											dialog.dismiss();
-											patientInfos = JB_RegPatientInfo.regist(hospitalCode, jbUserName.getText().toString().trim(), 
-													"2", jbUserCardNum.getText().toString().trim(), jbUserPhoneNum.getText().toString().trim());
+											patientInfos = JB_RegPatientInfo.regist(jbUserName.getText().toString().trim(), "", 
+													"", jbUserCardNum.getText().toString().trim(), jbUserPhoneNum.getText().toString().trim());
 											registHandler.sendEmptyMessage(0);
 										}catch(Exception e){
 											e.printStackTrace();
@@ -591,16 +590,15 @@ public class JB_SchList extends BaseActivity {
 							e.putString("phone", jbUserPhoneNumQ.getText().toString().trim());
 							e.commit();
 							pd.show();
-							// An empty health card field sends null for that argument instead of
-							// an empty string.
+							// Looks up by ID card number (type 1), or by health card (type 2) when one is given.
 							if(jbUserJkCard.getText().toString().trim().equals("")){
 								new Thread(new Runnable(){
 									@Override
 									public void run() {
 										try{
 											dialog.dismiss();
-											patientInfoDetails = JB_GetPatientInfo.getPaientInfo(hospitalCode, jbUserNameQ.getText().toString().trim(), 
-													jbUserCardNumQ.getText().toString().trim(), jbUserPhoneNumQ.getText().toString().trim(), null);
+											patientInfoDetails = JB_GetPatientInfo.getPaientInfo("1", jbUserCardNumQ.getText().toString().trim(), 
+													jbUserNameQ.getText().toString().trim(), "", null);
 											queryPatientIdHandler.sendEmptyMessage(0);
 										}catch(Exception e){
 											e.printStackTrace();
@@ -613,8 +611,8 @@ public class JB_SchList extends BaseActivity {
 									public void run() {
 										try{
 											dialog.dismiss();
-											patientInfoDetails = JB_GetPatientInfo.getPaientInfo(hospitalCode, jbUserNameQ.getText().toString().trim(), 
-													jbUserCardNumQ.getText().toString().trim(), jbUserPhoneNumQ.getText().toString().trim(), jbUserJkCard.getText().toString().trim());
+											patientInfoDetails = JB_GetPatientInfo.getPaientInfo("2", jbUserJkCard.getText().toString().trim(), 
+													jbUserNameQ.getText().toString().trim(), "", null);
 											queryPatientIdHandler.sendEmptyMessage(0);
 										}catch(Exception e){
 											e.printStackTrace();

@@ -289,8 +289,7 @@ public class JB_Select_Hos_Dep_Time_Activity extends BaseActivity {
 				try {
 					List<JB_Sch> schsTemp = new ArrayList<JB_Sch>();
 
-					schsTemp = JB_GetSchList.getSchList(hospitalCode, DeptId,
-							workDate);
+					schsTemp = JB_GetSchList.getSchList(DeptId, workDate, "");
 					filterSchedule(schsTemp);
 					// 发送signal给handler
 					getSchsHandler.sendEmptyMessage(0);

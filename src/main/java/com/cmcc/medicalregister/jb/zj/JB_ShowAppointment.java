@@ -99,9 +99,10 @@ public class JB_ShowAppointment extends BaseActivity {
 	private void initData() {
 		jbopaId.setText(appointments.get(current).getOpaId());
 		jbpatientName.setText(appointments.get(current).getPatientName());
-		// Only "1" sets male. Any other value leaves the layout's text unchanged.
 		if (appointments.get(current).getGender().equals("1")) {
 			jbgender.setText("男");
+		} else {
+			jbgender.setText("女");
 		}
 		jbbirthDate.setText(appointments.get(current).getBirthDate());
 		jbphone.setText(appointments.get(current).getPhone());
