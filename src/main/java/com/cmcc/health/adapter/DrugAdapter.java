@@ -63,7 +63,7 @@ public class DrugAdapter extends BaseAdapter {
 					.setText(d.getYWMC().trim());
 		} 
 		//剂型
-		if (d.getYWSYJLDW().isEmpty()) {
+		if (d.getYWJXMC().isEmpty()) {
 			((TextView) (convertView.findViewById(R.id.sypl))).setText("不详");
 		} else {
 			((TextView) (convertView.findViewById(R.id.sypl)))
