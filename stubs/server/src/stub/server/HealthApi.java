@@ -39,13 +39,13 @@ class HealthApi implements Server.Handler {
         if (c == null) {
             return Reply.notFound(q);
         }
-        String arg = c.arg("arg0");
+        String arg = c.p("arg0");
         StringBuilder b = new StringBuilder();
         switch (c.method) {
             case "GD_DR": {
                 JsonObject u = user(arg);
-                boolean ok = u != null && u.get("password").getAsString().equals(c.arg("arg1"));
-                return c.answer(NS, "return", "<root><head>" + Soap.el("code", ok ? "0" : "1")
+                boolean ok = u != null && u.get("password").getAsString().equals(c.p("arg1"));
+                return answer(c, "<root><head>" + Soap.el("code", ok ? "0" : "1")
                         + Soap.el("msg", ok ? "登录成功" : "用户名或密码错误") + "</head></root>");
             }
             case "GD_GRJBXX": {
@@ -70,9 +70,9 @@ class HealthApi implements Server.Handler {
                 records(b, "fees", "YLZY_ID", arg, FEE);
                 break;
             default:
-                return c.fault("no operation " + c.method);
+                return Reply.notFound(q);
         }
-        return c.answer(NS, "return", "<root><head>" + Soap.el("code", "0") + Soap.el("msg", "") + "</head>" + b + "</root>");
+        return answer(c, "<root><head>" + Soap.el("code", "0") + Soap.el("msg", "") + "</head>" + b + "</root>");
     }
 
     private JsonObject user(String name) {
@@ -99,5 +99,10 @@ class HealthApi implements Server.Handler {
             b.append(Soap.el(f, o.has(f) ? o.get(f).getAsString() : ""));
         }
         return b.append("</data>").toString();
+    }
+
+    /** The reply whose <return> holds the answer document as text. */
+    private static Reply answer(Soap c, String xml) {
+        return c.reply(NS, "return", Soap.escape(xml));
     }
 }

@@ -64,7 +64,7 @@ class JbApi implements Server.Handler {
                 break;
             case "getDepartments":
                 for (JsonObject d : list("departments")) {
-                    if (d.get("hosId").getAsString().equals(c.arg("arg0"))) {
+                    if (d.get("hosId").getAsString().equals(c.p("arg0"))) {
                         body.append(item("department", d, "deptId", "deptName"));
                     }
                 }
@@ -73,7 +73,7 @@ class JbApi implements Server.Handler {
                 schedules(c, body);
                 break;
             case "getTicketList": {
-                JsonObject s = find("schedules", "schId", c.arg("arg0"));
+                JsonObject s = find("schedules", "schId", c.p("arg0"));
                 if (s != null) {
                     for (JsonElement k : s.getAsJsonArray("free")) {
                         body.append(item("ticket", k.getAsJsonObject(), "ticketId", "ticketNo", "apptTime"));
@@ -83,40 +83,40 @@ class JbApi implements Server.Handler {
             }
             case "getPatientInfo": {
                 // arg0 says what arg1 is: 1 an ID card number, 2 a health card number; arg2 the name
-                JsonObject p = find("patients", c.arg("arg0").equals("2") ? "cardNumber" : "idNumber", c.arg("arg1"));
-                if (p == null || !p.get("patientName").getAsString().equals(c.arg("arg2"))) {
-                    return c.answer(NS, "return", root("1", "未找到就诊人", ""));
+                JsonObject p = find("patients", c.p("arg0").equals("2") ? "cardNumber" : "idNumber", c.p("arg1"));
+                if (p == null || !p.get("patientName").getAsString().equals(c.p("arg2"))) {
+                    return answer(c, root("1", "未找到就诊人", ""));
                 }
                 body.append(item("patient", p, "patientId"));
                 break;
             }
             case "regPatientInfo":
-                return c.answer(NS, "return", register(c));
+                return answer(c, register(c));
             case "bookingRegistration":
-                return c.answer(NS, "return", book(c.arg("arg0"), c.arg("arg1"), c.arg("arg2")));
+                return answer(c, book(c.p("arg0"), c.p("arg1"), c.p("arg2")));
             case "searchAppointment":
                 for (JsonObject a : appointments) {
-                    if (a.get("patientId").getAsString().equals(c.arg("arg0"))
-                            && (c.arg("arg1").isEmpty() || a.get("ticketNo").getAsString().equals(c.arg("arg1")))) {
+                    if (a.get("patientId").getAsString().equals(c.p("arg0"))
+                            && (c.p("arg1").isEmpty() || a.get("ticketNo").getAsString().equals(c.p("arg1")))) {
                         body.append(item("appointment", a, "apptDate", "apptTime", "birthDate", "cancelFlag", "deptName",
                                 "doctorName", "gender", "idNumber", "opaId", "patientName", "phone", "ticketNo"));
                     }
                 }
                 break;
             case "cancelAppointment":
-                return c.answer(NS, "return", cancel(c.arg("arg0")));
+                return answer(c, cancel(c.p("arg0")));
             default:
-                return c.fault("no operation " + c.method);
+                return Reply.notFound(q);
         }
-        return c.answer(NS, "return", root("0", "", body.toString()));
+        return answer(c, root("0", "", body.toString()));
     }
 
     private void schedules(Soap c, StringBuilder body) {
-        String from = c.arg("arg1");
+        String from = c.p("arg1");
         for (JsonObject s : list("schedules")) {
-            if (s.get("deptId").getAsString().equals(c.arg("arg0"))
+            if (s.get("deptId").getAsString().equals(c.p("arg0"))
                     && (from.isEmpty() || s.get("workDate").getAsString().compareTo(from) >= 0)
-                    && (c.arg("arg4").isEmpty() || s.get("doctorName").getAsString().equals(c.arg("arg4")))) {
+                    && (c.p("arg4").isEmpty() || s.get("doctorName").getAsString().equals(c.p("arg4")))) {
                 JsonObject o = s.deepCopy();
                 o.addProperty("apptCount", String.valueOf(s.getAsJsonArray("free").size()));
                 o.addProperty("deptName", find("departments", "deptId", s.get("deptId").getAsString()).get("deptName").getAsString());
@@ -128,8 +128,8 @@ class JbApi implements Server.Handler {
 
     /** arg0 name, arg1 card, arg2 address, arg3 birth date, arg4, arg5 ID card number, arg6 phone. */
     private String register(Soap c) {
-        String id = c.arg("arg5");
-        if (c.arg("arg0").isEmpty() || !id.matches("\\d{17}[\\dXx]") || c.arg("arg6").isEmpty()) {
+        String id = c.p("arg5");
+        if (c.p("arg0").isEmpty() || !id.matches("\\d{17}[\\dXx]") || c.p("arg6").isEmpty()) {
             return root("1", "信息不完整", "");
         }
         JsonObject p = find("patients", "idNumber", id);
@@ -139,9 +139,9 @@ class JbApi implements Server.Handler {
             p.addProperty("idNumber", id);
             data.getAsJsonArray("patients").add(p);
         }
-        p.addProperty("patientName", c.arg("arg0"));
-        p.addProperty("cardNumber", c.arg("arg1"));
-        p.addProperty("phone", c.arg("arg6"));
+        p.addProperty("patientName", c.p("arg0"));
+        p.addProperty("cardNumber", c.p("arg1"));
+        p.addProperty("phone", c.p("arg6"));
         return root("0", "", Soap.el("patientId", p.get("patientId").getAsString()));
     }
 
@@ -221,5 +221,10 @@ class JbApi implements Server.Handler {
 
     private static String root(String code, String msg, String body) {
         return "<root>" + Soap.el("code", code) + Soap.el("msg", msg) + "<body>" + body + "</body></root>";
+    }
+
+    /** The reply whose <return> holds the answer document as text. */
+    private static Reply answer(Soap c, String xml) {
+        return c.reply(NS, "return", Soap.escape(xml));
     }
 }

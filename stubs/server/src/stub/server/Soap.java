@@ -1,7 +1,6 @@
 package stub.server;
 
 import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -10,44 +9,41 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
-/** A SOAP 1.1 call read from a request body: the operation (first element in Body) and its parameters by name. */
+/** A SOAP 1.1 call as the services read it: the method (the body's element) and its parameters. */
 class Soap {
 
     final String method;
-    final Map<String, String> args = new LinkedHashMap<>();
+    final Map<String, String> params = new LinkedHashMap<>();
 
     private Soap(String method) {
         this.method = method;
     }
 
-    /** The call in the request, or null when the body is no SOAP envelope. */
+    /** The call in the request body, or null when the body holds no SOAP envelope. */
     static Soap read(Request q) throws Exception {
-        if (!q.method.equals("POST") || q.body.length == 0) {
+        if (q.body.length == 0) {
             return null;
         }
         DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
         f.setNamespaceAware(true);
-        Element root = f.newDocumentBuilder().parse(new ByteArrayInputStream(q.body)).getDocumentElement();
-        Element body = first(root, "Body");
-        Element call = body == null ? null : first(body, null);
+        Element env = f.newDocumentBuilder().parse(new ByteArrayInputStream(q.body)).getDocumentElement();
+        Element call = first(first(env, "Body"), null);
         if (call == null) {
             return null;
         }
         Soap s = new Soap(call.getLocalName());
         for (Node n = call.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n instanceof Element) {
-                Element e = (Element) n;
-                s.args.put(e.getLocalName(), "true".equals(e.getAttributeNS("http://www.w3.org/2001/XMLSchema-instance", "nil")) ? "" : e.getTextContent());
+                s.params.put(n.getLocalName(), n.getTextContent());
             }
         }
         return s;
     }
 
-    String arg(String name) {
-        return args.getOrDefault(name, "");
-    }
-
     private static Element first(Element parent, String localName) {
+        if (parent == null) {
+            return null;
+        }
         for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n instanceof Element && (localName == null || localName.equals(n.getLocalName()))) {
                 return (Element) n;
@@ -56,31 +52,25 @@ class Soap {
         return null;
     }
 
-    /** The reply envelope whose <methodResponse> holds one element `part` with the given text (escaped). */
-    Reply answer(String namespace, String part, String text) {
-        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+    String p(String name) {
+        return params.getOrDefault(name, "");
+    }
+
+    /** The answer <method>Response holding <resultName> with the given inner XML. */
+    Reply reply(String namespace, String resultName, String innerXml) {
+        String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
                 + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
-                + "<ns2:" + method + "Response xmlns:ns2=\"" + namespace + "\"><" + part + ">" + esc(text) + "</" + part + ">"
-                + "</ns2:" + method + "Response></soap:Body></soap:Envelope>";
-        return Reply.text("text/xml; charset=UTF-8", xml, StandardCharsets.UTF_8);
+                + "<" + method + "Response xmlns=\"" + namespace + "\"><" + resultName + ">" + innerXml + "</" + resultName + ">"
+                + "</" + method + "Response></soap:Body></soap:Envelope>";
+        return Reply.text("text/xml; charset=utf-8", xml, java.nio.charset.StandardCharsets.UTF_8);
     }
 
-    /** A SOAP fault (HTTP 500) for an operation the service does not have. */
-    Reply fault(String why) {
-        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
-                + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><soap:Fault>"
-                + "<faultcode>soap:Client</faultcode><faultstring>" + esc(why) + "</faultstring></soap:Fault></soap:Body></soap:Envelope>";
-        Reply r = Reply.text("text/xml; charset=UTF-8", xml, StandardCharsets.UTF_8);
-        r.status = 500;
-        return r;
-    }
-
-    static String esc(String s) {
+    static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** <name>value</name> with the value escaped. */
     static String el(String name, String value) {
-        return "<" + name + ">" + esc(value == null ? "" : value) + "</" + name + ">";
+        return "<" + name + ">" + escape(value == null ? "" : value) + "</" + name + ">";
     }
 }
