@@ -68,4 +68,9 @@ class Soap {
     static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
+
+    /** <name>value</name> with the value escaped. */
+    static String el(String name, String value) {
+        return "<" + name + ">" + escape(value == null ? "" : value) + "</" + name + ">";
+    }
 }
