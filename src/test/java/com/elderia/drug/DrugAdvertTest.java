@@ -8,9 +8,8 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.cmcc.drug.zj.AdvertActivity;
-import com.elderia.Jobs;
 import com.elderia.R;
-import com.rennovan.activity.MainActivity;
+import com.elderia.fitness.Steps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +23,7 @@ public class DrugAdvertTest {
 
     @Test
     public void advertTileShowsTheAdvertPage() {
-        Jobs.login("13800000001", "123456");
-        assertTrue(Host.top() instanceof MainActivity);
-        Host.clickText("搜索应用");
-        assertTrue(Host.waitFor(() -> Host.texts().contains("健康资讯"), 5000));
-        Host.clickText("健康资讯");
+        Steps.openTile("健康资讯");
         assertTrue(Host.top() instanceof AdvertActivity);
         WebView page = (WebView) ((FrameLayout) Host.find(R.id.view_box)).getChildAt(0);
         assertEquals("http://203.0.113.10:55903/default.aspx", shadowOf(page).getLastLoadedUrl());

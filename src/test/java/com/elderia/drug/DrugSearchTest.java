@@ -8,9 +8,8 @@ import android.widget.ListView;
 import com.cmcc.drug.model.Pharmacy;
 import com.cmcc.drug.zj.DrugActivity;
 import com.cmcc.drug.zj.DrugDetailActivity;
-import com.elderia.Jobs;
 import com.elderia.R;
-import com.rennovan.activity.MainActivity;
+import com.elderia.fitness.Steps;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,11 +26,7 @@ public class DrugSearchTest {
 
     @Test
     public void searchDrugAndSeeNearbyPharmacies() {
-        Jobs.login("13800000001", "123456");
-        assertTrue(Host.top() instanceof MainActivity);
-        Host.clickText("搜索应用");
-        assertTrue(Host.waitFor(() -> Host.texts().contains("药品查询"), 5000));
-        Host.clickText("药品查询");
+        Steps.openTile("药品查询");
         assertTrue(Host.top() instanceof DrugActivity);
 
         Host.type(R.id.txt_drugName, "阿莫西林");

@@ -3,17 +3,14 @@ package com.elderia.drug;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.baidu.mapapi.map.Marker;
 import com.cmcc.drug.model.Pharmacy;
 import com.cmcc.drug.zj.PharmacyActivity;
 import com.cmcc.drug.zj.PharmacyDetailActivity;
-import com.elderia.Jobs;
 import com.elderia.R;
-import com.rennovan.activity.MainActivity;
+import com.elderia.fitness.Steps;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,11 +27,7 @@ public class PharmacyTest {
 
     @Test
     public void pharmaciesNearMeSearchAndRoute() {
-        Jobs.login("13800000001", "123456");
-        assertTrue(Host.top() instanceof MainActivity);
-        Host.clickText("搜索应用");
-        assertTrue(Host.waitFor(() -> Host.texts().contains("附近药店"), 10000));
-        Host.clickText("附近药店");
+        Steps.openTile("附近药店");
         assertTrue(Host.top() instanceof PharmacyActivity);
 
         // once located, every pharmacy, those without a usable place last
@@ -55,8 +48,7 @@ public class PharmacyTest {
         assertTrue(Host.waitFor(() -> pharmacies().size() == 6, 5000));
         Host.clickText("学府路便民药房");
         assertTrue(Host.top() instanceof PharmacyDetailActivity);
-        ViewGroup map = (ViewGroup) ((ViewGroup) Host.find(R.id.mapviewLayout)).getChildAt(0);
-        assertTrue(Host.waitFor(() -> markers(map) >= 2, 5000));
+        assertTrue(Steps.showsRoute(R.id.mapviewLayout));
     }
 
     private static List<String> pharmacies() {
@@ -68,14 +60,4 @@ public class PharmacyTest {
         return out;
     }
 
-    /** The markers on the map (the route's start and end). */
-    private static int markers(ViewGroup map) {
-        int n = 0;
-        for (int i = 0; i < map.getChildCount(); i++) {
-            if (map.getChildAt(i).getTag() instanceof Marker) {
-                n++;
-            }
-        }
-        return n;
-    }
 }

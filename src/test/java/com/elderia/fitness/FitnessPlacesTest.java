@@ -3,17 +3,13 @@ package com.elderia.fitness;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.baidu.mapapi.map.Marker;
 import com.cmcc.fitness.model.fitness;
 import com.cmcc.fitness.zj.FitnessActivity;
 import com.cmcc.fitness.zj.FitnessDetailActivity;
-import com.elderia.Jobs;
 import com.elderia.R;
-import com.rennovan.activity.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,11 +26,7 @@ public class FitnessPlacesTest {
 
     @Test
     public void placesNearMeSearchAndRoute() {
-        Jobs.login("13800000001", "123456");
-        assertTrue(Host.top() instanceof MainActivity);
-        Host.clickText("搜索应用");
-        assertTrue(Host.waitFor(() -> Host.texts().contains("健身场所"), 5000));
-        Host.clickText("健身场所");
+        Steps.openTile("健身场所");
         assertTrue(Host.top() instanceof FitnessActivity);
 
         // the first fix lists every place (empty search), nearest first, the one without coordinates last
@@ -50,8 +42,7 @@ public class FitnessPlacesTest {
         Host.clickText("京口区北固山晨练点");
         assertTrue(Host.top() instanceof FitnessDetailActivity);
         assertTrue(Host.texts().containsAll(List.of("京口区北固山晨练点", "联系人：赵磊", "电话：0511-85040004")));
-        ViewGroup map = (ViewGroup) ((ViewGroup) Host.find(R.id.mapviewLayout)).getChildAt(0);
-        assertTrue(Host.waitFor(() -> markers(map) >= 2, 5000));
+        assertTrue(Steps.showsRoute(R.id.mapviewLayout));
     }
 
     /** The addresses the list shows, in order. */
@@ -64,14 +55,4 @@ public class FitnessPlacesTest {
         return out;
     }
 
-    /** The markers on the map (the route's start and end). */
-    private static int markers(ViewGroup map) {
-        int n = 0;
-        for (int i = 0; i < map.getChildCount(); i++) {
-            if (map.getChildAt(i).getTag() instanceof Marker) {
-                n++;
-            }
-        }
-        return n;
-    }
 }

@@ -10,7 +10,6 @@ import com.cmcc.fitness.zj.WELMenuActivity;
 import com.elderia.Jobs;
 import com.elderia.R;
 import com.rennovan.activity.AllApplicationActivity;
-import com.rennovan.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,23 +23,21 @@ public class LotteryMenuTest {
 
     @Test
     public void lotteryMenus() {
-        Jobs.login("13800000001", "123456");
-        assertTrue(Host.top() instanceof MainActivity);
-        Host.clickText("搜索应用");
-        open("镇江体彩", LOMenuActivity.class);
+        Steps.openTile("镇江体彩");
+        waitForChannels(LOMenuActivity.class);
         Host.clickText("大乐透");
         assertTrue(Host.top() instanceof FTSSActivity);
         assertTrue(Host.texts().contains("镇江体彩"));
-        assertEquals("http://m.wcity.example/channel.html?name=%E5%A4%A7%E4%B9%90%E9%80%8F", FitnessMenuTest.page());
+        assertEquals("http://m.wcity.example/channel.html?name=%E5%A4%A7%E4%B9%90%E9%80%8F", Steps.page());
         Jobs.back(LOMenuActivity.class);
 
-        FitnessMenuTest.scrollToEnd();
+        Steps.scrollToEnd();
         Host.clickText("手游彩");
         assertEquals("栏目暂时关闭", Host.toast());
         assertTrue(Host.top() instanceof LOMenuActivity);
 
         Host.click(R.id.ib_news3);
-        assertEquals("http://m.wcity.example/channel.html?name=%E5%85%AC%E7%9B%8A%E6%B4%BB%E5%8A%A8", FitnessMenuTest.page());
+        assertEquals("http://m.wcity.example/channel.html?name=%E5%85%AC%E7%9B%8A%E6%B4%BB%E5%8A%A8", Steps.page());
         Jobs.back(LOMenuActivity.class);
         Host.click(R.id.ib_news4);
         assertTrue(Host.top() instanceof BusFeedbackActivity);
@@ -49,14 +46,15 @@ public class LotteryMenuTest {
         Jobs.back(AllApplicationActivity.class);
 
         // the welfare lottery's pages are titled for it
-        open("镇江福彩", WELMenuActivity.class);
+        Host.clickText("镇江福彩");
+        waitForChannels(WELMenuActivity.class);
         Host.clickText("双色球");
         assertTrue(Host.top() instanceof FTSSActivity);
         assertTrue(Host.texts().contains("镇江福彩"));
-        assertEquals("http://m.wcity.example/channel.html?name=%E5%8F%8C%E8%89%B2%E7%90%83", FitnessMenuTest.page());
+        assertEquals("http://m.wcity.example/channel.html?name=%E5%8F%8C%E8%89%B2%E7%90%83", Steps.page());
         Jobs.back(WELMenuActivity.class);
 
-        FitnessMenuTest.scrollToEnd();
+        Steps.scrollToEnd();
         Host.clickText("中福在线");
         assertEquals("栏目暂时关闭", Host.toast());
         Host.click(R.id.ib_news4);
@@ -64,10 +62,8 @@ public class LotteryMenuTest {
         assertEquals("福彩", Host.top().getIntent().getStringExtra("type"));
     }
 
-    /** Opens the menu's tile from all apps, once its channels have loaded. */
-    private static void open(String tile, Class<?> screen) {
-        assertTrue(Host.waitFor(() -> Host.texts().contains(tile), 5000));
-        Host.clickText(tile);
+    /** Waits on the menu's screen until its adverts and channels have loaded. */
+    private static void waitForChannels(Class<?> screen) {
         assertTrue(screen.isInstance(Host.top()));
         assertTrue(Host.waitFor(() -> ((android.view.ViewGroup) Host.find(R.id.ll_slide)).getChildCount() == 1, 5000));
     }
