@@ -56,7 +56,9 @@ public class HomePageTest {
         // service blocks with their tiles, highest sort first
         assertEquals(Arrays.asList(
                 Arrays.asList("民生服务", "智慧人社", "社保查询", "公积金查询", "住房公积金", "公交出行", "实时公交", "智慧医疗", "暂未开放"),
-                Arrays.asList("文体生活", "新闻资讯", "本地新闻", "足球赛场", "赛事检录", "体育设施", "场馆地图", "办事指南", "办事大厅")),
+                Arrays.asList("文体生活", "新闻资讯", "本地新闻", "足球赛场", "赛事检录", "体育设施", "场馆地图", "办事指南", "办事大厅"),
+                Arrays.asList("医药服务", "药品查询", "药品与售药药店", "健康资讯", "药品广告", "附近药店", "按距离排序"),
+                Arrays.asList("健身彩票", "健身场所", "附近健身点", "全民健身", "健身频道", "镇江体彩", "体育彩票", "镇江福彩", "福利彩票")),
                 blocks());
 
         // in edit state a tile shows the delete icon; tapping it takes the tile off the pager
