@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.format.Time;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageButton;
@@ -19,9 +18,11 @@ import com.alteza.services.HandlerService;
 import com.elderia.R;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -109,10 +110,8 @@ public class GjjBackActivity extends Activity {
 	 * 功能：得到系统年份
 	 */
 	public int getCurrentYear() {
-		Time t = new Time("GMT+8");
-		t.setToNow();
-		int currentYear = t.year;
-		return currentYear;
+		// android.text.format.Time reads no clock under the JVM host (its year stays 1970); Calendar does the same
+		return Calendar.getInstance(TimeZone.getTimeZone("GMT+8")).get(Calendar.YEAR);
 	}
 
 	/**

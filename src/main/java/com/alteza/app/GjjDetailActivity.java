@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.format.Time;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -20,9 +19,11 @@ import com.alteza.services.HandlerService;
 import com.elderia.R;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -220,9 +221,7 @@ public class GjjDetailActivity extends Activity {
 	 */
 	public int getCurrentYear()
 	{
-		Time localTime = new Time("GMT+8");
-		localTime.setToNow();
-		
-		return localTime.year;
+		// android.text.format.Time reads no clock under the JVM host (its year stays 1970); Calendar does the same
+		return Calendar.getInstance(TimeZone.getTimeZone("GMT+8")).get(Calendar.YEAR);
 	}
 }

@@ -140,7 +140,7 @@ public class GjjLoginActivity extends Activity
 				LayoutParams lp = getWindow().getAttributes();
 				lp.alpha = 0.5f;
 				getWindow().setAttributes(lp);
-				infoPopupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+				infoPopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 			}
 		});
 		

@@ -308,7 +308,7 @@ public class GjjSiteActivity extends Activity {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
+            if (location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeGpsLocation) {
                 StringBuffer sb = new StringBuffer(256);
                 sb.append("time : ");
                 sb.append(location.getTime());
