@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenlalor.model.Site;
+import com.lorvitix.sitemodel.Site;
 import com.elderia.R;
 
 import java.text.DecimalFormat;

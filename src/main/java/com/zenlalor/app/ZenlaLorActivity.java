@@ -16,9 +16,9 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.zenlalor.adapter.SiteAdapter;
-import com.zenlalor.business.ZenlaLorLogic;
-import com.zenlalor.business.ComparatorSiteDistance;
-import com.zenlalor.model.Site;
+import com.lorvitix.bikebusiness.BikeLogic;
+import com.lorvitix.bikebusiness.ComparatorSiteDistance;
+import com.lorvitix.sitemodel.Site;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -63,8 +63,7 @@ public class ZenlaLorActivity extends Activity {
 			case 0:
 				// 获取自己的地理位置
 				locationString = Message.obtain(msg).obj.toString();
-				// Each location callback starts a new fetch and rebuilds the list, so every
-				// callback before the client stops reloads it.
+				// Each position that arrives starts a new fetch and rebuilds the list.
 				ReturnSitesData();
 				break;
 			case 1:
@@ -249,7 +248,7 @@ public class ZenlaLorActivity extends Activity {
 	}
 
 	public ArrayList<Site> BasicSiteData() {
-		ZenlaLorLogic zenlaLorLogic = new ZenlaLorLogic();
+		BikeLogic zenlaLorLogic = new BikeLogic();
 		String url = "https://www.bikedata.example/wcity/ZenlaLor.php?city=1";
 		String s = zenlaLorLogic.getBasicSiteData(url);
 		// This runs on a worker thread, so the toast is posted to the UI thread. An empty response
@@ -376,9 +375,10 @@ public class ZenlaLorActivity extends Activity {
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			// Only network fixes are accepted, and they stop the client. Any other type counts as
-			// a failure.
-			if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
+			// Network and GPS fixes are accepted, and they stop the client. Any other type counts
+			// as a failure.
+			boolean fixed = location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeGpsLocation;
+			if (fixed) {
 				StringBuffer sb = new StringBuffer(256);
 				sb.append("time : ");
 				sb.append(location.getTime());
@@ -426,10 +426,12 @@ public class ZenlaLorActivity extends Activity {
 				}
 			}
 			
-			// Sent on every callback, failed ones included, with the coordinates the fix reports
-			// rather than userLatLng.
-			String latlng = String.valueOf(location.getLatitude())
-                    + ";" + String.valueOf(location.getLongitude());
+			// Sent once there is a position: the fix, or the fallback after six failures.
+			if (!fixed && i <= 5) {
+				return;
+			}
+			String latlng = String.valueOf(userLatLng.latitude)
+                    + ";" + String.valueOf(userLatLng.longitude);
 			
 			Message msg = new Message();
 			msg.what = 0;
