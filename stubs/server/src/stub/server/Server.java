@@ -58,7 +58,7 @@ public class Server {
                 new BusApi(data),
                 new MapSearchApi(data), new DrugApi(data), new FitnessApi(data),
                 new GasApi(data), new PowerApi(data), new WaterApi(data), new GjjApi(data),
-                new CityListApi(data)));
+                new CityListApi(data), new QueueApi(data)));
         ServerSocket ss = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Files.writeString(Path.of(args[2]), "" + ss.getLocalPort());
         System.out.println("stub server on 127.0.0.1:" + ss.getLocalPort());

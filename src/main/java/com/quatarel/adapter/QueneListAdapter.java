@@ -112,9 +112,9 @@ public class QueneListAdapter extends BaseAdapter {
 			holder = (ViewHolder) contentView.getTag();
 		}
 
-		// Init stores no "img" key, so this sets a null bitmap. That clears the image of a
-		// recycled row, and the default background shows until the loader sets one.
-		holder.qimg.setImageBitmap((Bitmap) mData.get(position).get("img"));
+		// Clears the image of a recycled row, so the default background shows until the loader
+		// sets one.
+		holder.qimg.setImageBitmap(null);
 		holder.qimg.setBackgroundResource(R.drawable.quene_default);
 
 		Log.i("info", mData.get(position).get("imgurl").toString());

@@ -273,7 +273,8 @@ public class QueneListActivity extends Activity {
 		@Override
 	    public void onReceiveLocation(BDLocation location) {
 		    //Receive Location 
-	        if (location.getLocType() == BDLocation.TypeNetWorkLocation){
+	        boolean fixed = location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeGpsLocation;
+	        if (fixed){
 	            StringBuffer sb = new StringBuffer(256);
 	            sb.append("time : ");
 	            sb.append(location.getTime());
@@ -323,7 +324,7 @@ public class QueneListActivity extends Activity {
 	        	}
 	        }
 	        
-	        if (location.getLocType() == BDLocation.TypeNetWorkLocation || this.i>2){
+	        if (fixed || this.i>2){
 	        	String loc=String.valueOf(userLatLng.latitude)+";"+String.valueOf(userLatLng.longitude);
 	        	Message message = new Message();
 				message.what = 0;
@@ -403,36 +404,36 @@ public class QueneListActivity extends Activity {
 								
 								quene.setLng(quenesObject.getString("nlng"));
 								quene.setLat(quenesObject.getString("nlat"));
-								if(quenesObject.getString("nimage")=="null"){
+								if("null".equals(quenesObject.getString("nimage"))){
 									quene.setImg("");
 								}else{
 									quene.setImg(quenesObject.getString("nimage"));
 								}
 								quene.setOpen(quenesObject.getString("nopen"));
 								quene.setClose(quenesObject.getString("nclose"));
-								if(quenesObject.getString("nweek")=="null"){
+								if("null".equals(quenesObject.getString("nweek"))){
 									quene.setWeek("");
 								}else{
 									quene.setWeek(quenesObject.getString("nweek"));
 								}
 								
 								quene.setSpan(quenesObject.getInt("nspan"));
-								if(quenesObject.getString("mid")=="null"){
+								if("null".equals(quenesObject.getString("mid"))){
 									quene.setMid("");
 								}else{
 									quene.setMid(quenesObject.getString("mid"));
 								}
-								if(quenesObject.getString("mip")=="null"){
+								if("null".equals(quenesObject.getString("mip"))){
 									quene.setMip("");
 								}else{
 									quene.setMip(quenesObject.getString("mip"));
 								}
-								if(quenesObject.getString("mport")=="null"){
+								if("null".equals(quenesObject.getString("mport"))){
 									quene.setMport("");
 								}else{
 									quene.setMport(quenesObject.getString("mport"));
 								}
-								if(quenesObject.getString("msite")=="null"){
+								if("null".equals(quenesObject.getString("msite"))){
 									quene.setMsite("");
 								}else{
 									quene.setMsite(quenesObject.getString("msite"));

@@ -66,7 +66,7 @@ public class WeatherActivity extends Activity {
 			R.drawable.weather8, R.drawable.weather9, R.drawable.weather10,
 			R.drawable.weather11, R.drawable.weather12, R.drawable.weather13,
 			R.drawable.weather14, R.drawable.weather15, R.drawable.weather16,
-			R.drawable.weather17, R.drawable.weather19, R.drawable.weather20,
+			R.drawable.weather17, R.drawable.weather18, R.drawable.weather19, R.drawable.weather20,
 			R.drawable.weather21, R.drawable.weather22, R.drawable.weather23,
 			R.drawable.weather24, R.drawable.weather25, R.drawable.weather26,
 			R.drawable.weather27, R.drawable.weather28, R.drawable.weather29,
@@ -249,7 +249,7 @@ public class WeatherActivity extends Activity {
 			// 设置今日天气图标
 
 			int day_img = Integer.valueOf(that.getString("day_img"));
-			// day_img must be a number from 0 to 30 (31 icons). Non-numeric text or a larger value
+			// day_img must be a number from 0 to 31 (32 icons). Non-numeric text or a larger value
 			// throws an exception that the JSONException catch does not handle.
 			todayWeatherIcon.setImageResource(drawable[day_img]);
 			if (day_img == 0) {// 晴
