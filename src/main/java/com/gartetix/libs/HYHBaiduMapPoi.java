@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentActivity;
+import android.app.Activity;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -289,7 +289,7 @@ public class HYHBaiduMapPoi {
     /**
      * Only used as the context for starting NearByRouteActivity from the info window buttons.
      */
-    public FragmentActivity nearByActivity;
+    public Activity nearByActivity;
     private Context context;
     /**
      * Must be set through setInfoWindowView before any marker is tapped.

@@ -221,8 +221,8 @@ public class BaiduBike {
  	                    	intent.putExtra("type", 1);
  	    					intent.putExtra("userLat", userLatLng.latitude);
  	    					intent.putExtra("userLng", userLatLng.longitude);
- 	    					intent.putExtra("poiLat", site.getLat());
- 	    					intent.putExtra("poiLng", site.getLng());
+ 	    					intent.putExtra("poiLat", Double.valueOf(site.getLat()));
+ 	    					intent.putExtra("poiLng", Double.valueOf(site.getLng()));
  	    					intent.setClass(nearByActivity,NearByRouteActivity.class);
  	    					nearByActivity.startActivity(intent);
  	    					

@@ -221,8 +221,8 @@ public class BaiduFitness {
  	                    	intent.putExtra("type", 1);
  	    					intent.putExtra("userLat", userLatLng.latitude);
  	    					intent.putExtra("userLng", userLatLng.longitude);
- 	    					intent.putExtra("poiLat", object.getLat());
- 	    					intent.putExtra("poiLng", object.getLng());
+ 	    					intent.putExtra("poiLat", Double.valueOf(object.getLat()));
+ 	    					intent.putExtra("poiLng", Double.valueOf(object.getLng()));
  	    					intent.setClass(nearByActivity,NearByRouteActivity.class);
  	    					nearByActivity.startActivity(intent);
  	    					

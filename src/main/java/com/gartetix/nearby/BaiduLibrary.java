@@ -197,8 +197,8 @@ public class BaiduLibrary {
                             localIntent.putExtra("type", 1);
                             localIntent.putExtra("userLat", BaiduLibrary.this.userLatLng.latitude);
                             localIntent.putExtra("userLng", BaiduLibrary.this.userLatLng.longitude);
-                            localIntent.putExtra("poiLat", library.getLat());
-                            localIntent.putExtra("poiLng", library.getLng());
+                            localIntent.putExtra("poiLat", Double.valueOf(library.getLat()));
+                            localIntent.putExtra("poiLng", Double.valueOf(library.getLng()));
                             localIntent.setClass(BaiduLibrary.this.nearByActivity, NearByRouteActivity.class);
                             BaiduLibrary.this.nearByActivity.startActivity(localIntent);
                         }

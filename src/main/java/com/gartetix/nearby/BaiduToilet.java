@@ -185,8 +185,8 @@ public class BaiduToilet {
                             localIntent.putExtra("type", 1);
                             localIntent.putExtra("userLat", BaiduToilet.this.userLatLng.latitude);
                             localIntent.putExtra("userLng", BaiduToilet.this.userLatLng.longitude);
-                            localIntent.putExtra("poiLat", toilet.getLat());
-                            localIntent.putExtra("poiLng", toilet.getLng());
+                            localIntent.putExtra("poiLat", Double.valueOf(toilet.getLat()));
+                            localIntent.putExtra("poiLng", Double.valueOf(toilet.getLng()));
                             localIntent.setClass(BaiduToilet.this.nearByActivity, NearByRouteActivity.class);
                             BaiduToilet.this.nearByActivity.startActivity(localIntent);
                         }

@@ -194,8 +194,8 @@ public class BaiduWifi {            //wifi热点地图标注类
                             intent.putExtra("type",1);
                             intent.putExtra("userLat",userLatLng.latitude);
                             intent.putExtra("userLng",userLatLng.longitude);
-                            intent.putExtra("poiLat",wifi.getLat());
-                            intent.putExtra("poiLng",wifi.getLng());
+                            intent.putExtra("poiLat",Double.valueOf(wifi.getLat()));
+                            intent.putExtra("poiLng",Double.valueOf(wifi.getLng()));
                             intent.setClass(nearByActivity,NearByRouteActivity.class);
                             nearByActivity.startActivity(intent);
                         }

@@ -116,6 +116,7 @@ public class NearByActivity extends Activity {
                     HYHBaiduMapRoute baiduMapRoute=new HYHBaiduMapRoute(getApplicationContext(),hyhBaiduMapView);
                     HYHBaiduMapPoi baiduMapPoi=new HYHBaiduMapPoi(getApplicationContext(),hyhBaiduMapView);
                     baiduMapPoi.setInfoWindowView(infoWindowView);
+                    baiduMapPoi.nearByActivity = NearByActivity.this;
                     baiduMapPoi.setUserLatLng(userLatLng);
                     baiduMapPoi.setBaiduMapRoute(baiduMapRoute);
                     baiduMapPoi.poiNearBySearch(key);
@@ -232,6 +233,7 @@ public class NearByActivity extends Activity {
                     HYHBaiduMapRoute baiduMapRoute=new HYHBaiduMapRoute(getApplicationContext(),hyhBaiduMapView);
                     HYHBaiduMapPoi baiduMapPoi=new HYHBaiduMapPoi(getApplicationContext(),hyhBaiduMapView);
                     baiduMapPoi.setInfoWindowView(infoWindowView);
+                    baiduMapPoi.nearByActivity = NearByActivity.this;
                     baiduMapPoi.setUserLatLng(userLatLng);
                     baiduMapPoi.setBaiduMapRoute(baiduMapRoute);
                     baiduMapPoi.poiNearBySearch(menusList.get(position).get("name").toString());
@@ -244,7 +246,7 @@ public class NearByActivity extends Activity {
     }
 
     /**
-     * i counts results that are not network fixes; it is never reset, so once it passes 5 each
+     * i counts results that are not network or GPS fixes; it is never reset, so once it passes 5 each
      * further such result repeats the fallback.
      */
     public class MyLocationListener implements BDLocationListener {
@@ -253,7 +255,7 @@ public class NearByActivity extends Activity {
         @Override
         public void onReceiveLocation(BDLocation location){
             //Receive Location
-            if(location.getLocType()==BDLocation.TypeNetWorkLocation){
+            if(location.getLocType()==BDLocation.TypeNetWorkLocation||location.getLocType()==BDLocation.TypeGpsLocation){
                 StringBuffer sb = new StringBuffer(256);
                 sb.append("time : ");
                 sb.append(location.getTime());
