@@ -58,7 +58,7 @@ public class Server {
                 new BusApi(data), new CBusApi(data),
                 new MapSearchApi(data), new DrugApi(data), new FitnessApi(data),
                 new GasApi(data), new PowerApi(data), new WaterApi(data), new GjjApi(data),
-                new CityListApi(data),
+                new CityListApi(data), new QueueApi(data),
                 new PortalApi(data),
                 new JbApi(data), new HealthApi(data)));
         ServerSocket ss = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
