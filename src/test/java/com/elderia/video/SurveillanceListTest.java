@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
-import com.elderia.Jobs;
 import com.elderia.R;
 import com.renvonix.ui.ActivityDeviceList;
 import com.renvonix.ui.Loading;
@@ -24,9 +23,7 @@ public class SurveillanceListTest {
 
     @Test
     public void pagedDeviceListWithSearch() {
-        Jobs.login("13800000001", "123456");
-        assertTrue(Host.texts().toString(), Host.waitFor(() -> Host.texts().contains("视频监控"), 5000));
-        Host.clickText("视频监控");
+        VideoJobs.openTile("视频监控");
         assertTrue(Host.top() instanceof Loading);
         assertTrue(Host.waitFor(() -> Host.top() instanceof ActivityDeviceList, 10000));
 

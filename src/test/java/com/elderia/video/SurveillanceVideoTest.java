@@ -1,0 +1,76 @@
+package com.elderia.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.elderia.R;
+import com.renvonix.opengl.KdcOpenglActivity;
+import com.renvonix.opengl.KdcRenderer;
+import com.renvonix.ui.ActivityDeviceList;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import stub.host.Host;
+
+/** Surveillance client: live video of one device, frames from the player reaching the renderer, stats and PTZ. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SurveillanceVideoTest {
+
+    @Test
+    public void liveVideoReachesTheRenderer() throws Exception {
+        VideoJobs.openTile("视频监控");
+        assertTrue(Host.top() + " " + Host.texts(), Host.waitFor(() -> Host.top() instanceof ActivityDeviceList, 10000));
+        Host.clickText("东门入口");
+        assertTrue(Host.top() instanceof KdcOpenglActivity);
+
+        // the GL thread gets no surface here: tell the renderer its surface is there, as that thread would
+        KdcRenderer renderer = (KdcRenderer) field(Host.top(), "fontRenderer");
+        GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
+                (p, m, a) -> m.getReturnType() == String.class ? "" : m.getReturnType() == int.class ? 0 : null);
+        renderer.onSurfaceCreated(gl, null);
+        renderer.onSurfaceChanged(gl, 320, 470);
+
+        // the stream connects, then its frames (CIF colour bars) reach the renderer and the stats show
+        assertTrue(Host.waitFor(() -> Host.texts().stream().anyMatch(t -> t.startsWith("收帧:")), 10000));
+        Bitmap frame = (Bitmap) field(renderer, "savedBitmap");
+        assertEquals(352, frame.getWidth());
+        assertEquals(288, frame.getHeight());
+        int[] row = new int[352];
+        frame.getPixels(row, 0, 352, 0, 0, 352, 1);
+        assertTrue(java.util.Arrays.stream(row).anyMatch(c -> c == Color.YELLOW));
+
+        // a tap on the video shows the controls; the PTZ panel's "up" turns the camera
+        View video = (View) field(Host.top(), "gView");
+        long t = SystemClock.uptimeMillis();
+        video.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        video.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertTrue(Host.waitFor(() -> Host.find(R.id.bnav_rg_back).getVisibility() == View.VISIBLE, 2000));
+        Host.clickText("云镜");
+        Host.click(R.id.navi_dialog_root);
+        File log = new File(Host.top().getFilesDir(), "ptz.log");
+        assertTrue(Files.readString(log.toPath()).contains("ptz 1\n"));
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+}
