@@ -91,15 +91,15 @@ public class DeviceListAdapter extends BaseAdapter {
 
 			holder.fresh_time.setText(context.getResources().getString(R.string.time_title)+info.getTime());
 			holder.content.setText(info.getContent());
-			// Status codes map as follows: "0" congestion, "1" normal, "2" amble. Any other value
-			// leaves the label as the recycled row set it. A null status throws.
+			// Status codes map as the report sends them: "0" congestion, "1" amble, "2" normal. Any
+			// other value leaves the label as the recycled row set it. A null status throws.
 			if(info.getStatue().equals("0")){
 				holder.statue.setText(context.getResources().getString(R.string.congestion));
 				holder.statue.setBackgroundColor(context.getResources().getColor(R.color.congestion));
-			}else if(info.getStatue().equals("2")){
+			}else if(info.getStatue().equals("1")){
 				holder.statue.setText(context.getResources().getString(R.string.amble));
 				holder.statue.setBackgroundColor(context.getResources().getColor(R.color.amble));
-			}else if(info.getStatue().equals("1")){
+			}else if(info.getStatue().equals("2")){
 				holder.statue.setText(context.getResources().getString(R.string.normal));
 				holder.statue.setBackgroundColor(context.getResources().getColor(R.color.normal));
 			}

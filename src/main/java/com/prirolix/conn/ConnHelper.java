@@ -1,9 +1,9 @@
 package com.prirolix.conn;
 
-import org.a.a.m_2;
-import org.a.a.o;
-import org.a.b.a_2;
-import org.a.c;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * 网络通讯
@@ -17,8 +17,8 @@ public class ConnHelper {
     public static final String PicAdv = "http://203.0.113.10:8003/TrafStatueWeb/ad/";
     private static final String SOAPACTION = "http://webservice.traffic.example/TrafStatueWebServiceDelegate";
 
-    private o envelope;
-    private a_2 se;
+    private SoapSerializationEnvelope envelope;
+    private HttpTransportSE se;
 
     /**
      * Sends one SOAP call named by Module and returns the response text, or null on any failure or
@@ -26,31 +26,31 @@ public class ConnHelper {
      */
     public String get(String Module, String incompleteUrl) {
         String json = null;
-        m_2 rpc = new m_2(NAMESPACE, Module);
+        SoapObject rpc = new SoapObject(NAMESPACE, Module);
         if (incompleteUrl != null) {
-            rpc.e("arg0", incompleteUrl);
+            rpc.addProperty("arg0", incompleteUrl);
 
         }
         // A fresh envelope and transport are built per call, so fields are overwritten on each
         // call and concurrent use of one instance is not isolated.
-        envelope = new o(120);
-        envelope.D = false;
-        envelope.p = UTF_8;
-        envelope.m = rpc;
+        envelope = new SoapSerializationEnvelope(120);
+        envelope.dotNet = false;
+        envelope.encodingStyle = UTF_8;
+        envelope.bodyOut = rpc;
         // Sets a JVM-wide property, so keep-alive is turned off for every HTTP connection in the
         // process, not just this call.
         System.setProperty("http.keepAlive", "false");
-        se = new a_2(WSDL, 20000);
+        se = new HttpTransportSE(WSDL);
         try {
             // The SOAP action is the fixed prefix with the module name appended directly, with no
             // separator.
-            se.a(SOAPACTION + Module, envelope);
-            if (envelope.b() != null) {
+            se.call(SOAPACTION + Module, envelope);
+            if (envelope.getResponse() != null) {
 
-                json = envelope.b().toString();
+                json = envelope.getResponse().toString();
             }
 
-        } catch (c e) {
+        } catch (XmlPullParserException e) {
             e.printStackTrace();
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -68,25 +68,25 @@ public class ConnHelper {
      */
     public String get(String Module, String incompleteUrl, String imm) {
         String json = null;
-        m_2 rpc = new m_2(NAMESPACE, Module);
+        SoapObject rpc = new SoapObject(NAMESPACE, Module);
         if (incompleteUrl != null) {
-            rpc.e("arg0", incompleteUrl);
-            rpc.e("arg1", imm);
+            rpc.addProperty("arg0", incompleteUrl);
+            rpc.addProperty("arg1", imm);
         }
-        envelope = new o(120);
-        envelope.D = false;
-        envelope.p = UTF_8;
-        envelope.m = rpc;
+        envelope = new SoapSerializationEnvelope(120);
+        envelope.dotNet = false;
+        envelope.encodingStyle = UTF_8;
+        envelope.bodyOut = rpc;
         System.setProperty("http.keepAlive", "false");
-        se = new a_2(WSDL, 20000);
+        se = new HttpTransportSE(WSDL);
         try {
-            se.a(SOAPACTION + Module, envelope);
-            if (envelope.b() != null) {
-                json = envelope.b().toString();
+            se.call(SOAPACTION + Module, envelope);
+            if (envelope.getResponse() != null) {
+                json = envelope.getResponse().toString();
 
             }
 
-        } catch (c e) {
+        } catch (XmlPullParserException e) {
             e.printStackTrace();
         } catch (Exception e1) {
             e1.printStackTrace();

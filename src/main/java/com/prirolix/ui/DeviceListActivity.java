@@ -755,11 +755,11 @@ public class DeviceListActivity extends Activity implements
       mSearch = GeoCoder.newInstance();
       mSearch.setOnGetGeoCodeResultListener(this);
       mCurrentMode = LocationMode.NORMAL;//设置定位模式
-      mCurrentMarker = BitmapDescriptorFactory.fromResource(R.drawable.icon_marka);
+      mCurrentMarker = BitmapDescriptorFactory.fromResource(R.drawable.traffic_marker);
       mBaiduMap.setMyLocationConfigeration(new MyLocationConfiguration(
           mCurrentMode, false, mCurrentMarker));//设置图标
       button = new Button(getApplicationContext());
-      button.setBackgroundResource(R.drawable.popup);
+      button.setBackgroundResource(R.drawable.traffic_report_bg);
       button.setText("立即上报");
       initPop();
   }

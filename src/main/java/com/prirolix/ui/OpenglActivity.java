@@ -234,7 +234,7 @@ public class OpenglActivity extends Activity implements View.OnClickListener,OnG
 		gView.setRenderer(fontRenderer);
 		//GLSurfaceView.RENDERMODE_WHEN_DIRTY如果是文本，就用这个等待渲染请求。
 		gView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
-		gView.setBackgroundColor(this.getResources().getColor(R.drawable.black));	
+		gView.setBackgroundColor(this.getResources().getColor(android.R.color.black));	
 		((FrameLayout)findViewById(R.id.vdeio)).addView(gView, 1);
 	}
 	class ChangePalyer extends Thread
@@ -963,7 +963,7 @@ public class OpenglActivity extends Activity implements View.OnClickListener,OnG
 		}
 		mBaiduMap.clear();
 		mBaiduMap.addOverlay(new MarkerOptions().position(result.getLocation())
-				.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marka)));
+				.icon(BitmapDescriptorFactory.fromResource(R.drawable.traffic_marker)));
 		mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(result
 				.getLocation()));
 	}

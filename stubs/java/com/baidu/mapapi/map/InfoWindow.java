@@ -15,4 +15,14 @@ public class InfoWindow {
         this.position = position;
         this.yOffset = yOffset;
     }
+
+    /** The 3.x form: a tap on the view calls the listener. */
+    public InfoWindow(View view, LatLng position, OnInfoWindowClickListener listener) {
+        this(view, position, 0);
+        view.setOnClickListener(v -> listener.onInfoWindowClick());
+    }
+
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick();
+    }
 }

@@ -1,0 +1,48 @@
+package com.elderia.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elderia.R;
+import com.prirolix.ui.DeviceListActivity;
+import com.prirolix.ui.OpenglActivity;
+import com.prirolix.ui.ParamSetActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.host.Host;
+
+/** Traffic cameras: sign in to the video platform, the cameras with their road status, one camera's page. */
+@RunWith(RobolectricTestRunner.class)
+public class TrafficCamerasTest {
+
+    @Test
+    public void camerasWithTheirRoadStatus() {
+        VideoJobs.openTile("交通视频");
+        assertTrue(Host.top() instanceof ParamSetActivity);
+        assertTrue(Host.waitFor(() -> Host.top() instanceof DeviceListActivity, 15000));
+
+        // every page of cameras is in; the 5 online with a status from the traffic service are listed
+        // (under the refresh row), each with its road status
+        assertTrue(Host.waitFor(() -> rows().contains("京口路"), 10000));
+        List<String> rows = rows();
+        assertTrue(rows.toString(), rows.containsAll(List.of("中山路与解放路口", "拥堵", "大市口", "正常", "京口路", "缓行")));
+        assertEquals(6, ((ListView) Host.find(R.id.lstDevices)).getAdapter().getCount());
+
+        // one camera: its page with the road's description and the play button
+        Host.clickText("京口路");
+        assertTrue(Host.top() instanceof OpenglActivity);
+        assertEquals("施工路段，车辆缓行", ((TextView) Host.find(R.id.desc)).getText().toString());
+    }
+
+    private static List<String> rows() {
+        return Host.texts(Host.find(R.id.lstDevices));
+    }
+}
