@@ -160,14 +160,22 @@ public class Core {
         return channels;
     }
 
-    /** Keeps the info menu with a screen's saved state. */
+    /** Keeps the info menu and the shared texts with a screen's saved state, over a restart of the process. */
     public static void onSaveInstanceState(Bundle outState) {
         outState.putString("info_menu", prefs().getString("info_menu", "[]"));
+        outState.putString("core.shareContent", shareContent);
+        outState.putString("core.appConfig", appConfig);
     }
 
     public static void onRestoreInstanceState(Bundle savedState) {
         if (savedState.containsKey("info_menu")) {
             prefs().edit().putString("info_menu", savedState.getString("info_menu")).apply();
+        }
+        if (shareContent == null) {
+            shareContent = savedState.getString("core.shareContent");
+        }
+        if (appConfig == null) {
+            appConfig = savedState.getString("core.appConfig");
         }
     }
 
@@ -184,21 +192,6 @@ public class Core {
 
     private static SharedPreferences prefs() {
         return WirelessZJ.getInstance().getSharedPreferences(WoPreferences.NAME, Context.MODE_PRIVATE);
-    }
-
-    /** Keeps the shared texts over a restart of the process. */
-    public static void onSaveInstanceState(Bundle outState) {
-        outState.putString("core.shareContent", shareContent);
-        outState.putString("core.appConfig", appConfig);
-    }
-
-    public static void onRestoreInstanceState(Bundle savedInstanceState) {
-        if (shareContent == null) {
-            shareContent = savedInstanceState.getString("core.shareContent");
-        }
-        if (appConfig == null) {
-            appConfig = savedInstanceState.getString("core.appConfig");
-        }
     }
 
     public static String getShareContent() {
