@@ -53,7 +53,7 @@ public class Server {
         Data data = new Data(Path.of(args[0]), Path.of(args[3]));
         Server server = new Server(tlsContext(args[1]), List.of(
                 new AuthApi(data), new CertApi(data), new FaceApi(data), new CityApi(data), new WebFiles(data),
-                new BusApi(data), new CBusApi(data),
+                new BusApi(data), new CBusApi(data), new JrSoapApi(data),
                 new MapSearchApi(data)));
         ServerSocket ss = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Files.writeString(Path.of(args[2]), "" + ss.getLocalPort());

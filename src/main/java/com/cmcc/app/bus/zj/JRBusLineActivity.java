@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -13,17 +13,17 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.cmcc.app.bus.a.b_2;
-import com.cmcc.app.bus.a.d;
-import com.cmcc.app.bus.b.a_2;
-import com.cmcc.app.bus.b.h;
-import com.cmcc.app.bus.c.a.c;
+import com.cmcc.app.bus.adapter.JRLineAdapter;
+import com.cmcc.app.bus.adapter.MyPageAdapter;
+import com.cmcc.app.bus.api.Asmx;
+import com.cmcc.app.bus.api.LinePaser;
+import com.cmcc.app.bus.model.bus.JRLine;
 import com.elderia.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.m;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Lists all lines from the GetLines service; tapping a row opens that line's stations.
@@ -31,7 +31,7 @@ import org.a.a.m;
 public class JRBusLineActivity extends Activity {
 	private ViewPager viewPager;
 	private List<View> viewLists = new ArrayList<View>();
-	private d myPageAdapter;
+	private MyPageAdapter myPageAdapter;
 	private ProgressDialog progress = null;
 	private String keywords;
 
@@ -42,22 +42,22 @@ public class JRBusLineActivity extends Activity {
 	private void bindData() {
 		View listview = viewLists.get(0);
 		String url = "http://transit.example/GetLines";
-		a_2 wf = new a_2("GetLines", url, null, null);
-		m soap = wf.a();
-		h bol = new h();
+		Asmx wf = new Asmx("GetLines", url, null, null);
+		SoapObject soap = wf.getResponse();
+		LinePaser bol = new LinePaser();
 
-		final List<c> lstData = bol.a(soap);
+		final List<JRLine> lstData = bol.PaserLines(soap);
 		final ListView listView = (ListView) listview
 				.findViewById(R.id.listview_line);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view,
 					int position, long id) {
-				showLineDetail((c) view.getTag(), JRBusLineActivity.this);
+				showLineDetail((JRLine) view.getTag(), JRBusLineActivity.this);
 			}
 		});
 
-		final b_2 adapter = new b_2(this, lstData, keywords);
+		final JRLineAdapter adapter = new JRLineAdapter(this, lstData, keywords);
 
 		// The adapter is attached on the UI thread because this method runs on a worker thread.
 		this.runOnUiThread(new Runnable() {
@@ -103,7 +103,7 @@ public class JRBusLineActivity extends Activity {
 		viewLists.add(getLayoutInflater().inflate(R.layout.jr_bus_tab_line,
 				null));
 
-		myPageAdapter = new d(viewLists);
+		myPageAdapter = new MyPageAdapter(viewLists);
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		viewPager.setAdapter(myPageAdapter);
 	}
@@ -111,13 +111,13 @@ public class JRBusLineActivity extends Activity {
 	/**
 	 * These three extra keys must match the ones JRStationInLineActivity reads in onCreate.
 	 */
-	private void showLineDetail(c line, Context context) {
+	private void showLineDetail(JRLine line, Context context) {
 
 		Intent intent = new Intent();
 		intent.setClass(context, JRStationInLineActivity.class);
-		intent.putExtra("com.cmcc.jrbus.guid", line.b());
-		intent.putExtra("com.cmcc.jrbus.name", line.a());
-		intent.putExtra("com.cmcc.jrbus.direction", line.c());
+		intent.putExtra("com.cmcc.jrbus.guid", line.getLguid());
+		intent.putExtra("com.cmcc.jrbus.name", line.getLname());
+		intent.putExtra("com.cmcc.jrbus.direction", line.getLdirection());
 		context.startActivity(intent);
 
 	}

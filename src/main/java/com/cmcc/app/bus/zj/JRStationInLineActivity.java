@@ -16,10 +16,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cmcc.app.bus.b.j;
-import com.cmcc.app.bus.c.a.a_2;
-import com.cmcc.app.bus.c.a.d;
-import com.cmcc.app.bus.d.c;
+import com.cmcc.app.bus.api.Asmx;
+import com.cmcc.app.bus.api.BusParser;
+import com.cmcc.app.bus.api.StationPaser;
+import com.cmcc.app.bus.model.bus.Bus;
+import com.cmcc.app.bus.model.bus.JRStation;
+import com.cmcc.app.bus.util.ComparatorStation;
 import com.elderia.R;
 
 import java.util.ArrayList;
@@ -28,7 +30,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.a.a.m;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Shows the stations of one line and refreshes live bus positions on a timer.
@@ -42,15 +44,15 @@ public class JRStationInLineActivity extends Activity {
 	private String linename;
 	private String guid;
 	private String direction;
-	private List<d> stations;
-	private List<a_2> livebus ;
+	private List<JRStation> stations;
+	private List<Bus> livebus ;
 
 	public Handler _handler = new Handler() {
 		public void handleMessage(Message msg) {
 			// Message 0 comes after the stations are loaded and sorted; stations.get(0) requires
 			// at least one station.
 			if (msg.what == 0) {
-				tvstart.setText(stations.get(0).c().toString());
+				tvstart.setText(stations.get(0).getSname().toString());
 				refreshStations();
 			}
 			// Message 1 comes on every timer tick. refreshbus returns early while livebus is still
@@ -71,21 +73,21 @@ public class JRStationInLineActivity extends Activity {
 		keys.add("ldirection");
 		vals.add(direction);
 		String url = "http://transit.example/GetStations";
-		com.cmcc.app.bus.b.a_2 wf = new com.cmcc.app.bus.b.a_2("GetStations", url, keys, vals);
-		m soap = wf.a();
-		j bol = new j();
-		stations = bol.a(soap);
+		Asmx wf = new Asmx("GetStations", url, keys, vals);
+		SoapObject soap = wf.getResponse();
+		StationPaser bol = new StationPaser();
+		stations = bol.PaserStations(soap);
 		// Sorted before message 0 so that the first entry is shown as the start station.
-		Collections.sort(stations, new c());
+		Collections.sort(stations, new ComparatorStation());
 		_handler.sendEmptyMessage(0);
 		TimerTask task = new TimerTask() {
 			public void run() {
 				String ursl = "http://transit.example/GetBuses";
-				com.cmcc.app.bus.b.a_2 wf = new com.cmcc.app.bus.b.a_2("GetBuses", ursl,
+				Asmx wf = new Asmx("GetBuses", ursl,
 						keys, vals);
-				m soap = wf.a();
-				com.cmcc.app.bus.b.d bol = new com.cmcc.app.bus.b.d();
-				List<a_2> buses = bol.a(soap);
+				SoapObject soap = wf.getResponse();
+				BusParser bol = new BusParser();
+				List<Bus> buses = bol.Parserbus(soap);
 				// A failed or empty fetch keeps the previous bus list, so the last known positions
 				// stay on screen.
 				if (buses != null) {
@@ -144,7 +146,7 @@ public class JRStationInLineActivity extends Activity {
 				.findViewById(R.id.line_detail_stations);
 		layoutDetail.setVisibility(View.INVISIBLE);
 		layoutDetail.removeAllViews();
-		d station;
+		JRStation station;
 		LinearLayout layoutStation;
 		int j = 0;
 		for (int i = 0, len = stations.size(); i < len; i++) {
@@ -170,12 +172,12 @@ public class JRStationInLineActivity extends Activity {
 					.findViewById(R.id.stationNameMember);
 			String stationorder = "";
 			// Pads to two digits, e.g. 5 -> "05" and 12 -> "12".
-			if (station.d() > 9) {
-				stationorder = Integer.toString(station.d());
+			if (station.getSlno() > 9) {
+				stationorder = Integer.toString(station.getSlno());
 			} else {
-				stationorder = "0" + Integer.toString(station.d());
+				stationorder = "0" + Integer.toString(station.getSlno());
 			}
-			tvStationName.setText(station.c().toString());
+			tvStationName.setText(station.getSname().toString());
 			// The tag holds the station that refreshbus reads back.
 			layoutStation.setTag(station);
 			layoutDetail.addView(layoutStation);
@@ -189,7 +191,7 @@ public class JRStationInLineActivity extends Activity {
 	 * Matches each bus's e() to a station's d() and marks the gap between that station and the
 	 * next row.
 	 */
-	private void refreshbus(final List<a_2> livebuss) {
+	private void refreshbus(final List<Bus> livebuss) {
 		if (livebuss == null) {
 			return;
 		}
@@ -200,16 +202,16 @@ public class JRStationInLineActivity extends Activity {
 		int len;
 		int ll;
 		View layoutStation;
-		d station;
+		JRStation station;
 		ImageView liveBus, liveBusr, liveBusl;
 		View layoutStationr;
 		len = layoutDetail.getChildCount();
-		for (a_2 livebus : livebuss) {
+		for (Bus livebus : livebuss) {
 			// Stops at len - 1 because each step also reads child i + 1.
 			for (i = 0; i < len - 1; i++) {
 				layoutStation = layoutDetail.getChildAt(i);
 				if (layoutStation.getTag() != null) {
-					station = (d) layoutStation.getTag();
+					station = (JRStation) layoutStation.getTag();
 					if (station != null) {
 						liveBus = (ImageView) layoutStation
 								.findViewById(R.id.imgLiveBus);
@@ -222,7 +224,7 @@ public class JRStationInLineActivity extends Activity {
 						}
 						liveBusl = (ImageView) layoutStationr
 								.findViewById(R.id.lineBusLeft);
-						if (station.d() == livebus.e()) {
+						if (station.getSlno() == livebus.getLVFlag()) {
 							liveBusr.setImageResource(R.drawable.line_bus_left);
 							liveBusr.setVisibility(View.VISIBLE);
 							liveBusl.setImageResource(R.drawable.line_bus_right);
@@ -230,12 +232,12 @@ public class JRStationInLineActivity extends Activity {
 							liveBus.setVisibility(View.INVISIBLE);
 							// Records marked stations so a later bus in the same pass does not
 							// clear them.
-							tmpitem.add(station.d());
+							tmpitem.add(station.getSlno());
 						} else {
 							boolean bok = false;
 							for (ll = 0; ll < tmpitem.size(); ll++) {
 								// Integer is compared to int, so this unboxes and compares values.
-								if (tmpitem.get(ll) == station.d()) {
+								if (tmpitem.get(ll) == station.getSlno()) {
 									bok = true;
 									break;
 								}
@@ -266,5 +268,14 @@ public class JRStationInLineActivity extends Activity {
 		this.initListener();
 		this.bindDataInThread();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// stops the 10 s bus polling with the screen
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 }
