@@ -3,7 +3,14 @@ package com.elderia.bus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.InfoWindow;
+import com.cmcc.app.bus.zj.BusIndexActivity;
+import com.cmcc.app.bus.zj.ChangeMapActivity;
 
 import com.elderia.R;
 
@@ -15,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.host.Host;
 
-/** Transfer planning: from and to typed in, the schemes with distance, duration and changes. */
+/** Transfer planning: from and to typed in or picked on the map, the schemes with distance, duration and changes. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
 
@@ -41,5 +48,30 @@ public class TransferTest {
         List<String> rows = StopLookupTest.items((ListView) Host.find(R.id.listview_change));
         assertEquals(8, rows.size());
         assertEquals("换乘次数：换乘次数:1(途经4站)", rows.get(3));
+
+        // from a point picked on the map (its nearest stop is 京口闸): 4路 to 金山公园, then 2路
+        Host.click(R.id.btn_map_from);
+        assertTrue(Host.top() instanceof ChangeMapActivity);
+        Host.find(R.id.bmapView).performLongClick();
+        assertTrue(Host.waitFor(() -> infoWindow() != null, 5000));
+        Host.idle(500);
+        infoWindow().performClick();
+        assertTrue(Host.waitFor(() -> Host.top() instanceof BusIndexActivity, 5000));
+        String address = ((TextView) Host.find(R.id.txt_change_from)).getText().toString();
+        assertTrue(address.length() > 0);
+        Host.click(R.id.search_button_change);
+        assertTrue(Host.waitFor(() -> Host.texts().contains("共1 种方案"), 5000));
+        assertEquals("换乘次数：换乘次数:1(途经6站)", StopLookupTest.items((ListView) Host.find(R.id.listview_change)).get(3));
+    }
+
+    /** The window the map shows over a long-pressed point. */
+    private static View infoWindow() {
+        ViewGroup map = (ViewGroup) Host.find(R.id.bmapView);
+        for (int i = 0; map != null && i < map.getChildCount(); i++) {
+            if (map.getChildAt(i).getTag() instanceof InfoWindow) {
+                return map.getChildAt(i);
+            }
+        }
+        return null;
     }
 }

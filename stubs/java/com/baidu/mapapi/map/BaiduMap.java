@@ -217,6 +217,20 @@ public class BaiduMap {
     public void showInfoWindow(InfoWindow infoWindow) {
         hideInfoWindow();
         mInfoWindow = infoWindow;
+        if (infoWindow.view == null) {
+            final InfoWindow w = infoWindow;
+            ImageView image = new ImageView(mMapView.getContext());
+            image.setImageResource(w.bitmap.resId);
+            image.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (w.listener != null) {
+                        w.listener.onInfoWindowClick();
+                    }
+                }
+            });
+            infoWindow.view = image;
+        }
         infoWindow.view.setTag(infoWindow);
         mMapView.addView(infoWindow.view);
         mMapView.placeChildren();

@@ -1,6 +1,7 @@
 package com.cmcc.app.bus.zj;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +23,8 @@ import java.util.List;
 
 /**
  * Transfer planning (the "change" tab of BusIndexActivity): from and to, then the schemes of the
- * transit direction service with distance, duration, changes and stops.
+ * transit direction service with distance, duration, changes and stops. A point picked on the map
+ * (ChangeMapActivity) is sent as "lat,lng" while its address stays in the field.
  */
 public class ChangeActivity extends Fragment {
 	private View fragmentView;
@@ -31,6 +33,8 @@ public class ChangeActivity extends Fragment {
 	private View lay_result;
 	private TextView txt_result;
 	private ProgressDialog progress;
+	/** The address and "lat,lng" of the point picked on the map for from (0) and to (1). */
+	private final String[] pickedName = new String[2], pickedPoint = new String[2];
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -48,7 +52,33 @@ public class ChangeActivity extends Fragment {
 				search();
 			}
 		});
+		pickOnMap(R.id.btn_map_from, 0);
+		pickOnMap(R.id.btn_map_to, 1);
 		return fragmentView;
+	}
+
+	private void pickOnMap(int button, final int which) {
+		fragmentView.findViewById(button).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivityForResult(new Intent(getActivity(), ChangeMapActivity.class), which);
+			}
+		});
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == 1001 && data != null && requestCode < 2) {
+			pickedName[requestCode] = data.getStringExtra("result");
+			pickedPoint[requestCode] = data.getStringExtra("latitude") + "," + data.getStringExtra("longitude");
+			(requestCode == 0 ? txt_from : txt_to).setText(pickedName[requestCode]);
+		}
+	}
+
+	/** The place to send: the picked point while the field still shows its address, else the text. */
+	private String place(int which, String text) {
+		return text.equals(pickedName[which]) ? pickedPoint[which] : encode(text);
 	}
 
 	private void search() {
@@ -62,7 +92,7 @@ public class ChangeActivity extends Fragment {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final List<LineChange> lines = new NetChangeAPI(encode(from), encode(to), from, to).getSolution();
+				final List<LineChange> lines = new NetChangeAPI(place(0, from), place(1, to), from, to).getSolution();
 				if (getActivity() == null) {
 					return;
 				}
