@@ -55,7 +55,7 @@ public class Server {
                 new VideoPlatformApi(data), new TrafficApi(data),
                 new AuthApi(data), new CertApi(data), new FaceApi(data), new CityApi(data),
                 new InsuranceApi(data), new PriceApi(data), new ParkApi(data), new WebFiles(data),
-                new BusApi(data), new CBusApi(data),
+                new BusApi(data), new CBusApi(data), new JrSoapApi(data),
                 new MapSearchApi(data), new DrugApi(data), new FitnessApi(data),
                 new GasApi(data), new PowerApi(data), new WaterApi(data), new GjjApi(data),
                 new CityListApi(data), new QueueApi(data),
