@@ -620,7 +620,7 @@ public class DeviceListActivity extends Activity implements
 				return;
 			}
 			position = position -1;
-			if(TrafStatObj_list.get(position).getUrl()!= ""||!TrafStatObj_list.get(position).getUser().equals("0")){
+			if(!"".equals(TrafStatObj_list.get(position).getUrl())||!TrafStatObj_list.get(position).getUser().equals("0")){
 			listAdapter.setSelectItem(position);  
 			listAdapter.notifyDataSetInvalidated();
 			RelativeItemClicklay = (LinearLayout) view;
@@ -737,7 +737,7 @@ public class DeviceListActivity extends Activity implements
 	  mMapView = (MapView) findViewById(R.id.bmapView);
       mBaiduMap = mMapView.getMap();
       mBaiduMap.setMyLocationEnabled(true);
-      LatLng ll2 = new LatLng(32204402, 119455831);
+      LatLng ll2 = new LatLng(32.204402, 119.455831);
 		MapStatus mMapStatus = new MapStatus.Builder()
 		.target(ll2).build();
 		MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory
@@ -1161,7 +1161,7 @@ public class DeviceListActivity extends Activity implements
 						String params = null;
 						ConnHelper conn = new ConnHelper();
 						if (pic_uuid.trim() != null
-								&& pic_uuid.trim() != "") {
+								&& !pic_uuid.trim().equals("")) {
 							ReportPic rp = new ReportPic(pic_uuid+".jpg",ImageUtils.bitmapToBase64(
 									ImageUtils.getBitmapByFile(ImageUtils.getPicFile(
 											getApplicationContext(), pic_uuid+".jpg"))));

@@ -583,7 +583,7 @@ public class OpenglActivity extends Activity implements View.OnClickListener,OnG
 	            case 52:
 	                if(!isDestroy){
 	                    strConnectState = strWaittingKFrame;
-	                    updateProgressPanel(10, View.VISIBLE);
+	                    updateProgressPanel(48, View.VISIBLE);
 	                    initThreadTimeout(true, Constant.KEY_FRAME_COME_TIME);
 	                }
 	                break;

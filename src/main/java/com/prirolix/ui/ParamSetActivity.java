@@ -108,9 +108,9 @@ public class ParamSetActivity extends Activity  {
 		Utils.pLoginInfo=pref.getLoginInfo();
 		
 		initView();
+		UIDialog.init(this);
 		//写入默认参数并登录
 		initListener();
-		UIDialog.init(this);
 		isDestroy = false;
 	}
 

@@ -11,15 +11,12 @@ import android.view.View;
 
 import com.elderia.R;
 import com.renvonix.opengl.KdcOpenglActivity;
-import com.renvonix.opengl.KdcRenderer;
 import com.renvonix.ui.ActivityDeviceList;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
-
-import javax.microedition.khronos.opengles.GL10;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,25 +33,19 @@ public class SurveillanceVideoTest {
     @Test
     public void liveVideoReachesTheRenderer() throws Exception {
         VideoJobs.openTile("视频监控");
-        assertTrue(Host.top() + " " + Host.texts(), Host.waitFor(() -> Host.top() instanceof ActivityDeviceList, 10000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof ActivityDeviceList, 10000));
         Host.clickText("东门入口");
         assertTrue(Host.top() instanceof KdcOpenglActivity);
 
-        // the GL thread gets no surface here: tell the renderer its surface is there, as that thread would
-        KdcRenderer renderer = (KdcRenderer) field(Host.top(), "fontRenderer");
-        GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
-                (p, m, a) -> m.getReturnType() == String.class ? "" : m.getReturnType() == int.class ? 0 : null);
-        renderer.onSurfaceCreated(gl, null);
-        renderer.onSurfaceChanged(gl, 320, 470);
+        Bitmap frame = VideoJobs.firstFrame(((KdcOpenglActivity) Host.top()).fontRenderer);
 
         // the stream connects, then its frames (CIF colour bars) reach the renderer and the stats show
         assertTrue(Host.waitFor(() -> Host.texts().stream().anyMatch(t -> t.startsWith("收帧:")), 10000));
-        Bitmap frame = (Bitmap) field(renderer, "savedBitmap");
         assertEquals(352, frame.getWidth());
         assertEquals(288, frame.getHeight());
         int[] row = new int[352];
         frame.getPixels(row, 0, 352, 0, 0, 352, 1);
-        assertTrue(java.util.Arrays.stream(row).anyMatch(c -> c == Color.YELLOW));
+        assertTrue(Arrays.stream(row).anyMatch(c -> c == Color.YELLOW));
 
         // a tap on the video shows the controls; the PTZ panel's "up" turns the camera
         View video = (View) field(Host.top(), "gView");

@@ -3,6 +3,8 @@ package com.elderia.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,15 +18,17 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import stub.host.Host;
 
 /** Traffic cameras: sign in to the video platform, the cameras with their road status, one camera's page. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrafficCamerasTest {
 
     @Test
-    public void camerasWithTheirRoadStatus() {
+    public void camerasWithTheirRoadStatus() throws Exception {
         VideoJobs.openTile("交通视频");
         assertTrue(Host.top() instanceof ParamSetActivity);
         assertTrue(Host.waitFor(() -> Host.top() instanceof DeviceListActivity, 15000));
@@ -40,6 +44,12 @@ public class TrafficCamerasTest {
         Host.clickText("京口路");
         assertTrue(Host.top() instanceof OpenglActivity);
         assertEquals("施工路段，车辆缓行", ((TextView) Host.find(R.id.desc)).getText().toString());
+
+        // play: the camera's live frames reach the renderer and the connecting panel goes
+        Host.click(R.id.play_but);
+        Bitmap frame = VideoJobs.firstFrame(((OpenglActivity) Host.top()).fontRenderer);
+        assertEquals(352, frame.getWidth());
+        assertTrue(Host.waitFor(() -> Host.find(R.id.connect_state_panel).getVisibility() == View.GONE, 10000));
     }
 
     private static List<String> rows() {
