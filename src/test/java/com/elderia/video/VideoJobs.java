@@ -14,12 +14,16 @@ import java.lang.reflect.Proxy;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 import stub.host.Host;
 
 /** Steps the video tests share. */
 class VideoJobs {
     /** Logs in and opens a tile, found through the home's app search as a user would. */
     static void openTile(String name) {
+        // the device plays any sound the app gives it (the new-data toast's)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Jobs.login("13800000001", "123456");
         assertTrue(Host.waitFor(() -> Host.texts().contains("民生服务"), 5000));
         Host.clickText("搜索应用");
