@@ -135,6 +135,9 @@ public class DemoDeviceListService extends Service {
     @Override
     public void onDestroy() {
         cancelTimerBroadcast(this);
+        if (alarmtimer != null) {
+            unregisterReceiver(alarmtimer);
+        }
         super.onDestroy();
     }
 
@@ -147,10 +150,12 @@ public class DemoDeviceListService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         context = this;
-        // Each start command spawns another thread and registers another receiver; repeated starts
-        // stack them.
+        // Each start command spawns another thread and replaces the alarm receiver.
         getAllDeviceThread = new GetAllDeviceThread();
         getAllDeviceThread.start();
+        if (alarmtimer != null) {
+            unregisterReceiver(alarmtimer);
+        }
         alarmtimer = new AlarmReceiver();
         IntentFilter myFilter = new IntentFilter();
         myFilter.addAction("com.prirolix.ui.alarmtimer");

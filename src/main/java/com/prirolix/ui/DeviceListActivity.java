@@ -511,7 +511,7 @@ public class DeviceListActivity extends Activity implements
 	private void initPage() {
 		currentPage = 0;
 		if (deviceArrayList != null && deviceArrayList.size() > 0) {
-			arrayDevicesList = deviceArrayList.get(0);
+			arrayDevicesList = new ArrayList<CDeviceInfo>(deviceArrayList.get(0));
 		}
 			getList();
 			initDevicesList();

@@ -300,6 +300,9 @@ public class ParamSetActivity extends Activity  {
 					// the first page added by GOLIST.
 					devicesArrayList.add(deviceInfos);
 					Utils.setPageGetCount(currentPage);
+					pageGetCount = currentPage;
+					pageTotalCount = totalPage;
+					mHandler.sendEmptyMessage(SHOWGETPAGESCOUNT);
 
 						try {  
 					    // Pauses between page requests.
