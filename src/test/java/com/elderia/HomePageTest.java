@@ -56,7 +56,9 @@ public class HomePageTest {
         // service blocks with their tiles, highest sort first
         assertEquals(Arrays.asList(
                 Arrays.asList("民生服务", "智慧人社", "社保查询", "公积金查询", "住房公积金", "公交出行", "实时公交", "智慧医疗", "暂未开放"),
-                Arrays.asList("文体生活", "新闻资讯", "本地新闻", "足球赛场", "赛事检录", "体育设施", "场馆地图", "办事指南", "办事大厅")),
+                Arrays.asList("文体生活", "新闻资讯", "本地新闻", "足球赛场", "赛事检录", "体育设施", "场馆地图", "办事指南", "办事大厅"),
+                Arrays.asList("平安视频", "交通视频", "路况摄像头", "监控设置", "登录与服务器", "视频监控", "监控客户端"),
+                Arrays.asList("监控服务", "关于监控", "版本信息", "监控帮助", "使用说明")),
                 blocks());
 
         // in edit state a tile shows the delete icon; tapping it takes the tile off the pager

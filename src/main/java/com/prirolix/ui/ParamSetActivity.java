@@ -120,7 +120,7 @@ public class ParamSetActivity extends Activity  {
 	private void initListener(){
 		// Saves the defaults to the database before reading them back, so Utils.listParams
 		// reflects this write.
-		mHelper.saveParams(Utils.onSaveParamsForParamsPropertyUtil(edtServerAdd, edtCustDomain,edtUserName,edtPassWord,mSeekBar_jt,mSeekBar_yt));
+		mHelper.saveParams(Utils.onSaveParamsForParamsPropertyUtil(edtServerAdd, edtCustDomain,edtUserName,edtPassWord,mSeekBar_yt,mSeekBar_jt));
 		Utils.listParams = mHelper.queryAllParamsList();
 		
 		Utils.pLoginInfo.setServerAdd(edtServerAdd);
