@@ -50,6 +50,11 @@ public class TrafficCamerasTest {
         Bitmap frame = VideoJobs.firstFrame(((OpenglActivity) Host.top()).fontRenderer);
         assertEquals(352, frame.getWidth());
         assertTrue(Host.waitFor(() -> Host.find(R.id.connect_state_panel).getVisibility() == View.GONE, 10000));
+
+        // back on the list: a pull on the refresh row asks for the latest statuses
+        Host.back();
+        ((ListView) Host.find(R.id.lstDevices)).getChildAt(0).performClick();
+        assertTrue(Host.waitFor(() -> rows().get(0).startsWith("最后更新："), 10000));
     }
 
     private static List<String> rows() {
