@@ -3,6 +3,8 @@ package com.elderia.source;
 import com.elderia.exception.HttpRequestException;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -10,6 +12,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -77,6 +80,39 @@ public class HttpRequest {
                     "text/xml; charset=" + charset), charset);
         } catch (UnsupportedEncodingException e) {
             throw new HttpRequestException(0, charset, e);
+        }
+    }
+
+    /**
+     * multipart/form-data POST of the fields: a value that names an existing file goes as that
+     * file's contents, any other value as its text.
+     */
+    public String _httpPostFile(String url, HashMap<String, Object> fields) throws IOException {
+        String boundary = "----elderia" + System.currentTimeMillis();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (Map.Entry<String, Object> e : fields.entrySet()) {
+            File file = new File(String.valueOf(e.getValue()));
+            String head = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey() + "\"";
+            if (file.isFile()) {
+                body.write((head + "; filename=\"" + file.getName()
+                        + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("utf-8"));
+                InputStream in = new FileInputStream(file);
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    body.write(buffer, 0, n);
+                }
+                in.close();
+            } else {
+                body.write((head + "\r\n\r\n" + e.getValue()).getBytes("utf-8"));
+            }
+            body.write("\r\n".getBytes("utf-8"));
+        }
+        body.write(("--" + boundary + "--\r\n").getBytes("utf-8"));
+        try {
+            return decode(send(url, body.toByteArray(), "multipart/form-data; boundary=" + boundary), "utf-8");
+        } catch (HttpRequestException e) {
+            throw new IOException(e.getMessage(), e);
         }
     }
 
