@@ -27,6 +27,7 @@ class PortalApi implements Server.Handler {
 
     private final Data data;
     private final JsonObject portal;
+    private final JsonObject offline;
     private final Set<String> formhashes = new HashSet<>();
     /** Signed-in users by their auth cookie. */
     private final Map<String, JsonObject> sessions = new HashMap<>();
@@ -37,6 +38,7 @@ class PortalApi implements Server.Handler {
     PortalApi(Data data) throws Exception {
         this.data = data;
         portal = data.read("portal.json").getAsJsonObject();
+        offline = data.read("offline.json").getAsJsonObject();
     }
 
     @Override
@@ -179,8 +181,202 @@ class PortalApi implements Server.Handler {
                 return msg("list_success", "", list);
             }
             default:
+                return offline(q, ac);
+        }
+    }
+
+    /**
+     * The offline download (data/offline.json): file versions, resource lists, the lists of a
+     * category (ac=offlinelist, msgvar "list_sucess" as the app reads it) and the page of an item
+     * or list (ac=offlineview).
+     */
+    private Reply offline(Request q, String ac) {
+        String type = q.p("type");
+        switch (ac) {
+            case "fileversion": {
+                JsonArray list = new JsonArray();
+                for (Map.Entry<String, JsonElement> v : offline.getAsJsonObject("versions").entrySet()) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("vname", v.getKey());
+                    o.add("version", v.getValue());
+                    list.add(o);
+                }
+                return msg("list_success", "", list);
+            }
+            case "resourcelist": {
+                JsonArray list = new JsonArray();
+                JsonObject all = offline.getAsJsonObject("resources");
+                for (JsonElement r : all.has(type) ? all.getAsJsonArray(type) : new JsonArray()) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("path", "http://" + HOST + "/" + r.getAsJsonObject().get("path").getAsString());
+                    o.add("updatetime", r.getAsJsonObject().get("updatetime"));
+                    list.add(o);
+                }
+                return msg("list_success", "", list);
+            }
+            case "offlinelist":
+                return offlineList(type, q.p("subtypeid"));
+            case "offlineview":
+                return offlineView(type, q.p("id"), q.p("cid"));
+            default:
                 return null;
         }
+    }
+
+    private Reply offlineList(String type, String subtype) {
+        JsonArray list = new JsonArray();
+        switch (type) {
+            case "topnews":
+            case "news": {
+                JsonObject byIndex = new JsonObject();
+                JsonArray flash = new JsonArray();
+                for (JsonObject n : news(type, subtype)) {
+                    byIndex.add("" + byIndex.size(), newsItem(n));
+                }
+                for (JsonElement aid : type.equals("topnews") ? offline.getAsJsonArray("flash") : new JsonArray()) {
+                    flash.add(newsItem(item("news", "aid", aid.getAsString())));
+                }
+                byIndex.add("flashlist", flash);
+                return msg("list_sucess", "", byIndex);
+            }
+            case "topics":
+                for (JsonElement e : offline.getAsJsonArray("topics")) {
+                    JsonObject t = e.getAsJsonObject();
+                    JsonObject o = new JsonObject();
+                    o.add("cid", t.get("cid"));
+                    o.add("filename", t.get("filename"));
+                    JsonArray sons = new JsonArray();
+                    for (JsonElement aid : t.getAsJsonArray("aids")) {
+                        sons.add(newsItem(item("news", "aid", aid.getAsString())));
+                    }
+                    o.add("sonlist", sons);
+                    list.add(o);
+                }
+                break;
+            case "paper":
+                if (!subtype.equals(offline.get("paperSubtype").getAsString())) {
+                    break;
+                }
+                for (JsonElement e : portal.getAsJsonArray("papers")) {
+                    JsonObject o = new JsonObject();
+                    o.add("pid", e.getAsJsonObject().get("pid"));
+                    o.addProperty("topimg", "");
+                    JsonArray fids = new JsonArray();
+                    for (JsonElement f : e.getAsJsonObject().getAsJsonArray("forums")) {
+                        JsonObject fo = new JsonObject();
+                        fo.add("fid", f.getAsJsonObject().get("fid"));
+                        fo.addProperty("locimg", "");
+                        JsonArray aids = new JsonArray();
+                        for (JsonElement a : f.getAsJsonObject().getAsJsonArray("articles")) {
+                            JsonObject ao = new JsonObject();
+                            ao.add("cid", f.getAsJsonObject().get("fid"));
+                            ao.add("aid", a.getAsJsonObject().get("id"));
+                            aids.add(ao);
+                        }
+                        fo.add("aidlist", aids);
+                        fids.add(fo);
+                    }
+                    o.add("fidlist", fids);
+                    list.add(o);
+                }
+                break;
+            case "pic":
+                for (JsonElement e : offline.getAsJsonArray("pics")) {
+                    if (e.getAsJsonObject().get("subtypeid").getAsString().equals(subtype)) {
+                        list.add(e);
+                    }
+                }
+                break;
+            default:
+                return msg("list_empty", "没有内容", null);
+        }
+        return msg("list_sucess", "", list);
+    }
+
+    private Reply offlineView(String type, String id, String cid) {
+        StringBuilder b = new StringBuilder("<ul>");
+        switch (type) {
+            case "news": {
+                JsonObject n = item("news", "aid", id);
+                return n == null ? null : html(n.get("title").getAsString(), "<p>" + n.get("text").getAsString() + "</p>");
+            }
+            case "newslist":
+                for (JsonObject n : news("news", id)) {
+                    b.append("<li>").append(n.get("title").getAsString()).append("</li>");
+                }
+                return html("新闻", b.append("</ul>").toString());
+            case "topics":
+                for (JsonElement t : offline.getAsJsonArray("topics")) {
+                    b.append("<li>").append(t.getAsJsonObject().get("title").getAsString()).append("</li>");
+                }
+                return html("专题", b.append("</ul>").toString());
+            case "topic": {
+                JsonObject t = item("topics", "cid", id);
+                if (t == null) {
+                    return null;
+                }
+                for (JsonElement aid : t.getAsJsonArray("aids")) {
+                    b.append("<li>").append(item("news", "aid", aid.getAsString()).get("title").getAsString()).append("</li>");
+                }
+                return html(t.get("title").getAsString(), b.append("</ul>").toString());
+            }
+            case "piclist":
+                for (JsonElement e : offline.getAsJsonArray("pics")) {
+                    if (e.getAsJsonObject().get("subtypeid").getAsString().equals(id)) {
+                        b.append("<li><img src=\"").append(e.getAsJsonObject().get("filename").getAsString()).append("\"></li>");
+                    }
+                }
+                return html("图集", b.append("</ul>").toString());
+            case "paper":
+            case "paperpage":
+            case "papernews":
+                for (JsonElement p : portal.getAsJsonArray("papers")) {
+                    for (JsonElement f : p.getAsJsonObject().getAsJsonArray("forums")) {
+                        for (JsonElement a : f.getAsJsonObject().getAsJsonArray("articles")) {
+                            JsonObject ao = a.getAsJsonObject();
+                            if (type.equals("papernews") && ao.get("id").getAsString().equals(id)
+                                    && f.getAsJsonObject().get("fid").getAsString().equals(cid)) {
+                                return html(ao.get("title").getAsString(), "<p>" + ao.get("content").getAsString() + "</p>");
+                            }
+                            if (!type.equals("papernews") && (type.equals("paper") || p.getAsJsonObject().get("pid").getAsString().equals(id))) {
+                                b.append("<li>").append(ao.get("title").getAsString()).append("</li>");
+                            }
+                        }
+                    }
+                }
+                return type.equals("papernews") ? null : html("报纸", b.append("</ul>").toString());
+            default:
+                return null;
+        }
+    }
+
+    /** News of a category: the top news for "topnews", else those of the subtype. */
+    private java.util.List<JsonObject> news(String type, String subtype) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement e : offline.getAsJsonArray("news")) {
+            JsonObject n = e.getAsJsonObject();
+            if (type.equals("topnews") ? n.has("top") : n.get("subtypeid").getAsString().equals(subtype)) {
+                out.add(n);
+            }
+        }
+        return out;
+    }
+
+    private JsonObject newsItem(JsonObject n) {
+        JsonObject o = new JsonObject();
+        o.add("aid", n.get("aid"));
+        o.add("filename", n.get("filename"));
+        o.add("content", n.get("images"));
+        return o;
+    }
+
+    private JsonObject item(String list, String key, String id) {
+        for (JsonElement e : offline.getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private Reply login(Request q) throws Exception {
@@ -299,6 +495,9 @@ class PortalApi implements Server.Handler {
 
     /** page.php: the catalogue of a paper (op empty), one of its pages (op=forum), or an article (ac=news). */
     private Reply page(Request q) {
+        if (q.p("ac").equals("news") && q.p("op").equals("toplist")) {
+            return offlineView("newslist", "1", "");
+        }
         if (q.p("ac").equals("news")) {
             for (JsonElement p : portal.getAsJsonArray("papers")) {
                 for (JsonElement f : p.getAsJsonObject().getAsJsonArray("forums")) {

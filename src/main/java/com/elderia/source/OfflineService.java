@@ -16,7 +16,7 @@ import android.util.Log;
 
 import com.elderia.R;
 import com.elderia.activity.DownloadAllMsg;
-import com.elderia.c.f;
+import com.elderia.c.DbHelper;
 import com.elderia.g.b_2;
 import com.elderia.h.d;
 import com.elderia.model.DownLoadModel;
@@ -113,7 +113,7 @@ public class OfflineService extends Service {
 	private void getNewsId() {
 		// The news subcategories used are entries 2 and 3 of this list, so it must hold at least 4
 		// entries. downloadnews reads the name at subpos + 2 to match.
-		newsSubdata = f.a(mContext).d(newID); // 从数据库中查询出新闻子目录的数据
+		newsSubdata = DbHelper.getInstance(mContext).d(newID); // 从数据库中查询出新闻子目录的数据
 		for (int i = 2; i < 4; i++) {
 			if (newsSubdata.get(i) != null)
 				newsSubId[i - 2] = (Integer) newsSubdata.get(i).get("id");
@@ -125,7 +125,7 @@ public class OfflineService extends Service {
 	 * index 0 of paperSubId is filled.
 	 */
 	private int getPaperId() {
-		paperSubdata = f.a(mContext).d(paperID, "paper");
+		paperSubdata = DbHelper.getInstance(mContext).d(paperID, "paper");
 		Log.d("paper", paperSubdata.size()+"");
 		int flag = 0;
 		if (paperSubdata.size() > 0) {
@@ -136,7 +136,7 @@ public class OfflineService extends Service {
 	}
 	
 	private void getPicId() {
-		imgSubdata = f.a(mContext).d(imgID);
+		imgSubdata = DbHelper.getInstance(mContext).d(imgID);
 		// Expects at least 4 picture subcategories. A shorter list throws here.
 		for (int i = 0; i < 4; i++) {
 			if (imgSubdata.get(i) != null)
@@ -145,7 +145,7 @@ public class OfflineService extends Service {
 	}
 	
 	private void getVideoId() {
-		videoSubdata = f.a(mContext).d(videoID); // 从数据库中查询出视频子目录的数据
+		videoSubdata = DbHelper.getInstance(mContext).d(videoID); // 从数据库中查询出视频子目录的数据
 		// Expects at least 4 video subcategories.
 		for (int i = 0; i < 4; i++) {
 			if (videoSubdata.get(i) != null)
@@ -182,13 +182,13 @@ public class OfflineService extends Service {
 	}
 	//下载前检查css, js, 是否有更新
 	private void _checkDownloadCssJsPic() {
-		String url = q.f("ac=fileversion");
+		String url = SiteTools.getApiUrl("ac=fileversion");
 		k client = new k();
 		String result = null;
 		
 		try {
 			result = client.a(url);
-			g.a(result);
+			DEBUG.o(result);
 			JSONObject jsonObject = new JSONObject(result);
 			
 			if (jsonObject != null) {
@@ -200,9 +200,9 @@ public class OfflineService extends Service {
 					int listCount = jsonarray.length();
 					if (listCount > 0) {
 						JSONObject jobj;
-						g.a("local css version : "+b_2.k());
-						g.a("local js version : "+b_2.l());
-						g.a("local pic version : "+b_2.m());
+						DEBUG.o("local css version : "+b_2.k());
+						DEBUG.o("local js version : "+b_2.l());
+						DEBUG.o("local pic version : "+b_2.m());
 						for (int idx = 0; idx < listCount; idx++) {
 							jobj = jsonarray.optJSONObject(idx);
 							
@@ -213,19 +213,19 @@ public class OfflineService extends Service {
 								updateCss = true;
 								downloadres.add(0);
 								b_2.i(jobj.optInt("version"));
-								g.a("up css, version:" + jobj.optInt("version"));
+								DEBUG.o("up css, version:" + jobj.optInt("version"));
 							} else if ("js".equals(jobj.optString("vname")) && b_2.l() != jobj.optInt("version")) {
 								updateJs = true;
 								downloadres.add(1);
 								b_2.j(jobj.optInt("version"));
-								g.a("up js, version:" + jobj.optInt("version"));
+								DEBUG.o("up js, version:" + jobj.optInt("version"));
 							} else if ("pic".equals(jobj.optString("vname")) && b_2.m() != jobj.optInt("version")) {
 								updatePic = true;
 								downloadres.add(2);
 								b_2.k(jobj.optInt("version"));
-								g.a("up pic, version:" + jobj.optInt("version"));
+								DEBUG.o("up pic, version:" + jobj.optInt("version"));
 							} else {
-								g.a("no " + jobj.optString("vname") + " download online version : " +jobj.optInt("version"));
+								DEBUG.o("no " + jobj.optString("vname") + " download online version : " +jobj.optInt("version"));
 							}
 						}
 						
@@ -248,18 +248,21 @@ public class OfflineService extends Service {
 	//判断目录是否存在，没有就新建目录
 	private void checkDir() {
 		File file = null;
+		// The same folder downloadAll saves into: external storage when there is one, else the app's files.
+		String root = (com.elderia.g.a_2.a() ? Environment.getExternalStorageDirectory().getPath()
+				: getApplicationContext().getFilesDir().getAbsolutePath()) + "/elderia/html/template/default/";
 		
-		file = new File("/sdcard/elderia/html/template/default/css/");
+		file = new File(root + "css/");
 		if (!file.exists()) {
 			file.mkdirs();
 		}
 		
-		file = new File("/sdcard/elderia/html/template/default/js/video-js/skins/");
+		file = new File(root + "js/video-js/skins/");
 		if (!file.exists()) {
 			file.mkdirs();
 		}
 		
-		file = new File("/sdcard/elderia/html/template/default/images/");
+		file = new File(root + "images/");
 		if (!file.exists()) {
 			file.mkdirs();
 		}
@@ -269,13 +272,13 @@ public class OfflineService extends Service {
 	String foldername = null;
 	//下载css 或是 js 文件
 	private void downloadAll(String url) {
-		g.a(url);
+		DEBUG.o(url);
 		k client = new k();
 		String result = null;
 		
 		try {
 			result = client.a(url);
-			g.a(result);
+			DEBUG.o(result);
 			JSONObject jsonobj = new JSONObject(result);
 			
 			if (jsonobj != null) {
@@ -318,7 +321,7 @@ public class OfflineService extends Service {
 							// Any entry whose resolved path would land outside elderia/html is
 							// skipped, and the remaining entries are still processed.
 							if (!isInsideDir(new File(foldername + "/" + "elderia" + "/" + "html"), fileInfo)) {
-								g.a("download error");
+								DEBUG.o("download error");
 								continue;
 							}
 							
@@ -354,16 +357,16 @@ public class OfflineService extends Service {
 							}
 							
 							if (fileInfo.exists()) {
-								g.a("=====" + fileInfo.getPath() + "=====");
-								g.a("online up time: " + jobj.optLong("updatetime"));
-								g.a("local file up time: " + itemLastModifyTime);
+								DEBUG.o("=====" + fileInfo.getPath() + "=====");
+								DEBUG.o("online up time: " + jobj.optLong("updatetime"));
+								DEBUG.o("local file up time: " + itemLastModifyTime);
 								
 								// Stamps the file with the server time in milliseconds, so the
 								// 10-digit comparison above matches on the next run and the file
 								// is not fetched again.
 								fileInfo.setLastModified(jobj.optLong("updatetime") * 1000);
 							} else {
-								g.a("download error");
+								DEBUG.o("download error");
 							}
 						}
 						
@@ -404,13 +407,13 @@ public class OfflineService extends Service {
 		if (downloadres.size() > 0) {
 			for (int idx = 0; idx < downloadres.size(); idx++) {
 				if (downloadres.get(idx) == 0) {
-					url = q.f("ac=resourcelist", "type=css");
+					url = SiteTools.getApiUrl("ac=resourcelist", "type=css");
 					downloadAll(url);
 				} else if (downloadres.get(idx) == 1) {
-					url = q.f("ac=resourcelist", "type=js");
+					url = SiteTools.getApiUrl("ac=resourcelist", "type=js");
 					downloadAll(url);
 				} else if (downloadres.get(idx) == 2) {
-					url = q.f("ac=resourcelist", "type=images");
+					url = SiteTools.getApiUrl("ac=resourcelist", "type=images");
 					downloadAll(url);
 				}
 			}
@@ -425,7 +428,7 @@ public class OfflineService extends Service {
 				JSONObject suc = jsonobj.getJSONObject("res");
 				JSONObject lists = suc.getJSONObject("list");
 				
-				g.a(suc.toString());
+				DEBUG.o(suc.toString());
 				if (lists != null) {
 					DownLoadModel dlModel;
 					JSONObject topi;
@@ -443,7 +446,7 @@ public class OfflineService extends Service {
 						dlModel.setName("news_view_" + aid + ".html");
 						dlModel.setType("html");
 						dlModel.setUrl(com.elderia.g.a_2.I + aid
-								+ "&system=android" + q.f());
+								+ "&system=android" + SiteTools.initGetParam(""));
 						dlModel.setTurl("");
 						downloadlist.add(dlModel);
 						
@@ -503,7 +506,7 @@ public class OfflineService extends Service {
 						DownLoadModel dlModel = new DownLoadModel();
 						dlModel.setName("news_view_" + aid + ".html");
 						dlModel.setType("html");
-						dlModel.setUrl(com.elderia.g.a_2.I + aid	+ "&system=android" + q.f());
+						dlModel.setUrl(com.elderia.g.a_2.I + aid	+ "&system=android" + SiteTools.initGetParam(""));
 						dlModel.setTurl("");
 						downloadlist.add(dlModel);
 						
@@ -566,7 +569,7 @@ public class OfflineService extends Service {
 		edit.commit();
 
 		String url = com.elderia.g.a_2.J + newsSubId[subpos]
-				+ "&system=android" + q.f();
+				+ "&system=android" + SiteTools.initGetParam("");
 		if (com.elderia.g.a_2.C) {
 			new d(mContext, DownloadnewslistListener) // 开子线程下载网络列表信息
 					.execute(url, "",
@@ -587,7 +590,7 @@ public class OfflineService extends Service {
 		  
 		if (com.elderia.g.a_2.C) {
 			new d(mContext, DownloadtopicsListener) // 开子线程下载网络列表信息
-					.execute(url + "&system=android" + q.f(), "",
+					.execute(url + "&system=android" + SiteTools.initGetParam(""), "",
 							"news_specialindex.html", "html");
 		}
 	}
@@ -601,7 +604,7 @@ public class OfflineService extends Service {
 
 		edit.commit();
 		String url = com.elderia.g.a_2.L + videoSubId[subpos]
-				+ "&system=android" + q.f();
+				+ "&system=android" + SiteTools.initGetParam("");
 		if (com.elderia.g.a_2.C) {
 			new d(mContext, DownloadvideoListener) // 开子线程下载网络列表信息
 					.execute(url, "", 
@@ -617,7 +620,7 @@ public class OfflineService extends Service {
 		edit.putString("type", (String) paperSubdata.get(subpos).get("name"));
 		edit.putInt("progress", 0);
 		edit.commit();
-		String url = com.elderia.g.a_2.M	+ paperSubId[subpos] + "&system=android" + q.f();
+		String url = com.elderia.g.a_2.M	+ paperSubId[subpos] + "&system=android" + SiteTools.initGetParam("");
 		if (com.elderia.g.a_2.C) {
 			Log.d("paper", "start---------------------------------------paper");
 			new d(mContext, DownloadpaperListener) // 开子线程下载网络列表信息
@@ -632,7 +635,7 @@ public class OfflineService extends Service {
 		edit.putString("type", (String) imgSubdata.get(subpos).get("name"));
 		edit.putInt("progress", 0);
 		edit.commit();
-		String url = com.elderia.g.a_2.N	+ imgSubId[subpos] + "&system=android" + q.f();
+		String url = com.elderia.g.a_2.N	+ imgSubId[subpos] + "&system=android" + SiteTools.initGetParam("");
 		if (com.elderia.g.a_2.C) {
 			new d(mContext, DownloadimgListener) // 开子线程下载网络列表信息
 					.execute(url, "",
@@ -675,13 +678,13 @@ public class OfflineService extends Service {
 					
 					url =  com.elderia.g.a_2.G
 							+ "topnews&subtypeid=1"
-							+ "&system=android" + q.f();
+							+ "&system=android" + SiteTools.initGetParam("");
 
 				} else if (curType.equals("news")) {
 					
 					url = com.elderia.g.a_2.G
 							+ "news&subtypeid="
-							+ newsSubId[Subnewspos] + "&system=android" + q.f();
+							+ newsSubId[Subnewspos] + "&system=android" + SiteTools.initGetParam("");
 				}
 				
 				downloadtopAndnews(url);
@@ -824,7 +827,7 @@ public class OfflineService extends Service {
 
 				String url =  com.elderia.g.a_2.G
 						+ "topics&subtypeid=1"
-						+ "&system=android" + q.f();
+						+ "&system=android" + SiteTools.initGetParam("");
 				
 				JSONObject jsonobj = null;
 				
@@ -846,7 +849,7 @@ public class OfflineService extends Service {
 							dlModel2.setName("news_special_" + cid + ".html");
 							dlModel2.setType("html");
 							dlModel2.setUrl(com.elderia.g.a_2.O + cid
-									+ "&system=android" + q.f());
+									+ "&system=android" + SiteTools.initGetParam(""));
 							dlModel2.setTurl("");
 							downloadlist.add(dlModel2);             
 							
@@ -877,7 +880,7 @@ public class OfflineService extends Service {
 											+ ".html");
 									dlModel2.setType("html");
 									dlModel2.setUrl( 
-											com.elderia.g.a_2.I + aid + "&system=android" + q.f());
+											com.elderia.g.a_2.I + aid + "&system=android" + SiteTools.initGetParam(""));
 									dlModel2.setTurl("");
 									downloadlist.add(dlModel2);
 									
@@ -938,7 +941,7 @@ public class OfflineService extends Service {
 				JSONObject jsonobj = null;
 				String url =  com.elderia.g.a_2.G
 						+ "video&subtypeid="
-						+ videoSubId[Subvideopos] + "&system=android" + q.f();
+						+ videoSubId[Subvideopos] + "&system=android" + SiteTools.initGetParam("");
 
 				try {
 					jsonobj = o.a(url);
@@ -958,7 +961,7 @@ public class OfflineService extends Service {
 							DownLoadModel dlModel2 = new DownLoadModel();
 							dlModel2.setName("video_view_" + vid + ".html");
 							dlModel2.setType("html");
-							dlModel2.setUrl(com.elderia.g.a_2.P + vid + "&system=android" + q.f()); 
+							dlModel2.setUrl(com.elderia.g.a_2.P + vid + "&system=android" + SiteTools.initGetParam("")); 
 							downloadlist.add(dlModel2);
 							
 							String filename1 = video.optString("imgurl","null");
@@ -1041,7 +1044,7 @@ public class OfflineService extends Service {
 							Log.d("hk", "paper_list" + pid + ".html");
 							dlModel2.setType("html");
 							dlModel2.setUrl(
-									com.elderia.g.a_2.T + pid + "&system=android" + q.f());
+									com.elderia.g.a_2.T + pid + "&system=android" + SiteTools.initGetParam(""));
 							dlModel2.setTurl("");
 							downloadlist.add(dlModel2);
 
@@ -1063,7 +1066,7 @@ public class OfflineService extends Service {
 								dlModel2 = new DownLoadModel();
 								dlModel2.setName("paper_forum_" + fid + ".html");
 								dlModel2.setType("html");
-								dlModel2.setUrl(com.elderia.g.a_2.T + pid + "&fid=" + fid + "&system=android" + q.f());
+								dlModel2.setUrl(com.elderia.g.a_2.T + pid + "&fid=" + fid + "&system=android" + SiteTools.initGetParam(""));
 								dlModel2.setTurl("");
 								downloadlist.add(dlModel2);
 								
@@ -1088,7 +1091,7 @@ public class OfflineService extends Service {
 										dlModel2.setName("news_view_" + aidd + ".html");
 										dlModel2.setType("html");
 										dlModel2.setUrl(
-												com.elderia.g.a_2.U + cid + "&id=" + aidd + "&system=android" + q.f());
+												com.elderia.g.a_2.U + cid + "&id=" + aidd + "&system=android" + SiteTools.initGetParam(""));
 										dlModel2.setTurl("");
 										downloadlist.add(dlModel2);
 									}
@@ -1135,7 +1138,7 @@ public class OfflineService extends Service {
 				}
 
 				JSONObject jsonobj = null;
-				String url = com.elderia.g.a_2.G + "pic&subtypeid=" + imgSubId[Subimgpos] + "&system=android" + q.f();
+				String url = com.elderia.g.a_2.G + "pic&subtypeid=" + imgSubId[Subimgpos] + "&system=android" + SiteTools.initGetParam("");
 
 				try {
 					jsonobj = o.a(url);
@@ -1215,12 +1218,13 @@ public class OfflineService extends Service {
 			mSetForeground = null;
 		}
 
-		Notification notification = new Notification(R.drawable.app_icon, getString(R.string.STR_DOWNLOAD_START),
-				System.currentTimeMillis());
 		Intent notificationIntent = new Intent(this, DownloadAllMsg.class);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
 				notificationIntent, 0);
-		notification.setLatestEventInfo(this, "Foreground Service", getString(R.string.STR_DOWNLOAD_START), pendingIntent);
+		Notification notification = new Notification.Builder(this).setSmallIcon(R.drawable.app_icon)
+				.setTicker(getString(R.string.STR_DOWNLOAD_START)).setWhen(System.currentTimeMillis())
+				.setContentTitle("Foreground Service").setContentText(getString(R.string.STR_DOWNLOAD_START))
+				.setContentIntent(pendingIntent).build();
 		
 		// Uses notification id 1. stopForegroundCompat must be given the same id to remove the
 		// notification.
@@ -1356,7 +1360,7 @@ public class OfflineService extends Service {
 		edit.commit();
 
 		if (curType.equals("topnews")) {
-			url = q.a("ac=news", "op=toplist");
+			url = SiteTools.getSiteUrl("ac=news", "op=toplist");
 			if (com.elderia.g.a_2.C)
 				new d(mContext, DownloadnewslistListener) // 开启子线程下载
 						.execute(url, "", "news_toplist.html", "html");

@@ -1,0 +1,1 @@
+function back(){history.back();}
