@@ -215,6 +215,12 @@ public class Host {
     }
 
     /** Presses the back key on the top screen. */
+    private static View shownText(String text) {
+        Dialog d = dialog();
+        View v = d != null ? byText(d.getWindow().getDecorView(), text) : null;
+        return v != null ? v : byText(top().getWindow().getDecorView(), text);
+    }
+
     /** Presses back: a dialog that shows over the top screen takes the key, as on a phone; else the screen. */
     public static void back() {
         Dialog d = dialog();
@@ -250,10 +256,10 @@ public class Host {
      * its clickable parent, or else the list item it is in, as a tap would.
      */
     public static void clickText(String text) {
-        Dialog d = dialog();
-        View v = d != null ? byText(d.getWindow().getDecorView(), text) : null;
-        if (v == null) {
-            v = byText(top().getWindow().getDecorView(), text);
+        // a user waits for the text to show, e.g. while a screen still loads its data
+        View v = shownText(text);
+        if (v == null && waitFor(() -> shownText(text) != null, 5000)) {
+            v = shownText(text);
         }
         if (v == null) {
             throw new IllegalStateException("no view with text " + text);
