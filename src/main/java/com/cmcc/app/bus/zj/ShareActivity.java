@@ -50,8 +50,8 @@ public class ShareActivity extends BasePageActivity {
 			ShareContent = "请输入分享内容";
 		}
 
-		// Posting through the handler runs showShare on the main thread after onCreate returns.
-		_handler.sendEmptyMessage(IConst.MSG_SHOWSHARE);
+		// The server's bus share text replaces it; showShare then runs on the main thread.
+		getShareInThread();
 	}
 
 	public void getShareInThread() {

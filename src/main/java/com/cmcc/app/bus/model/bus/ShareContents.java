@@ -15,6 +15,10 @@ public class ShareContents {
         this.content = content;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public void setUrl(String url) {
         this.url = url;
     }
