@@ -60,7 +60,9 @@ public class TicketDetailActivity extends BaseActivity {
 	
 	private void initWidget(){
 		sweepIV = (ImageView)findViewById(R.id.iv_qr);
-		tv_period = (TextView)findViewById(R.id.tv_orderno);
+		tv_period = (TextView)findViewById(R.id.tv_period);
+		tv_orderno = (TextView)findViewById(R.id.tv_orderno);
+		tv_orderno.setText(orderno);
 		tv_start = (TextView)findViewById(R.id.start_station);
 		tv_end = (TextView)findViewById(R.id.end_station);
 		tv_time = (TextView)findViewById(R.id.tv_time);
