@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 /**
  * The bus part's servers, computed from data/bus.json (lines with their stops, stop positions, bus
  * positions, collected lines): the Wcity bus JSON API on 203.0.113.x:55905 (lines by area, a line's
- * stops, its buses in GBK, lines through a stop), the ITS gateway's stop lookup (XML), the collected
+ * stops, its buses in GBK, lines through a stop), the ITS gateway's stop and line lookups (XML), the collected
  * lines (/cert/bus/* on the REST host), the feedback form (GB2312 query) and the transit-direction
  * API (schemes of direct rides and one-change rides found in the line data).
  */
@@ -52,6 +52,9 @@ class BusApi implements Server.Handler {
         }
         if (q.host.startsWith("203.0.113.") && q.path.startsWith("/itsgateway/services/stations/name/")) {
             return xml(stopsNamed(dec(p[5])));
+        }
+        if (q.host.startsWith("203.0.113.") && q.path.matches("/(yz)?itsgateway/services/lines/detail/name/[^/]*")) {
+            return xml(linesNamed(dec(p[6])));
         }
         if (q.host.equals("www.service.example") && q.path.startsWith("/cert/bus/")) {
             return collect(p[3], q);
@@ -166,6 +169,25 @@ class BusApi implements Server.Handler {
             }
         }
         return sb.append("</stations>").toString();
+    }
+
+    /** The lines whose name holds the text ("'" for all), in the gateway's XML. */
+    private String linesNamed(String text) {
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><lines>");
+        for (JsonElement e : lines) {
+            JsonObject l = e.getAsJsonObject();
+            if (!text.equals("'") && !l.get("fullname").getAsString().contains(text)) {
+                continue;
+            }
+            List<String> names = stopNames(l, 0);
+            sb.append("<line><fullname>").append(l.get("fullname").getAsString()).append("</fullname><gprsid>")
+                    .append(l.get("gprsid").getAsString()).append("</gprsid><direction>0</direction><firsttime>")
+                    .append(l.get("firsttime").getAsString()).append("</firsttime><lasttime>").append(l.get("lasttime").getAsString())
+                    .append("</lasttime><firststationid>1</firststationid><laststationid>").append(names.size())
+                    .append("</laststationid><firststationname>").append(names.get(0)).append("</firststationname><laststationname>")
+                    .append(names.get(names.size() - 1)).append("</laststationname></line>");
+        }
+        return sb.append("</lines>").toString();
     }
 
     /** The user's collected lines (get, in pages), one line's state (getOne), add and delete. */

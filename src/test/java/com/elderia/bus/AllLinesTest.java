@@ -1,0 +1,36 @@
+package com.elderia.bus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.cmcc.app.bus.zj.LinesActivity;
+import com.cmcc.app.bus.zj.StationInLineDetailPageActivity;
+import com.elderia.R;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.host.Host;
+
+/** All lines of the city from the ITS gateway, one opened on the line detail page. */
+@RunWith(RobolectricTestRunner.class)
+public class AllLinesTest {
+
+    @Test
+    public void allLinesOfTheCity() {
+        BusLinesTest.openTile("全部线路");
+        assertTrue(Host.top() instanceof LinesActivity);
+        assertTrue(Host.waitFor(() -> ((ListView) Host.find(R.id.listview_line1)).getChildCount() > 0, 5000));
+        assertEquals(5, ((ListView) Host.find(R.id.listview_line1)).getAdapter().getCount());
+        assertEquals(List.of("1路", "火车站", "镇江南站", "06:00 - 21:00"),
+                StopLookupTest.items((ListView) Host.find(R.id.listview_line1)).subList(0, 4));
+        Host.clickText("4路");
+        assertTrue(Host.top() instanceof StationInLineDetailPageActivity);
+        assertTrue(Host.waitFor(() -> Host.texts().contains("开往 : 北固山"), 5000));
+    }
+}
