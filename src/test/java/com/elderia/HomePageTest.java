@@ -53,11 +53,11 @@ public class HomePageTest {
         assertEquals(Arrays.asList(Arrays.asList("新闻资讯", "体育设施", "足球赛场", "智慧人社"), Arrays.asList("编辑")), Jobs.myAppPages());
         assertEquals(2, ((ViewGroup) Host.find(R.id.llNavigationBar)).getChildCount());
 
-        // service blocks with their tiles, highest sort first
+        // service blocks with their tiles, highest sort first (the first two; other parts add theirs after)
         assertEquals(Arrays.asList(
                 Arrays.asList("民生服务", "智慧人社", "社保查询", "公积金查询", "住房公积金", "公交出行", "实时公交", "智慧医疗", "暂未开放"),
                 Arrays.asList("文体生活", "新闻资讯", "本地新闻", "足球赛场", "赛事检录", "体育设施", "场馆地图", "办事指南", "办事大厅")),
-                blocks());
+                blocks().subList(0, 2));
 
         // in edit state a tile shows the delete icon; tapping it takes the tile off the pager
         GridView firstPage = (GridView) Jobs.currentPage();
@@ -98,7 +98,7 @@ public class HomePageTest {
                 // three tiles: two on the left, the second one big on the right
                 Arrays.asList("民生服务", "智慧人社", "社保查询", "智慧医疗", "暂未开放", "公交出行", "实时公交"),
                 Arrays.asList("文体生活", "新闻资讯", "本地新闻", "体育设施", "场馆地图", "足球赛场", "赛事检录")),
-                blocks());
+                blocks().subList(0, 2));
         assertEquals(1, ((ViewGroup) Host.find(R.id.home_banner)).getChildCount());
     }
 

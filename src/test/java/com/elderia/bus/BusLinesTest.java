@@ -36,7 +36,7 @@ public class BusLinesTest {
     }
 
     static void openBus() {
-        openTile("公交查询");
+        openTile("线路查询");
         assertTrue(Host.top() instanceof BusIndexActivity);
     }
 

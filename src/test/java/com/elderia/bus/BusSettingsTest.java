@@ -22,7 +22,7 @@ public class BusSettingsTest {
 
     @Test
     public void areaFeedbackAndFavourites() {
-        BusLinesTest.openTile("公交设置");
+        BusLinesTest.openTile("乘车设置");
         assertTrue(Host.top() instanceof BusSettingsActivity);
         assertTrue(Host.texts().contains("区县(市区)"));
         Host.clickText("所在地区");

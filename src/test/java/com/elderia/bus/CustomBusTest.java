@@ -21,7 +21,7 @@ public class CustomBusTest {
 
     @Test
     public void recruitingRequestAndOrders() {
-        BusLinesTest.openTile("定制公交");
+        BusLinesTest.openTile("定制班线");
         assertTrue(Host.top() instanceof NewLineActivity);
         assertTrue(Host.waitFor(() -> Host.texts().contains("新区管委会") && Host.texts().contains("￥:180"), 5000));
 

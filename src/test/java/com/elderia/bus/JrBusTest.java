@@ -26,7 +26,7 @@ public class JrBusTest {
 
     @Test
     public void linesStopsAndBuses() {
-        BusLinesTest.openTile("句容公交");
+        BusLinesTest.openTile("句容线路");
         assertTrue(Host.top() instanceof JRBusLineActivity);
         assertTrue(Host.waitFor(() -> ((ListView) Host.find(R.id.listview_line)).getChildCount() == 3, 5000));
         assertEquals(List.of("句容1路", "上行", "句容1路", "下行", "句容2路", "上行"),

@@ -46,7 +46,7 @@ public class LineDetailTest {
         Host.back();
         assertTrue(Host.top() instanceof MainActivity);
 
-        Host.clickText("公交收藏夹");
+        Host.clickText("线路收藏夹");
         assertTrue(Host.top() instanceof BusFavoriteActivity);
         assertTrue(Host.waitFor(() -> ((ListView) Host.find(R.id.listview_station)).getChildCount() == 1, 5000));
         assertEquals(List.of("1路", "镇江南站", "火车站", "06:00 - 21:00"), StopLookupTest.items((ListView) Host.find(R.id.listview_station)));
