@@ -22,6 +22,7 @@ import com.cmcc.app.bus.api.StationAPI;
 import com.cmcc.app.bus.model.bus.Station;
 import com.cmcc.app.bus.zj.BaseActivity;
 import com.elderia.R;
+import com.cmcc.app.bus.api.NetLineAPI;
 import com.elderia.control.UserManager;
 
 import java.util.ArrayList;
@@ -138,7 +139,8 @@ public class FeedbackActivity extends BaseActivity {
 
 			@Override
 			public void run() {
-				new UserManager().getMobile();
+				NetLineAPI.invokeCFeedback(sp_type.getSelectedItem().toString(), content, new UserManager().getMobile(),
+						et_contact.getText().toString(), "", "", "");
 				Message msg = new Message();
 				msg.what = 1;
 				_hander.sendMessage(msg);

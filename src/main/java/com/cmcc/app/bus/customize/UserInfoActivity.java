@@ -47,8 +47,6 @@ public class UserInfoActivity extends BaseActivity {
 		//如果已经登录, 预先填写电话号码
 		String pm = new UserManager().getMobile();
 		et_phone.setText(pm);
-		et_phone.setText("13800000000");
-		et_name.setText("张三");
 	}
 	
 	private void initListener() {
