@@ -29,6 +29,12 @@ public class AllLinesTest {
         assertEquals(5, ((ListView) Host.find(R.id.listview_line1)).getAdapter().getCount());
         assertEquals(List.of("1路", "火车站", "镇江南站", "06:00 - 21:00"),
                 StopLookupTest.items((ListView) Host.find(R.id.listview_line1)).subList(0, 4));
+        // the city button switches to 扬中's gateway
+        Host.click(R.id.busline_citybtn);
+        ((android.app.AlertDialog) Host.dialog()).getListView().performItemClick(null, 1, 1);
+        assertTrue(Host.waitFor(() -> "扬中".contentEquals(((android.widget.Button) Host.find(R.id.busline_citybtn)).getText()), 5000));
+        assertTrue(Host.waitFor(() -> ((ListView) Host.find(R.id.listview_line1)).getChildCount() > 0, 5000));
+
         Host.clickText("4路");
         assertTrue(Host.top() instanceof StationInLineDetailPageActivity);
         assertTrue(Host.waitFor(() -> Host.texts().contains("开往 : 北固山"), 5000));

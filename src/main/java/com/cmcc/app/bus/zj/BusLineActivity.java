@@ -721,13 +721,13 @@ public class BusLineActivity extends Fragment {
 					.enqueue(new Callback<BaseResponse<CollectBusBean.ListBean>>() {
 						@Override
 						public void onResponse(Call<BaseResponse<CollectBusBean.ListBean>> call,Response<BaseResponse<CollectBusBean.ListBean>> response) {
-							if (response != null && response.body().getCode()==200) {
+							if (response != null && response.body() != null && response.body().getCode()==200) {
 								tv_collect.setText(getString(R.string.bus_collect_cancel));
 								progress.dismiss();
 
 							}else {
 								progress.dismiss();
-								ToastUtil.showShort("收藏失败！" + response.body().getMsg());
+								ToastUtil.showShort("收藏失败！" + (response.body() == null ? response.message() : response.body().getMsg()));
 							}
 							Log.d("qtest", "busAdd公交路线：" + response.toString());
 
@@ -745,13 +745,13 @@ public class BusLineActivity extends Fragment {
 			ApiManager.getApiManger().getAPIService(MainDataService.class).busDelete(gprsid,currentDirection,WirelessZJ.getInstance().getUserSession().getUid()+"").enqueue(new Callback<BaseResponse<CollectBusBean.ListBean>>() {
 				@Override
 				public void onResponse(Call<BaseResponse<CollectBusBean.ListBean>> call,Response<BaseResponse<CollectBusBean.ListBean>> response) {
-					if (response != null && response.body().getCode()==200) {
+					if (response != null && response.body() != null && response.body().getCode()==200) {
 
 						tv_collect.setText(getString(R.string.bus_collect));
 						progress.dismiss();
 					}else {
 						progress.dismiss();
-						ToastUtil.showShort("取消收藏失败！" + response.body().getMsg());
+						ToastUtil.showShort("取消收藏失败！" + (response.body() == null ? response.message() : response.body().getMsg()));
 					}
 					Log.d("qtest", "busDelete公交路线：" + response.toString());
 
@@ -997,7 +997,7 @@ public class BusLineActivity extends Fragment {
 					// same orderno that has arrived (isarrive 1).
 					boolean exist = false;
 					for (Station sx : matchStations) {
-						if (sx.getOrderno() == station.getOrderno()
+						if (sx.getOrderno().equals(station.getOrderno())
 								&& sx.getIsarrive() == 1) {
 							exist = true;
 							break;

@@ -61,6 +61,7 @@ public class LinesActivity extends BasePageActivity {
 		initcity();
 		StartMina();
 		initUI();
+		initListener();
 
 		LayoutInflater mLi = getLayoutInflater();
 		View view1 = mLi.inflate(R.layout.bus_tab_bus_alllines, null);
