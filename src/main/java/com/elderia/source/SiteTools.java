@@ -6,6 +6,8 @@ package com.elderia.source;
  */
 public class SiteTools {
     public static final String SITE = "http://www.city-portal.example/";
+    /** The e-paper and article pages (page.php). */
+    public static final String PAPER_SITE = "https://paper-site.example/";
 
     /**
      * param followed by the client parameters, for a query string.
@@ -18,6 +20,10 @@ public class SiteTools {
         return build("api.php", params);
     }
 
+    public static String getSiteUrl(String... params) {
+        return PAPER_SITE + "page.php?" + initGetParam(String.join("&", params));
+    }
+
     public static String getMobileUrl(String... params) {
         return build("mobile.php", params);
     }
@@ -27,6 +33,13 @@ public class SiteTools {
      */
     public static String getAuditUrl(String param) {
         return getApiUrl("ac=audit", param);
+    }
+
+    /**
+     * The text of the recommendation SMS, with "nickname" where the sender's name goes.
+     */
+    public static String getFriendRecommendTipsUrl() {
+        return getMobileUrl("ac=friendrecommendtips");
     }
 
     public static String getInfoMenuUrl() {

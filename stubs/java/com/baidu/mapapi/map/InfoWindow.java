@@ -23,6 +23,12 @@ public class InfoWindow {
         this.yOffset = yOffset;
     }
 
+    /** The 3.x form: a tap on the view calls the listener. */
+    public InfoWindow(View view, LatLng position, OnInfoWindowClickListener listener) {
+        this(view, position, 0);
+        view.setOnClickListener(v -> listener.onInfoWindowClick());
+    }
+
     public InfoWindow(BitmapDescriptor bitmap, LatLng position, int yOffset, OnInfoWindowClickListener listener) {
         this((View) null, position, yOffset);
         this.bitmap = bitmap;

@@ -35,6 +35,7 @@ public class MySSAcccount extends BaseActivity {
         }
         username = config_info.get("ss_username");
         password = config_info.get("ss_password");
+        MyInfo.getInstance(); // made here, on the caller's (main) thread: its managers build handlers
         int index = 0;
         if (config_info.get("ss_binding") != null && config_info.get("ss_binding").equals("1")) {
             if (config_info.get("ss_bindingyl").equals("1")) {
@@ -71,7 +72,8 @@ public class MySSAcccount extends BaseActivity {
             public void run() {
 
                 Calendar calendar = Calendar.getInstance();
-                int month = calendar.get(Calendar.MONTH);
+                calendar.add(Calendar.MONTH, -1); // last month, counted from 1
+                int month = calendar.get(Calendar.MONTH) + 1;
                 int year = calendar.get(Calendar.YEAR);
 
                 String url = Const.post_qyylzh;
@@ -157,7 +159,8 @@ public class MySSAcccount extends BaseActivity {
                 String password_md5 = Encoder.MD5(password).toUpperCase();
 
                 Calendar calendar = Calendar.getInstance();
-                int month = calendar.get(Calendar.MONTH) - 1;
+                calendar.add(Calendar.MONTH, -2); // the month before last, counted from 1
+                int month = calendar.get(Calendar.MONTH) + 1;
                 int year = calendar.get(Calendar.YEAR);
                 String ssqq = "";
                 if (month < 10) {
