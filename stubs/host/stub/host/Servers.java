@@ -39,6 +39,8 @@ public class Servers {
                 System.setProperty(s + ".proxyPort", port);
             }
             System.setProperty("stub.server.port", port);
+            // the bus part's live-GPS socket, reached through the setting its.gps.address
+            System.setProperty("its.gps.address", new String(Files.readAllBytes(new File(portFile + ".gps").toPath())).trim());
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -61,6 +61,7 @@ public class Server {
                 new CityListApi(data), new QueueApi(data),
                 new PortalApi(data),
                 new JbApi(data), new HealthApi(data)));
+        new GpsSocket(data).start(Path.of(args[2] + ".gps"));
         ServerSocket ss = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Files.writeString(Path.of(args[2]), "" + ss.getLocalPort());
         System.out.println("stub server on 127.0.0.1:" + ss.getLocalPort());

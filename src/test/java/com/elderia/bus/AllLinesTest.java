@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.cmcc.app.bus.zj.LinesActivity;
 import com.cmcc.app.bus.zj.StationInLineDetailPageActivity;
+import com.cmcc.its.gps.common.BusManager;
 import com.elderia.R;
 
 import java.util.List;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.host.Host;
 
-/** All lines of the city from the ITS gateway, one opened on the line detail page. */
+/** All lines of the city from the ITS gateway with the live-GPS buses, one opened on the line detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class AllLinesTest {
 
@@ -29,6 +30,13 @@ public class AllLinesTest {
         assertEquals(5, ((ListView) Host.find(R.id.listview_line1)).getAdapter().getCount());
         assertEquals(List.of("1路", "火车站", "镇江南站", "06:00 - 21:00"),
                 StopLookupTest.items((ListView) Host.find(R.id.listview_line1)).subList(0, 4));
+        // the live-GPS socket reports the lines' buses; 1路's show on its detail page
+        assertTrue(Host.waitFor(() -> BusManager.getInstance().getBuses(101, 0).size() == 3, 5000));
+        Host.clickText("1路");
+        assertTrue(Host.waitFor(() -> BusLinesTest.stops().contains("onway"), 5000));
+        assertEquals(List.of("火车站", "", "大市口", "arrived", "解放路", "", "八佰伴", "onway", "南徐大道", "", "镇江南站", ""),
+                BusLinesTest.stops());
+        Host.back();
         // the city button switches to 扬中's gateway
         Host.click(R.id.busline_citybtn);
         ((android.app.AlertDialog) Host.dialog()).getListView().performItemClick(null, 1, 1);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bean.BaseResponse;
 import com.cmcc.app.bus.model.bus.Station;
+import com.cmcc.its.gps.common.BusManager;
 import com.cmcc.its.gps.common.LiveBus;
 import com.elderia.R;
 import com.elderia.WirelessZJ;
@@ -34,7 +35,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The stations of one line in one direction, with the live buses polled every 10 s, the
+ * The stations of one line in one direction, with the live buses polled every 10 s (from the
+ * live-GPS connection when it has reported the line's buses, else from the BusGPS endpoint), the
  * direction switch, the local favourite and the server collection. Opened by
  * ActivityManager.showStationInLine and by the collections list, which it answers with result
  * 11 and isCollect = true when the line left the collection here.
@@ -172,6 +174,17 @@ public class StationInLineDetailPageActivity extends BaseActivity {
 	}
 
 	private void loadBuses() {
+		// The buses the live-GPS connection (opened by the all-lines screen) reported for this line, if any.
+		final List<LiveBus> live = BusManager.getInstance().getBuses(Integer.parseInt(gprsid), direction);
+		if (!live.isEmpty()) {
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					showBuses(live);
+				}
+			});
+			return;
+		}
 		service().getBusGpsbygprsid(String.format("http://203.0.113.1:55905/Wcity/Bus/BusGPS/%1$s/%2$s/%3$d",
 				area, gprsid, direction), "json").enqueue(new Callback<BusBean>() {
 			@Override

@@ -59,6 +59,8 @@ public class MinaClient {
 	 * create instance
 	 */
 	public MinaClient() {
+		// Set before connecting, so that the handler's sessionOpened finds this client.
+		instance = this;
 		try {
 			BusManager.getInstance().init();
 			// Create the connector
@@ -71,7 +73,9 @@ public class MinaClient {
 
 			// The session is not kept from this call. The handler's sessionOpened stores it
 			// through setSession, and until then the send methods return without writing.
-			connector.connect(new InetSocketAddress(HOSTNAME, PORT), MinaClientSessionHandler.getInstance(), cfg);
+			// The setting its.gps.address (host:port), when given, names the server in place of the city's.
+			String[] at = System.getProperty("its.gps.address", HOSTNAME + ":" + PORT).split(":");
+			connector.connect(new InetSocketAddress(at[0], Integer.parseInt(at[1])), MinaClientSessionHandler.getInstance(), cfg);
 		} catch (Exception err) {
 			err.printStackTrace();
 		}

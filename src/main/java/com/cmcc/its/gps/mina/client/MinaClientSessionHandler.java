@@ -51,8 +51,7 @@ public class MinaClientSessionHandler extends IoHandlerAdapter implements Serial
 	@Override
 	public void sessionOpened(IoSession session) {
 		// The session must be set first, because setGprsid returns without writing while it is
-		// null. If no MinaClient exists yet, getInstance() creates one, and that opens another
-		// connection.
+		// null.
 		MinaClient.getInstance().setSession(session);
 		MinaClient.getInstance().setGprsid("-1");
 

@@ -56,30 +56,29 @@ public class NotifierDecoder implements ProtocolDecoder {
             index++;
         }
 
-        if (n + 6 + 4 < 6) {
-            return;
-        }
-
         try {
-            // The packet body starts after 6 header bytes, and byte 5 is passed as the third
-            // argument.
-            GPSTerminalPacket packet = GPSTerminalPacket.decodePacket(Buffer, 6, Buffer[5]);
-            Log.v(IConst.TAG, "packet=" + packet);
-            if (packet != null) {
-                if (packet instanceof CoordinatePacket) {
-                    CoordinatePacket packet2 = (CoordinatePacket) packet;
-                    BusManager.getInstance().pushCoordinate(packet2);
+            // One read may hold several packets: each is "$@$@", its data length in 2 bytes, then
+            // the data.
+            for (int at = 0, length; at + 6 < n; at += 6 + length) {
+                length = ((Buffer[at + 4] & 0xff) << 8) | (Buffer[at + 5] & 0xff);
+                GPSTerminalPacket packet = GPSTerminalPacket.decodePacket(Buffer, at + 6, length);
+                Log.v(IConst.TAG, "packet=" + packet);
+                if (packet != null) {
+                    if (packet instanceof CoordinatePacket) {
+                        CoordinatePacket packet2 = (CoordinatePacket) packet;
+                        BusManager.getInstance().pushCoordinate(packet2);
 
-                } else if (packet instanceof EnterStationPacket) {
-                    EnterStationPacket packet2 = (EnterStationPacket) packet;
-                    BusManager.getInstance().pushEnterstation(packet2);
-                    Log.v(IConst.TAG, "gprsid2=" + packet2.getGPRSID() + ",onboardid=" + packet2.getTerminalNo());
-                } else if (packet instanceof LeaveStationPacket) {
-                    LeaveStationPacket packet2 = (LeaveStationPacket) packet;
-                    BusManager.getInstance().pushLeavestation(packet2);
-                    Log.v(IConst.TAG, "gprsid3=" + packet2.getGPRSID() + ",onboardid=" + packet2.getTerminalNo());
+                    } else if (packet instanceof EnterStationPacket) {
+                        EnterStationPacket packet2 = (EnterStationPacket) packet;
+                        BusManager.getInstance().pushEnterstation(packet2);
+                        Log.v(IConst.TAG, "gprsid2=" + packet2.getGPRSID() + ",onboardid=" + packet2.getTerminalNo());
+                    } else if (packet instanceof LeaveStationPacket) {
+                        LeaveStationPacket packet2 = (LeaveStationPacket) packet;
+                        BusManager.getInstance().pushLeavestation(packet2);
+                        Log.v(IConst.TAG, "gprsid3=" + packet2.getGPRSID() + ",onboardid=" + packet2.getTerminalNo());
+                    }
+                    Log.v(IConst.TAG, "buses.size()=" + BusManager.getInstance().getBuses().size());
                 }
-                Log.v(IConst.TAG, "buses.size()=" + BusManager.getInstance().getBuses().size());
             }
             // Runs at least once, then drains the analyser until it is empty. Any exception from
             // decoding, pushing or draining is logged here, so it never reaches the handler's
