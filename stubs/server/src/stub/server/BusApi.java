@@ -53,8 +53,8 @@ class BusApi implements Server.Handler {
         if (q.host.startsWith("203.0.113.") && q.path.startsWith("/itsgateway/services/stations/name/")) {
             return xml(stopsNamed(dec(p[5])));
         }
-        if (q.host.startsWith("203.0.113.") && q.path.matches("/(yz)?itsgateway/services/lines/detail/name/[^/]*")) {
-            return xml(linesNamed(dec(p[6])));
+        if (q.host.startsWith("203.0.113.") && q.path.matches("/(yz)?itsgateway/services/lines/detail/(station)?name/[^/]*")) {
+            return xml(linesNamed(dec(p[6]), p[5].equals("stationname")));
         }
         if (q.host.equals("www.service.example") && q.path.startsWith("/cert/bus/")) {
             return collect(p[3], q);
@@ -171,12 +171,12 @@ class BusApi implements Server.Handler {
         return sb.append("</stations>").toString();
     }
 
-    /** The lines whose name holds the text ("'" for all), in the gateway's XML. */
-    private String linesNamed(String text) {
+    /** The lines whose name holds the text, or (byStop) that pass the stop so named ("'" for all), in the gateway's XML. */
+    private String linesNamed(String text, boolean byStop) {
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><lines>");
         for (JsonElement e : lines) {
             JsonObject l = e.getAsJsonObject();
-            if (!text.equals("'") && !l.get("fullname").getAsString().contains(text)) {
+            if (!text.equals("'") && !(byStop ? stopNames(l, 0).contains(text) : l.get("fullname").getAsString().contains(text))) {
                 continue;
             }
             List<String> names = stopNames(l, 0);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -13,12 +13,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cmcc.a.a.b.a.a_2;
-import com.cmcc.app.bus.a.c;
-import com.cmcc.app.bus.a.d;
-import com.cmcc.app.bus.b.f;
-import com.cmcc.app.bus.c.a.e;
-import com.cmcc.app.bus.c.a.h;
+import com.cmcc.its.gps.mina.client.MinaClient;
+import com.cmcc.app.bus.adapter.LineAdapter;
+import com.cmcc.app.bus.adapter.MyPageAdapter;
+import com.cmcc.app.bus.api.LineAPI;
+import com.cmcc.app.bus.model.bus.Line;
+import com.cmcc.app.bus.model.bus.Station;
+import com.cmcc.app.bus.util.ActivityManager;
 import com.elderia.R;
 
 import java.util.List;
@@ -32,7 +33,7 @@ public class BusPageActivity extends BasePageActivity {
 	private Button cityButton;
 
 	private Button searchButton;
-	List<h> lstStation;
+	List<Station> lstStation;
 	TextView txtChangeFrom;
 	TextView txtChangeTo;
 	ImageView imageView1;
@@ -76,8 +77,8 @@ public class BusPageActivity extends BasePageActivity {
 	public void StartMina(){
 		thMina = new Thread() {
 		     public void run() {
-		    	 a_2 clientu = new a_2(ip,port);
-		    	 clientu.b();
+		    	 MinaClient clientu = new MinaClient(ip,port);
+		    	 clientu.getInstance();
 		     }
 		};
 		thMina.start(); 
@@ -96,27 +97,27 @@ public class BusPageActivity extends BasePageActivity {
 		 editor.commit(); 
 	}
 	/**
-	 * Runs on the worker thread started by bindDataInThread. The query runs here, off the UI
+	 * Runs on the worker thread started by getSolutionInThread. The query runs here, off the UI
 	 * thread; only setAdapter is posted to the UI thread.
 	 */
 	public void bindData() {
 
 		View listview = viewLists.get(currentItem);
-		f bol = null;
-		List<e> lstData;
+		LineAPI bol = null;
+		List<Line> lstData;
 		ListView listView;
 		switch (currentItem) {
         //按线路查询
 		case 0:
 			// baseurl must already be set by initcity, or this line query has no endpoint.
-			bol = new f(baseurl);
-			lstData = bol.b(keywords);//执行线路查询
+			bol = new LineAPI(baseurl);
+			lstData = bol.getDetailList(keywords);//执行线路查询
 			listView = (ListView) listview.findViewById(R.id.listview_line);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View view,
 						int position, long id) {
-					com.cmcc.app.bus.d.a_2.a((e) view.getTag(), BusPageActivity.this);
+					ActivityManager.showStationInLine((Line) view.getTag(), BusPageActivity.this, "0");
 					ImageView iv = ((ImageView) view.findViewById(R.id.right_icon));
 					iv.setOnClickListener(new View.OnClickListener() {
 						@Override    
@@ -127,9 +128,9 @@ public class BusPageActivity extends BasePageActivity {
 				}
 			});
 
-			c adapter = new c(this, lstData, keywords);
+			LineAdapter adapter = new LineAdapter(this, lstData);
 			final ListView listViewf = listView;
-			final c adapterf = adapter;
+			final LineAdapter adapterf = adapter;
 			// setAdapter must run on the UI thread because bindData runs on a worker thread.
 			this.runOnUiThread(new Runnable() {
 				public void run() {
@@ -142,14 +143,14 @@ public class BusPageActivity extends BasePageActivity {
 		case 1:
 			// This branch sends no MSG_HIDEPROCESS and relies on the worker's progress.dismiss()
 			// alone.
-			lstData = f.c(keywords);//执行站点查询
+			lstData = LineAPI.getDetailListByStationname(keywords);//执行站点查询
 			System.out.println("lstData2.size()=" + lstData.size());
 			listView = (ListView) listview.findViewById(R.id.listview_station);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View view,
 						int position, long id) {
-					com.cmcc.app.bus.d.a_2.a((e) view.getTag(), BusPageActivity.this);
+					ActivityManager.showStationInLine((Line) view.getTag(), BusPageActivity.this, "0");
 					ImageView iv = ((ImageView) view.findViewById(R.id.right_icon));
 					iv.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -159,8 +160,8 @@ public class BusPageActivity extends BasePageActivity {
 				}
 			});
 			final ListView listViews = listView;
-			adapter = new c(this, lstData, keywords);
-			final c adapters = adapter;
+			adapter = new LineAdapter(this, lstData);
+			final LineAdapter adapters = adapter;
 
 			this.runOnUiThread(new Runnable() {
 				public void run() {
@@ -169,10 +170,10 @@ public class BusPageActivity extends BasePageActivity {
 			});
 			break;
       
-		// The keyword for this tab is the fixed value set in bindDataInThread. isloaded becomes
+		// The keyword for this tab is the fixed value set in getSolutionInThread. isloaded becomes
 		// true once the adapter post is queued, not once it has run.
 		case 2:
-			List<e> lstData1 = f.b(keywords);
+			List<Line> lstData1 = LineAPI.getDetailList(keywords);
 			listView = (ListView) listview.findViewById(R.id.listview_line1);
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -180,7 +181,7 @@ public class BusPageActivity extends BasePageActivity {
 				public void onItemClick(AdapterView<?> arg0, View view,
 						int position, long id) {
 
-					com.cmcc.app.bus.d.a_2.a((e) view.getTag(), BusPageActivity.this);
+					ActivityManager.showStationInLine((Line) view.getTag(), BusPageActivity.this, "0");
 					ImageView iv = ((ImageView) view.findViewById(R.id.right_icon));
 					iv.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -191,10 +192,10 @@ public class BusPageActivity extends BasePageActivity {
 
 			});
 
-			c adapter_tab_bus_line = new c(this, lstData1, keywords);
+			LineAdapter adapter_tab_bus_line = new LineAdapter(this, lstData1);
 
 			final ListView listViewf_tab_bus_line = listView;
-			final c adapterf_tab_bus_line = adapter_tab_bus_line;
+			final LineAdapter adapterf_tab_bus_line = adapter_tab_bus_line;
 			this.runOnUiThread(new Runnable() {
 				public void run() {
 					listViewf_tab_bus_line.setAdapter(adapterf_tab_bus_line);
@@ -209,7 +210,7 @@ public class BusPageActivity extends BasePageActivity {
 
 
 	@Override
-	public void bindDataInThread() {
+	public void getSolutionInThread() {
 
 		// currentItem is forced to 0, so only the line-search branch is reached from here.
 		currentItem = 0;
@@ -262,7 +263,7 @@ public class BusPageActivity extends BasePageActivity {
 			// 线路查询
 			@Override
 			public void onClick(View view) {
-				bindDataInThread();
+				getSolutionInThread();
 				InputMethodManager imm = (InputMethodManager) getSystemService(
 						Context.INPUT_METHOD_SERVICE);
 				// The keyboard is hidden right after the search thread starts, so it closes while
@@ -297,7 +298,7 @@ public class BusPageActivity extends BasePageActivity {
 		viewLists.add(getLayoutInflater().inflate(R.layout.bus_tab_bus_line,
 				null));
 
-		myPageAdapter = new d(viewLists);
+		myPageAdapter = new MyPageAdapter(viewLists);
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		viewPager.setAdapter(myPageAdapter);
 		View _viewLastInput = viewLists.get(0);

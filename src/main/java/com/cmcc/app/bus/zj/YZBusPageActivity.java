@@ -2,7 +2,7 @@ package com.cmcc.app.bus.zj;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -10,12 +10,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cmcc.a.a.b.a.a_2;
-import com.cmcc.app.bus.a.c;
-import com.cmcc.app.bus.a.d;
-import com.cmcc.app.bus.b.f;
-import com.cmcc.app.bus.c.a.e;
-import com.cmcc.app.bus.c.a.h;
+import com.cmcc.its.gps.mina.client.MinaClient;
+import com.cmcc.app.bus.adapter.LineAdapter;
+import com.cmcc.app.bus.adapter.MyPageAdapter;
+import com.cmcc.app.bus.api.LineAPI;
+import com.cmcc.app.bus.model.bus.Line;
+import com.cmcc.app.bus.model.bus.Station;
+import com.cmcc.app.bus.util.ActivityManager;
 import com.elderia.R;
 
 import java.util.List;
@@ -48,7 +49,7 @@ public class YZBusPageActivity extends BasePageActivity {
 
 	private Button cityButton;
 	
-	List<h> lstStation;
+	List<Station> lstStation;
 	Thread thMina=null;
 	
 
@@ -77,8 +78,8 @@ public class YZBusPageActivity extends BasePageActivity {
 		  {
 			   // Opens a keep-alive connection to ip:port on its own thread, so a blocking call to
 			   // b() cannot stall the UI.
-			   a_2 keepaliveConn=new a_2(ip,port);
-		       keepaliveConn.b();
+			   MinaClient keepaliveConn = new MinaClient(ip,port);
+		       keepaliveConn.getInstance();
 		  }
 		};
 		thMina.start();		
@@ -105,15 +106,15 @@ public class YZBusPageActivity extends BasePageActivity {
 		switch (currentItem) {
 		case 0://按车
 			// 公交车--按车
-			new f(baseurl);
-			List<e> lstData= f.b(keywords);
+			new LineAPI(baseurl);
+			List<Line> lstData= LineAPI.getDetailList(keywords);
 			final ListView listview_cmh = (ListView) view.findViewById(R.id.listview_line);
 			listview_cmh.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View view, int position,
 						long arg3) {
-					com.cmcc.app.bus.c.a.e theLine = (e)view.getTag();
-					com.cmcc.app.bus.d.a_2.a(theLine,YZBusPageActivity.this);
+					Line theLine = (Line)view.getTag();
+					ActivityManager.showStationInLine(theLine, YZBusPageActivity.this, "0");
 					ImageView ivright=(ImageView)view.findViewById(R.id.right_icon);
 					ivright.setOnClickListener(new View.OnClickListener() {
 						
@@ -123,7 +124,7 @@ public class YZBusPageActivity extends BasePageActivity {
 					});
 				}
 			});
-			final c busclAdapter = new c(this, lstData,keywords);
+			final LineAdapter busclAdapter = new LineAdapter(this, lstData);
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -134,16 +135,16 @@ public class YZBusPageActivity extends BasePageActivity {
 			break;
 		case 1://按站
 			// This branch does not send MSG_HIDEPROCESS. The progress dialog is closed only by the
-			// dismiss in bindDataInThread.
-			List lstData2= f.c(keywords);
+			// dismiss in getSolutionInThread.
+			List lstData2= LineAPI.getDetailListByStationname(keywords);
 			System.out.println("lstData2.size()="+lstData2.size());
 			ListView listview_cb = (ListView) view.findViewById(R.id.listview_station);
 			listview_cb.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View view, int position,
 						long arg3) {
-					com.cmcc.app.bus.c.a.e theLine = (e)view.getTag();
-					com.cmcc.app.bus.d.a_2.a(theLine,YZBusPageActivity.this);
+					Line theLine = (Line)view.getTag();
+					ActivityManager.showStationInLine(theLine, YZBusPageActivity.this, "0");
 					ImageView ivright=(ImageView)view.findViewById(R.id.right_icon);
 					ivright.setOnClickListener(new View.OnClickListener() {
 						
@@ -153,7 +154,7 @@ public class YZBusPageActivity extends BasePageActivity {
 					});
 				}
 			});
-			final c busclAdapter1 = new c(this, lstData2,keywords);
+			final LineAdapter busclAdapter1 = new LineAdapter(this, lstData2);
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -163,15 +164,15 @@ public class YZBusPageActivity extends BasePageActivity {
 		
 			break;
 		case 2://公交线路查询
-			List<e> lstData3= f.b(keywords);
+			List<Line> lstData3= LineAPI.getDetailList(keywords);
 			final ListView listview_cml = (ListView) view.findViewById(R.id.listview_line1);
 			listview_cml.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View view, int position,
 						long arg3) {
 
-					com.cmcc.app.bus.c.a.e theLine = (e)view.getTag();
-					com.cmcc.app.bus.d.a_2.a(theLine,YZBusPageActivity.this);
+					Line theLine = (Line)view.getTag();
+					ActivityManager.showStationInLine(theLine, YZBusPageActivity.this, "0");
 					ImageView ivright=(ImageView)view.findViewById(R.id.right_icon);
 					ivright.setOnClickListener(new View.OnClickListener() {
 						
@@ -181,7 +182,7 @@ public class YZBusPageActivity extends BasePageActivity {
 					});
 				}
 			});
-			final c busclAdapter3 = new c(this, lstData3,keywords);
+			final LineAdapter busclAdapter3 = new LineAdapter(this, lstData3);
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -198,7 +199,7 @@ public class YZBusPageActivity extends BasePageActivity {
 	
 
 	@Override
-	public void bindDataInThread() {
+	public void getSolutionInThread() {
 		// currentItem is forced to 0, so only the line search (keywords from txt_bus_line) ever
 		// runs. Cases 1 and 2 cannot be reached.
 		currentItem=0;
@@ -246,7 +247,7 @@ public class YZBusPageActivity extends BasePageActivity {
 		btnline.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				bindDataInThread();
+				getSolutionInThread();
 				System.out.println("bindDataInThread()");
 			}
 		});
@@ -274,7 +275,7 @@ public class YZBusPageActivity extends BasePageActivity {
         viewLists.add(getLayoutInflater().inflate(R.layout.bus_tab_bus_line, null));
 
         // 填充ViewPager的数据适配器
-        myPageAdapter = new d(viewLists);
+        myPageAdapter = new MyPageAdapter(viewLists);
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(myPageAdapter);
 		

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -14,12 +14,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cmcc.a.a.b.a.a_2;
-import com.cmcc.app.bus.a.c;
-import com.cmcc.app.bus.a.d;
-import com.cmcc.app.bus.b.f;
-import com.cmcc.app.bus.c.a.e;
-import com.cmcc.app.bus.c.a.h;
+import com.cmcc.its.gps.mina.client.MinaClient;
+import com.cmcc.app.bus.adapter.LineAdapter;
+import com.cmcc.app.bus.adapter.MyPageAdapter;
+import com.cmcc.app.bus.api.LineAPI;
+import com.cmcc.app.bus.model.bus.Line;
+import com.cmcc.app.bus.model.bus.Station;
+import com.cmcc.app.bus.util.ActivityManager;
 import com.elderia.R;
 
 import java.util.List;
@@ -31,7 +32,7 @@ import java.util.List;
 public class YZLinesActivity extends BasePageActivity {
   TextView textView1, textView2, textView3;
   TextView txtChangeFrom, txtChangeTo;
-  List<h> lstStation;
+  List<Station> lstStation;
 
   private String keywords, city, fromstationname, tostationname, baseurl;
   private boolean enableFromListen = true;
@@ -57,13 +58,13 @@ public class YZLinesActivity extends BasePageActivity {
     initUI();
     LayoutInflater mInflater = getLayoutInflater();
     viewLists.add(mInflater.inflate(R.layout.bus_tab_bus_alllines, null));
-    myPageAdapter = new d(viewLists);
+    myPageAdapter = new MyPageAdapter(viewLists);
     viewPager = (ViewPager) findViewById(R.id.pager);
     viewPager.setAdapter(myPageAdapter);
 
     // isloaded is false on a fresh instance, so the list is loaded once on create.
     if (!isloaded) {
-      bindDataInThread();
+      getSolutionInThread();
       System.out.println("bindDataInThread()");
     }
   }
@@ -86,10 +87,10 @@ public class YZLinesActivity extends BasePageActivity {
     thMina = new Thread() {
       public void run()
       {
-          // The instance is built with the current ip and port, and the static a_2.b() is then
+          // The instance is built with the current ip and port, and the static MinaClient.getInstance() is then
           // called on this thread.
-          new a_2(ip, port);
-          a_2.b();
+          new MinaClient(ip, port);
+          MinaClient.getInstance();
 
       }
 
@@ -140,7 +141,7 @@ public class YZLinesActivity extends BasePageActivity {
                     // being fetched.
                     StoreCity(cityName, baseurl, port);
 
-                    bindDataInThread();
+                    getSolutionInThread();
                     StartMina();
                   }
                 }).show();
@@ -160,13 +161,13 @@ public class YZLinesActivity extends BasePageActivity {
 
   public void bindData() {
 
-    // The list page is taken at currentItem, while bindDataInThread uses index 0. With a single
+    // The list page is taken at currentItem, while getSolutionInThread uses index 0. With a single
     // page these are the same.
     View lay1 = viewLists.get(currentItem);
 
-    f q = new f(baseurl);
-    final List<e> lstData1 = q
-        .b(keywords);
+    LineAPI q = new LineAPI(baseurl);
+    final List<Line> lstData1 = q
+        .getDetailList(keywords);
     ListView lstView1 = (ListView) lay1.findViewById(R.id.listview_line1);
 
     // 设置监听
@@ -174,10 +175,10 @@ public class YZLinesActivity extends BasePageActivity {
 
       public void onItemClick(AdapterView<?> arg0, View v, int arg2, long arg3) {
 
-        // Each row's tag is expected to hold the e object for that line.
-        e _e = (e) v.getTag();
+        // Each row's tag is expected to hold the Line object for that line.
+        Line _e = (Line) v.getTag();
 
-        com.cmcc.app.bus.d.a_2.a(_e, YZLinesActivity.this);
+        ActivityManager.showStationInLine(_e, YZLinesActivity.this, "0");
 
         ImageView imalok = (ImageView) v.findViewById(R.id.right_icon);
 
@@ -190,8 +191,8 @@ public class YZLinesActivity extends BasePageActivity {
       }
     });
 
-    ListAdapter listAdapter1 = new c(this,
-        lstData1, keywords);
+    ListAdapter listAdapter1 = new LineAdapter(this,
+        lstData1);
     final ListView listView = lstView1;
     final ListAdapter adapter = listAdapter1;
     runOnUiThread(new Runnable() {
@@ -210,7 +211,7 @@ public class YZLinesActivity extends BasePageActivity {
    * 线程更新界面
    **************************************************************************************/
   @Override
-  public void bindDataInThread() {
+  public void getSolutionInThread() {
     View lay1 = viewLists.get(0);
     // The all-lines query always uses this fixed keyword, never text typed by the user.
     keywords = "'";

@@ -2,7 +2,7 @@ package com.cmcc.app.bus.zj;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,12 +13,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cmcc.a.a.b.a.a_2;
-import com.cmcc.app.bus.a.c;
-import com.cmcc.app.bus.a.d;
-import com.cmcc.app.bus.b.f;
-import com.cmcc.app.bus.c.a.e;
-import com.cmcc.app.bus.c.a.h;
+import com.cmcc.its.gps.mina.client.MinaClient;
+import com.cmcc.app.bus.adapter.LineAdapter;
+import com.cmcc.app.bus.adapter.MyPageAdapter;
+import com.cmcc.app.bus.api.LineAPI;
+import com.cmcc.app.bus.model.bus.Line;
+import com.cmcc.app.bus.model.bus.Station;
+import com.cmcc.app.bus.util.ActivityManager;
 import com.elderia.R;
 
 import java.util.List;
@@ -29,7 +30,7 @@ import java.util.List;
 public class YZStationActivity extends BasePageActivity {
   TextView textView1;
   TextView txtChangeFrom, txtChangeTo;
-  List<h> lstStation;
+  List<Station> lstStation;
 
   private String keywords, city, fromstationname, tostationname, baseurl;
   private boolean enableFromListen = true;
@@ -57,7 +58,7 @@ public class YZStationActivity extends BasePageActivity {
     // The page must be added before initListener, which looks up the search button in
     // viewLists.get(0).
     viewLists.add(mInflater.inflate(R.layout.bus_tab_bus_station, null));
-    myPageAdapter = new d(viewLists);
+    myPageAdapter = new MyPageAdapter(viewLists);
     viewPager = (ViewPager) findViewById(R.id.pager);
     viewPager.setAdapter(myPageAdapter);
     initListener();
@@ -91,10 +92,10 @@ public class YZStationActivity extends BasePageActivity {
   public void StartMina() {
     thMina = new Thread() {
       public void run() {
-        // The instance is built with the current ip and port, and the static a_2.b() is then
+        // The instance is built with the current ip and port, and the static MinaClient.getInstance() is then
         // called on this thread.
-        new a_2(ip, port);
-        a_2.b();
+        new MinaClient(ip, port);
+        MinaClient.getInstance();
 
       }
 
@@ -119,7 +120,7 @@ public class YZStationActivity extends BasePageActivity {
         R.id.search_button_station);
     btn_time_search.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
-        bindDataInThread();
+        getSolutionInThread();
         System.out.println("bindDataInThread()");
       }
     });
@@ -139,10 +140,10 @@ public class YZStationActivity extends BasePageActivity {
 
     View lay1 = viewLists.get(0);
 
-    f qd = new f(baseurl);
-    // keywords is the stop name captured on the UI thread in bindDataInThread.
+    LineAPI qd = new LineAPI(baseurl);
+    // keywords is the stop name captured on the UI thread in getSolutionInThread.
     final List lstData2 = qd
-        .c(keywords);
+        .getDetailListByStationname(keywords);
     System.out.println("lstData2.size()=" + lstData2.size());
     ListView lstView2 = (ListView) lay1.findViewById(R.id.listview_station);
 
@@ -151,10 +152,10 @@ public class YZStationActivity extends BasePageActivity {
 
       public void onItemClick(AdapterView<?> arg0, View v, int arg2, long arg3) {
 
-        // Each row's tag is expected to hold the e object for that line.
-        e _e = (e) v.getTag();
+        // Each row's tag is expected to hold the Line object for that line.
+        Line _e = (Line) v.getTag();
 
-        com.cmcc.app.bus.d.a_2.a(_e, YZStationActivity.this);
+        ActivityManager.showStationInLine(_e, YZStationActivity.this, "0");
 
         ImageView imalok = (ImageView) v.findViewById(R.id.right_icon);
 
@@ -167,8 +168,8 @@ public class YZStationActivity extends BasePageActivity {
       }
     });
 
-    ListAdapter listAdapter2 = new c(this,
-        lstData2, keywords);
+    ListAdapter listAdapter2 = new LineAdapter(this,
+        lstData2);
     final ListView listView = lstView2;
     final ListAdapter adapter = listAdapter2;
     // The adapter is created on the worker thread but attached on the UI thread.
@@ -184,7 +185,7 @@ public class YZStationActivity extends BasePageActivity {
    * 线程更新界面
    **************************************************************************************/
   @Override
-  public void bindDataInThread() {
+  public void getSolutionInThread() {
     View lay1 = viewLists.get(0);
     // The field is read here on the UI thread before the worker starts. bindData only uses the
     // copied string.
