@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -20,12 +20,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cmcc.app.bus.a.a_2;
-import com.cmcc.app.bus.a.d;
-import com.cmcc.app.bus.b.g;
-import com.cmcc.app.bus.b.i;
-import com.cmcc.app.bus.c.a.h;
-import com.cmcc.app.bus.d.k;
+import com.cmcc.app.bus.adapter.ChangeAdapter;
+import com.cmcc.app.bus.adapter.MyPageAdapter;
+import com.cmcc.app.bus.api.LineChangeAPI;
+import com.cmcc.app.bus.api.StationAPI;
+import com.cmcc.app.bus.model.bus.Station;
+import com.cmcc.app.bus.util.Utils;
 import com.elderia.R;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class YZChangeActivity extends BasePageActivity {
   TextView textView1, textView2, textView3;
   TextView txtChangeFrom, txtChangeTo;
   ImageView imageView2, imageView3;
-  List<h> lstStation;
+  List<Station> lstStation;
 
   private String cityName = "镇江";
   private String keywords, city, fromstationname, tostationname, stationName,
@@ -70,7 +70,7 @@ public class YZChangeActivity extends BasePageActivity {
     
     init();
 
-    myPageAdapter = new d(viewLists);
+    myPageAdapter = new MyPageAdapter(viewLists);
     viewPager = (ViewPager) findViewById(R.id.pager);
     viewPager.setAdapter(myPageAdapter);
   }
@@ -158,7 +158,7 @@ public class YZChangeActivity extends BasePageActivity {
           // thread.
           fromstationname = txtChangeFrom.getText().toString();
           tostationname = txtChangeTo.getText().toString();
-          bindDataInThread();
+          getSolutionInThread();
 
         }
       }
@@ -188,14 +188,14 @@ public class YZChangeActivity extends BasePageActivity {
  
 
   public void bindData() {
-    // Without the k.a check the screen only receives MSG_NETWORKERROR, and the progress dialog is
-    // left to the worker in bindDataInThread.
-    if (k.a(context)) {
+    // Without the network check the screen only receives MSG_NETWORKERROR, and the progress dialog is
+    // left to the worker in getSolutionInThread.
+    if (Utils.getNetworkStatus(context)) {
       View lay1 = viewLists.get(0);
-      new g(baseurl);
-      // The g instance is not kept. The plan lookup goes through g.a with the two names chosen
+      new LineChangeAPI(baseurl);
+      // The LineChangeAPI instance is not kept. The plan lookup goes through LineChangeAPI.getLines with the two names chosen
       // earlier.
-      final List lstDataChange = g.a(fromstationname,
+      final List lstDataChange = LineChangeAPI.getLines(fromstationname,
           tostationname);
       System.out.println("lstDataChange.size()=" + lstDataChange.size());
       ListView lstView2 = (ListView) lay1.findViewById(R.id.listview_change);
@@ -204,7 +204,7 @@ public class YZChangeActivity extends BasePageActivity {
       // runOnUiThread.
       runOnUiThread(new Runnable() {
         public void run() {
-          listView.setAdapter(new a_2(YZChangeActivity.this, lstDataChange));
+          listView.setAdapter(new ChangeAdapter(YZChangeActivity.this, lstDataChange));
           // viewLists holds one page, so currentItem is expected to be 0, the same page used
           // above.
           RelativeLayout lay1 = (RelativeLayout) (viewLists.get(currentItem)).findViewById(R.id.lay_change_result);
@@ -226,7 +226,7 @@ public class YZChangeActivity extends BasePageActivity {
    * 线程更新界面
    **************************************************************************************/
   @Override
-  public void bindDataInThread() {
+  public void getSolutionInThread() {
     View lay1 = viewLists.get(0);
     // The progress dialog is shown on the calling UI thread. It is dismissed by the worker only
     // after bindData returns.
@@ -275,7 +275,7 @@ public class YZChangeActivity extends BasePageActivity {
       } else if (msg.what == CONST_UPDATESTATION) {
         // Re-arms the station listener and reruns the plan search.
         enableSearchStationListen = true;
-        bindDataInThread();
+        getSolutionInThread();
 
       }
     }
@@ -288,10 +288,10 @@ public class YZChangeActivity extends BasePageActivity {
   private void showToStationInThread() {
     Runnable r = new Runnable() {
       public void run() {
-        i si = new i(baseurl);
+        StationAPI si = new StationAPI(baseurl);
         // The field is read from the worker thread. lstStation is shared with the start-stop
         // lookup, and the later one overwrites it.
-        lstStation = si.b(
+        lstStation = si.getStations(
             txtChangeTo.getText().toString());
         // With no match the listener is re-armed at once. Otherwise it stays off until
         // CONST_UPDATETO sets the text and re-enables it.
@@ -330,8 +330,8 @@ public class YZChangeActivity extends BasePageActivity {
 
     List<String> lstStationName = new ArrayList<String>();
 
-    for (h st : lstStation) {
-      lstStationName.add(st.m());
+    for (Station st : lstStation) {
+      lstStationName.add(st.getName());
     }
 
     // Item order matches lstStation, so "which" indexes both lists.
@@ -339,7 +339,7 @@ public class YZChangeActivity extends BasePageActivity {
     builder.setItems(items, new DialogInterface.OnClickListener() {
       public void onClick(DialogInterface dialog, int which) {
 
-        tostationname = lstStation.get(which).m();
+        tostationname = lstStation.get(which).getName();
         Toast.makeText(getApplicationContext(), "已选择终点站:" + tostationname,
             Toast.LENGTH_SHORT).show();
         // The text field belongs to the UI thread, so the choice is handed over through _handler.
@@ -361,8 +361,8 @@ public class YZChangeActivity extends BasePageActivity {
 
     List<String> lstStationName = new ArrayList<String>();
 
-    for (h st : lstStation) {
-      lstStationName.add(st.m());
+    for (Station st : lstStation) {
+      lstStationName.add(st.getName());
     }
 
     String[] items = lstStationName.toArray(new String[lstStationName.size()]);
@@ -370,7 +370,7 @@ public class YZChangeActivity extends BasePageActivity {
       public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
 
-        fromstationname = lstStation.get(which).m();
+        fromstationname = lstStation.get(which).getName();
         Toast.makeText(getApplicationContext(), "已选择站点:" + fromstationname,
             Toast.LENGTH_SHORT).show();
         _handler.sendEmptyMessage(CONST_UPDATEFROM);
@@ -384,8 +384,8 @@ public class YZChangeActivity extends BasePageActivity {
   private void showFromStationInThread() {
     Runnable r = new Runnable() {
       public void run() {
-        i si = new i(baseurl);
-        lstStation = si.b(
+        StationAPI si = new StationAPI(baseurl);
+        lstStation = si.getStations(
             txtChangeFrom.getText().toString());
         if (lstStation.size() == 0)
           enableFromListen = true;
