@@ -46,5 +46,10 @@ public class AllLinesTest {
         Host.clickText("4路");
         assertTrue(Host.top() instanceof StationInLineDetailPageActivity);
         assertTrue(Host.waitFor(() -> Host.texts().contains("开往 : 北固山"), 5000));
+
+        // the older line list, from its tile, lists the city's lines from the same gateway
+        Host.start(com.elderia.StartActivity.class);
+        Host.clickText("线路一览");
+        assertTrue(Host.waitFor(() -> Host.texts().contains("1路"), 5000));
     }
 }
