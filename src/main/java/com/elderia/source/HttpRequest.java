@@ -62,12 +62,7 @@ public class HttpRequest {
      */
     public String _postFormString(String url, Map<String, String> params, String body, String charset)
             throws HttpRequestException {
-        try {
-            return decode(send(withQuery(url, params, charset), body.getBytes(charset),
-                    "application/x-www-form-urlencoded; charset=" + charset), charset);
-        } catch (UnsupportedEncodingException e) {
-            throw new HttpRequestException(0, charset, e);
-        }
+        return post(url, params, body, "application/x-www-form-urlencoded", charset);
     }
 
     /**
@@ -75,9 +70,15 @@ public class HttpRequest {
      */
     public String _postXML(String url, Map<String, String> params, String xml, String charset)
             throws HttpRequestException {
+        return post(url, params, xml, "text/xml", charset);
+    }
+
+    /** POST of body, of the given type, in charset; params, when given, go into the query. */
+    private String post(String url, Map<String, String> params, String body, String type, String charset)
+            throws HttpRequestException {
         try {
-            return decode(send(withQuery(url, params, charset), xml.getBytes(charset),
-                    "text/xml; charset=" + charset), charset);
+            return decode(send(withQuery(url, params, charset), body.getBytes(charset),
+                    type + "; charset=" + charset), charset);
         } catch (UnsupportedEncodingException e) {
             throw new HttpRequestException(0, charset, e);
         }
