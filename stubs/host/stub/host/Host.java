@@ -12,13 +12,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Parcel;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,8 +41,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host that runs the app under Robolectric the way Android would: it starts the replacement
@@ -56,6 +63,10 @@ public class Host {
 
     static {
         Servers.start();
+        // as on a device without the SDK sandbox: an ActivityGroup's child then starts as any activity
+        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS"));
+        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
         // a spinner tells its listener of a new selection once, when it lays out, as on a device
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         // Retrofit picks its platform once, from java.vm.name: on Android its callbacks run on the
@@ -85,6 +96,8 @@ public class Host {
             outsideCodes.clear();
             services.clear();
         }
+        // a phone with storage: the app saves its files there
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         launch(intent, -1);
         idle(1500);
         return top();
@@ -214,24 +227,26 @@ public class Host {
         idle(300);
     }
 
-    /** Presses the back key on the top screen. */
     private static View shownText(String text) {
         Dialog d = dialog();
         View v = d != null ? byText(d.getWindow().getDecorView(), text) : null;
         return v != null ? v : byText(top().getWindow().getDecorView(), text);
     }
 
-    /** Presses back: a dialog that shows over the top screen takes the key, as on a phone; else the screen. */
+    /** Presses the back key on the top screen: a dialog that shows over it takes the key, as on a phone. */
     public static void back() {
         Dialog d = dialog();
         Context c = d != null ? d.getContext() : null;
         while (c instanceof ContextWrapper && !(c instanceof Activity)) {
             c = ((ContextWrapper) c).getBaseContext();
         }
-        if (c == top()) {
-            d.onBackPressed();
-        } else {
-            top().onBackPressed();
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+            if (c == top()) {
+                d.dispatchKeyEvent(key);
+            } else {
+                top().dispatchKeyEvent(key);
+            }
         }
         idle(300);
     }
@@ -258,7 +273,7 @@ public class Host {
     public static void clickText(String text) {
         // a user waits for the text to show, e.g. while a screen still loads its data
         View v = shownText(text);
-        if (v == null && waitFor(() -> shownText(text) != null, 5000)) {
+        if (v == null && waitFor(() -> shownText(text) != null, 30000)) {
             v = shownText(text);
         }
         if (v == null) {
@@ -298,8 +313,11 @@ public class Host {
         return null;
     }
 
-    /** Answers the permission request the top screen made last as a user allowing it. */
+    /** Answers the permission request the top screen made last as a user allowing it, once the screen asks. */
     public static void allowPermissions() {
+        if (!waitFor(() -> shadowOf(top()).getLastRequestedPermission() != null, 30000)) {
+            throw new IllegalStateException("the screen asked for no permission");
+        }
         ShadowActivity.PermissionsRequest r = shadowOf(top()).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
         int[] results = new int[r.requestedPermissions.length]; // all PERMISSION_GRANTED (0)

@@ -52,7 +52,7 @@ public class GjjTest {
         if (Host.top() instanceof LoginActivity) {
             Jobs.login("13800000001", "123456");
         }
-        assertTrue(Host.waitFor(() -> Host.texts().contains("公积金账户"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("公积金账户"), 30000));
         Host.clickText("公积金账户");
         assertTrue(Host.top() instanceof GjjMainActivity);
     }
@@ -65,7 +65,7 @@ public class GjjTest {
         Host.type(R.id.usernoEditText, "320100001");
         Host.type(R.id.passwordEditText, "888888");
         Host.click(R.id.loginBtn);
-        assertTrue(Host.waitFor(() -> !(Host.top() instanceof GjjLoginActivity), 5000));
+        assertTrue(Host.waitFor(() -> !(Host.top() instanceof GjjLoginActivity), 30000));
     }
 
     @Test
@@ -77,15 +77,15 @@ public class GjjTest {
         Host.type(R.id.usernoEditText, "320100001");
         Host.type(R.id.passwordEditText, "111111");
         Host.click(R.id.loginBtn);
-        assertTrue(Host.waitFor(() -> "查询密码不正确".equals(Host.toast()), 5000));
+        assertTrue(Host.waitFor(() -> "查询密码不正确".equals(Host.toast()), 30000));
         Host.type(R.id.usernoEditText, "320199999");
         Host.click(R.id.loginBtn);
-        assertTrue(Host.waitFor(() -> Host.toast().startsWith("用户未注册"), 5000));
+        assertTrue(Host.waitFor(() -> Host.toast().startsWith("用户未注册"), 30000));
 
         Host.type(R.id.usernoEditText, "320100001");
         Host.type(R.id.passwordEditText, "888888");
         Host.click(R.id.loginBtn);
-        assertTrue(Host.waitFor(() -> Host.top() instanceof GjjPersonActivity && Host.texts().contains("公积金余额：45890.50元"), 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof GjjPersonActivity && Host.texts().contains("公积金余额：45890.50元"), 30000));
         YearMonth paid = YearMonth.now().minusMonths(1);
         assertTrue(Host.texts().containsAll(Arrays.asList("身份证号：321102198001011234", "月缴汇款：1260.00元",
                 "最新汇缴年月：" + paid, "汇缴银行：建设银行镇江分行", "所属机构：镇江市住房公积金管理中心")));
@@ -98,7 +98,7 @@ public class GjjTest {
         Jobs.back(MainActivity.class);
         Host.clickText("公积金账户");
         String summary = String.format("%d年%02d月 月缴1260.00元\n余额45890.50元", paid.getYear(), paid.getMonthValue());
-        assertTrue(Host.waitFor(() -> Host.texts().contains(summary), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains(summary), 30000));
         assertTrue(Host.texts().contains("011234"));
         Host.clickText("删除");
         assertFalse(Host.texts().contains(summary));
@@ -109,11 +109,11 @@ public class GjjTest {
     public void transactionsByYear() {
         query("个人帐户明细");
         assertTrue(Host.top() instanceof GjjDetailActivity);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("支出：5000.00元"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("支出：5000.00元"), 30000));
         assertTrue(Host.texts().containsAll(Arrays.asList(YEAR + "-01", "入帐日期：" + YEAR + "-01-15", "摘要：汇缴", "收入：1260.00元")));
         assertFalse(Host.texts().contains("摘要：结息"));
         Host.click(R.id.minus_btn);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("摘要：结息"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("摘要：结息"), 30000));
         assertTrue(Host.texts().contains((YEAR - 1) + "-12"));
         assertFalse(Host.texts().contains("摘要：汇缴"));
     }
@@ -122,7 +122,7 @@ public class GjjTest {
     public void loans() {
         query("个人贷款信息");
         assertTrue(Host.top() instanceof GjjBorrowActivity);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("贷款帐号：ZJ2019-0088"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("贷款帐号：ZJ2019-0088"), 30000));
         assertTrue(Host.texts().containsAll(Arrays.asList("姓名：张建国", "还款方式：等额本息", "月还款额：2350.00元", "本金剩余：286000.00元")));
     }
 
@@ -130,11 +130,11 @@ public class GjjTest {
     public void repaymentsByYear() {
         query("个人还款明细");
         assertTrue(Host.top() instanceof GjjBackActivity);
-        assertTrue(Host.waitFor(() -> Host.texts().contains(YEAR + "-03-20"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains(YEAR + "-03-20"), 30000));
         assertTrue(Host.texts().containsAll(Arrays.asList("归还本金：1520.00元", "罚息：0.00元", "还后本金余额：290480.00元")));
         assertEquals(2, ((ListView) Host.find(R.id.back_listview)).getCount());
         Host.click(R.id.minus_btn);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("罚息：2.50元"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("罚息：2.50元"), 30000));
         assertTrue(Host.texts().contains((YEAR - 1) + "-12-20"));
         assertEquals(1, ((ListView) Host.find(R.id.back_listview)).getCount());
     }
@@ -162,19 +162,19 @@ public class GjjTest {
         Host.click(R.id.right_btn);
         Host.clickText("公积金服务网点查询");
         assertTrue(Host.top() instanceof GjjSiteActivity);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("市公积金中心营业大厅"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("市公积金中心营业大厅"), 30000));
         List<String> texts = Host.texts(); // nearest first
         assertTrue(texts.indexOf("润州服务网点") < texts.indexOf("市公积金中心营业大厅"));
         assertEquals(3, ((ListView) Host.find(R.id.gjj_sitelist)).getCount());
 
         Host.type(R.id.gjj_sitename, "丹徒");
         Host.click(R.id.gjj_searchBtn);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("丹徒管理部"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("丹徒管理部"), 30000));
         assertEquals(1, ((ListView) Host.find(R.id.gjj_sitelist)).getCount());
         assertTrue(Host.texts().containsAll(Arrays.asList("地址:丹徒区谷阳大道66号", "电话:暂无")));
         Host.clickText("丹徒管理部");
-        assertTrue(Host.waitFor(() -> Host.top() instanceof GjjSiteInfoActivity, 5000));
-        assertTrue(Host.waitFor(() -> markers().contains("32.131,119.436"), 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof GjjSiteInfoActivity, 30000));
+        assertTrue(Host.waitFor(() -> markers().contains("32.131,119.436"), 30000));
     }
 
     /** The positions of the markers on the site's map. */

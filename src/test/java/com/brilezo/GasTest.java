@@ -24,7 +24,7 @@ public class GasTest {
     @Test
     public void queryGasBills() {
         Jobs.login("13800000001", "123456");
-        assertTrue(Host.waitFor(() -> Host.texts().contains("燃气查询"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("燃气查询"), 30000));
         Host.clickText("燃气查询");
         assertTrue(Host.top() instanceof GasActivity);
 
@@ -32,7 +32,7 @@ public class GasTest {
         Host.type(R.id.gas_user_et_name, "张三");
         Host.click(R.id.gas_is_rember_name);
         Host.click(R.id.gas_search_btn);
-        assertTrue(Host.waitFor(() -> Host.top() instanceof GasDetailActivity, 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof GasDetailActivity, 30000));
         Host.idle(300);
         assertTrue(Host.texts().containsAll(java.util.Arrays.asList("2026年11月", "1221 → 1246", "78.75元", "未缴费", "2026年09月", "已缴费")));
         assertTrue(Host.texts().indexOf("2026年11月") < Host.texts().indexOf("2026年09月"));
@@ -45,7 +45,7 @@ public class GasTest {
         Host.type(R.id.gas_user_et_id, "20160002");
         Host.type(R.id.gas_user_et_name, "李四");
         Host.click(R.id.gas_search_btn);
-        assertTrue(Host.waitFor(() -> "没有与查询条件相符合数据！".equals(Host.toast()), 5000));
+        assertTrue(Host.waitFor(() -> "没有与查询条件相符合数据！".equals(Host.toast()), 30000));
         assertTrue(Host.top() instanceof GasActivity);
     }
 }

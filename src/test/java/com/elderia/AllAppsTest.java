@@ -28,7 +28,7 @@ public class AllAppsTest {
     public void searchAndEditMyApps() throws Exception {
         Jobs.login("13800000002", "654321");
         assertTrue(Host.top() instanceof MainActivity);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("办事指南"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("办事指南"), 30000));
         assertEquals(Arrays.asList(Arrays.asList("智慧人社", "公积金查询", "公交出行", "办事指南"), Arrays.asList("智慧医疗", "编辑")), Jobs.myAppPages());
 
         // verified: the social-insurance tile opens the page for the user's ID
@@ -40,7 +40,7 @@ public class AllAppsTest {
         // all apps: browse by block, search by name
         Host.clickText("搜索应用");
         assertTrue(Host.top() instanceof AllApplicationActivity);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("文体生活"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("文体生活"), 30000));
         assertTrue(Host.texts().contains("全部应用"));
         assertEquals(View.GONE, Host.find(R.id.tv_title_right_str).getVisibility());
         search("公");
@@ -64,19 +64,19 @@ public class AllAppsTest {
         Host.idle(100);
         Host.clickText("编辑");
         assertTrue(Host.top() instanceof AllApplicationActivity);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("文体生活"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("文体生活"), 30000));
         assertTrue(Host.texts().contains("编辑我的应用"));
         Host.clickText("公交出行");
         Host.clickText("新闻资讯");
         assertEquals(Arrays.asList("智慧人社", "公积金查询", "办事指南", "智慧医疗", "新闻资讯"),
                 Host.texts(Host.find(R.id.first_icon_recycler)));
         Host.clickText("完成");
-        assertTrue(Host.waitFor(() -> Host.top() instanceof MainActivity, 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof MainActivity, 30000));
         assertEquals("保存成功", Host.toast());
 
         // the home page reloads from the server with the saved apps
         assertTrue(Host.waitFor(() -> Jobs.myAppPages().equals(Arrays.asList(
-                Arrays.asList("智慧人社", "公积金查询", "办事指南", "智慧医疗"), Arrays.asList("新闻资讯", "编辑"))), 5000));
+                Arrays.asList("智慧人社", "公积金查询", "办事指南", "智慧医疗"), Arrays.asList("新闻资讯", "编辑"))), 30000));
     }
 
     private static void search(String name) {

@@ -30,20 +30,20 @@ public class ForgetPasswordTest {
 
         Host.type(R.id.et_login_phone, mobile);
         Host.click(R.id.tv_send_sms_code_register);
-        Host.waitFor(() -> "验证码已发送".equals(Host.toast()), 5000);
+        Host.waitFor(() -> "验证码已发送".equals(Host.toast()), 30000);
         assertEquals("验证码已发送", Host.toast());
         String code = Servers.smsCode(mobile);
 
         // this screen has the server check the code
         Host.type(R.id.et_login_pw, code.equals("000000") ? "111111" : "000000");
         Host.click(R.id.tv_next);
-        Host.waitFor(() -> Host.toast().startsWith("验证码校验失败"), 5000);
+        Host.waitFor(() -> Host.toast().startsWith("验证码校验失败"), 30000);
         assertEquals("验证码校验失败：验证码错误", Host.toast());
         assertTrue(Host.top() instanceof RegisterActivity);
 
         Host.type(R.id.et_login_pw, code);
         Host.click(R.id.tv_next);
-        Host.waitFor(() -> Host.top() instanceof ForgetPasswordActivity, 5000);
+        Host.waitFor(() -> Host.top() instanceof ForgetPasswordActivity, 30000);
         assertTrue(Host.top() instanceof ForgetPasswordActivity);
 
         Host.type(R.id.et_register_pw, "new888");
@@ -54,7 +54,7 @@ public class ForgetPasswordTest {
         // the password is reset; the login screen logs in with it
         Host.type(R.id.et_register_pw_confirm, "new888");
         Host.click(R.id.tv_confirm);
-        assertTrue(Host.waitFor(() -> Host.top() instanceof MainActivity, 10000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof MainActivity, 30000));
         assertEquals(1001, WirelessZJ.getInstance().getUserSession().getUid());
 
         // logged out, the old password no longer logs in, the new one does

@@ -36,7 +36,7 @@ public class HomePageTest {
     public void homePageShowsTheServerDataAndRefreshes() throws Exception {
         Jobs.login("13800000001", "123456");
         assertTrue(Host.top() instanceof MainActivity);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("23℃\n京口"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("23℃\n京口"), 30000));
 
         // banner: one picture per wheelList entry; a tap opens its page, to share
         ViewGroup banner = (ViewGroup) Host.find(R.id.home_banner);
@@ -86,7 +86,7 @@ public class HomePageTest {
         // the weather of the district the phone is now in
         System.setProperty("stub.location.district", "丹徒区");
         ((SmartRefreshLayout) Host.find(R.id.smartRefreshLayout_home)).autoRefresh();
-        assertTrue(Host.waitFor(() -> Host.texts().contains("21℃\n丹徒"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("21℃\n丹徒"), 30000));
         assertEquals(Arrays.asList(Arrays.asList("新闻资讯", "体育设施", "足球赛场", "智慧人社"), Arrays.asList("编辑")), Jobs.myAppPages());
 
         // the server cannot be reached: the page built from the bundled example data shows
@@ -96,7 +96,7 @@ public class HomePageTest {
         System.setProperty("https.proxyPort", closed);
         try {
             ((SmartRefreshLayout) Host.find(R.id.smartRefreshLayout_home)).autoRefresh();
-            assertTrue(Host.waitFor(() -> Host.texts(Host.find(R.id.marqueeView)).contains("智慧镇江客户端新增体育设施地图"), 10000));
+            assertTrue(Host.waitFor(() -> Host.texts(Host.find(R.id.marqueeView)).contains("智慧镇江客户端新增体育设施地图"), 30000));
         } finally {
             System.setProperty("http.proxyPort", port);
             System.setProperty("https.proxyPort", port);

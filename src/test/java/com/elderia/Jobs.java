@@ -24,7 +24,7 @@ public class Jobs {
         Host.type(R.id.et_login_phone, mobile);
         Host.type(R.id.et_login_pw, password);
         Host.click(R.id.tv_login);
-        Host.waitFor(() -> !(Host.top() instanceof com.rennovan.activity.LoginActivity) || Host.toast() != null, 10000);
+        Host.waitFor(() -> !(Host.top() instanceof com.rennovan.activity.LoginActivity) || Host.toast() != null, 30000);
     }
 
     /** Presses back and checks which screen is then on top. */

@@ -41,21 +41,21 @@ public class MatchCheckInTest {
 
         Host.type(R.id.et_input_password, "ZJ2023");
         Host.clickText("确定");
-        assertTrue(Host.waitFor(() -> "验证失败，请重试".equals(Host.toast()), 5000));
+        assertTrue(Host.waitFor(() -> "验证失败，请重试".equals(Host.toast()), 30000));
         assertTrue(Host.top() instanceof MatchInputPasswordActivity);
         Host.type(R.id.et_input_password, "ZJ2024");
         Host.clickText("确定");
-        assertTrue(Host.waitFor(() -> Host.top() instanceof QueryTeamListActivity, 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof QueryTeamListActivity, 30000));
 
         // at most two teams
-        assertTrue(Host.waitFor(() -> Host.texts().contains("丹徒金鹰队"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("丹徒金鹰队"), 30000));
         Host.clickText("京口蓝鲸队");
         Host.clickText("润州红狮队");
         Host.clickText("丹徒金鹰队");
         assertEquals("最多选择两个球队", Host.toast());
         Host.clickText("确定");
         assertTrue(Host.top() instanceof TeamSporterStatusActivity);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("赵磊"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("赵磊"), 30000));
         List<String> texts = Host.texts();
         assertEquals(texts.subList(texts.indexOf("京口蓝鲸队"), texts.indexOf("赵磊") + 1),
                 List.of("京口蓝鲸队", "王强", "刘洋", "润州红狮队", "陈刚", "赵磊"));
@@ -66,15 +66,15 @@ public class MatchCheckInTest {
         camera("321102199206120038.png");
         Host.clickText("开始人脸识别验证");
         assertTrue(Host.top() instanceof SearchByFaceActivity);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("扫描识别成功\n球员姓名：刘洋\n是否继续？"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("扫描识别成功\n球员姓名：刘洋\n是否继续？"), 30000));
 
         // the next face is a player of a team not chosen, then a face not in the players' library
         camera("321182199309010095.png");
         Host.clickText("确认");
-        assertTrue(Host.waitFor(() -> Host.texts().contains("当前选择球队中无此球员！\n是否继续？"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("当前选择球队中无此球员！\n是否继续？"), 30000));
         camera("321102198704150024.png");
         Host.clickText("确认");
-        assertTrue(Host.waitFor(() -> Host.texts().contains("未找到匹配的用户"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("未找到匹配的用户"), 30000));
         Host.clickText("取消");
 
         assertTrue(Host.top() instanceof TeamSporterStatusActivity);

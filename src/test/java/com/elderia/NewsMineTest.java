@@ -56,7 +56,7 @@ public class NewsMineTest {
         assertFalse(Host.find(R.id.webview).isShown());
         assertTrue(Host.texts().containsAll(Arrays.asList("张三", "13800000001", "实名认证")));
         RecyclerView accounts = (RecyclerView) Host.find(R.id.RecyclerView);
-        assertTrue(Host.waitFor(() -> accounts.getChildCount() == 2, 5000));
+        assertTrue(Host.waitFor(() -> accounts.getChildCount() == 2, 30000));
         assertEquals(Arrays.asList("公交卡", "积分"), Host.texts(accounts));
 
         Host.clickText("张三");

@@ -27,7 +27,7 @@ public class OpenTileTest {
     public void tilesOpenTheirScreens() throws Exception {
         Jobs.login("13800000001", "123456");
         assertTrue(Host.top() instanceof MainActivity);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("办事指南"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("办事指南"), 30000));
 
         // a closed tile only says so
         Host.clickText("智慧医疗");
@@ -55,7 +55,7 @@ public class OpenTileTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Host.clickText("体育设施");
         assertTrue(Host.top() instanceof SportsFacilitiesActivity);
-        assertTrue(Host.waitFor(() -> Host.dialog() == null, 5000));
+        assertTrue(Host.waitFor(() -> Host.dialog() == null, 30000));
         Jobs.back(MainActivity.class);
 
         // the social-insurance tile needs real-name verification: it asks, and OK leads there

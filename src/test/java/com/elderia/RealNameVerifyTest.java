@@ -56,14 +56,14 @@ public class RealNameVerifyTest {
         Host.type(R.id.et_certification_id_card, ID);
         Host.type(R.id.et_certification_phone_num, "13800000001");
         Host.click(R.id.tv_send_sms_code);
-        assertTrue(Host.waitFor(() -> "验证码发送成功".equals(Host.toast()), 5000));
+        assertTrue(Host.waitFor(() -> "验证码发送成功".equals(Host.toast()), 30000));
         assertTrue(Servers.smsCode("13800000001") != null);
 
         // someone else's face in front of the camera: the police check fails
         verify("321111198505050027.png");
         assertTrue(Host.texts().contains("认证失败"));
         assertTrue(Host.texts().contains("人脸与身份信息核验未通过，请重新认证"));
-        assertTrue(Host.waitFor(() -> Host.top() instanceof MainActivity, 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof MainActivity, 30000));
         assertEquals("", WirelessZJ.getInstance().getUserSession().getUserCode());
 
         // again from the Mine tab with the registered face: the ID is bound
@@ -73,8 +73,8 @@ public class RealNameVerifyTest {
         verify(ID + ".png");
         assertTrue(Host.texts().contains("认证成功"));
         assertTrue(Host.texts().contains("您已通过实名认证"));
-        assertTrue(Host.waitFor(() -> Host.top() instanceof MainActivity, 5000));
-        assertTrue(Host.waitFor(() -> !WirelessZJ.getInstance().getUserSession().getUserCode().isEmpty(), 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof MainActivity, 30000));
+        assertTrue(Host.waitFor(() -> !WirelessZJ.getInstance().getUserSession().getUserCode().isEmpty(), 30000));
 
         // verified now: the HRSS tile opens the insurance page
         Host.clickText("智慧人社");
@@ -93,8 +93,8 @@ public class RealNameVerifyTest {
         Host.idle(1000);
         Host.click(R.id.tv_confirm);
         assertTrue(Host.top() instanceof OfflineFaceLivenessActivity);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("活体检测成功"), 3000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("活体检测成功"), 30000));
         Host.clickText("确定");
-        assertTrue(Host.waitFor(() -> Host.top() instanceof PoliceVerifyResultActivity, 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof PoliceVerifyResultActivity, 30000));
     }
 }

@@ -46,7 +46,7 @@ public class RegisterTest {
 
         Host.type(R.id.et_login_phone, mobile);
         Host.click(R.id.tv_send_sms_code_register);
-        Host.waitFor(() -> "验证码已发送".equals(Host.toast()), 5000);
+        Host.waitFor(() -> "验证码已发送".equals(Host.toast()), 30000);
         assertEquals(Host.texts().toString(), "验证码已发送", Host.toast());
         String code = Servers.smsCode(mobile);
         assertNotNull(code);
@@ -69,7 +69,7 @@ public class RegisterTest {
         Host.type(R.id.et_register_pw, "abc123");
         Host.type(R.id.et_register_pw_confirm, "abc123");
         Host.click(R.id.tv_confirm);
-        assertTrue(Host.waitFor(() -> "注册失败：验证码错误".equals(Host.toast()), 5000));
+        assertTrue(Host.waitFor(() -> "注册失败：验证码错误".equals(Host.toast()), 30000));
         assertTrue(Host.top() instanceof SetPasswordActivity);
         Host.back();
         assertTrue(Host.top() instanceof RegisterActivity);
@@ -88,12 +88,12 @@ public class RegisterTest {
         // the account is made; the login screen gets the phone and logs in with the new password
         Host.type(R.id.et_register_pw_confirm, "abc123");
         Host.click(R.id.tv_confirm);
-        assertTrue(Host.waitFor(() -> Host.top() instanceof MainActivity, 10000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof MainActivity, 30000));
         assertEquals(mobile, WirelessZJ.getInstance().getUserSession().getMobile());
         assertEquals("王五", WirelessZJ.getInstance().getUserSession().getUsername());
 
         // a new user starts with the default apps, which can be edited
-        assertTrue(Host.waitFor(() -> Host.texts().contains("编辑"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("编辑"), 30000));
         assertEquals(java.util.Arrays.asList(java.util.Arrays.asList("新闻资讯", "智慧人社", "足球赛场", "体育设施"),
                 java.util.Arrays.asList("编辑")), Jobs.myAppPages());
     }

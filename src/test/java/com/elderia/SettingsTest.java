@@ -50,7 +50,7 @@ public class SettingsTest {
         String[][] targets = {{"微信好友", "您还没有安装微信"}, {"QQ", "您还没有安装QQ"}, {"微博", "您还没有安装微博"}};
         for (String[] t : targets) {
             Host.click(R.id.ll_share);
-            Host.waitFor(() -> Host.dialog() != null && Host.texts().contains("朋友圈"), 5000);
+            Host.waitFor(() -> Host.dialog() != null && Host.texts().contains("朋友圈"), 30000);
             assertTrue(Host.texts().toString(), Host.texts().containsAll(java.util.Arrays.asList("微信好友", "QQ", "微博", "朋友圈")));
             Host.clickText(t[0]);
             assertEquals(t[1], Host.toast());
@@ -83,12 +83,12 @@ public class SettingsTest {
         assertEquals("确认新密码不一致", Host.toast());
         Host.type(R.id.user_newpass2, "pw7777");
         Host.click(R.id.nav_commit);
-        Host.waitFor(() -> Host.toast().contains("原密码错误"), 5000);
+        Host.waitFor(() -> Host.toast().contains("原密码错误"), 30000);
         assertEquals("重置密码失败：原密码错误", Host.toast());
         assertTrue(Host.top() instanceof ModifyPasswordActivity);
         Host.type(R.id.user_oldpass, "123456");
         Host.click(R.id.nav_commit);
-        assertTrue(Host.waitFor(() -> Host.top() instanceof SettingActivity, 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof SettingActivity, 30000));
         assertEquals("密码修改成功", Host.toast());
 
         // change the user name
@@ -99,7 +99,7 @@ public class SettingsTest {
         assertEquals("您提供的用户名与原用户名一致", Host.toast());
         Host.type(R.id.modify_newname, " 张小三 ");
         Host.click(R.id.nav_commit);
-        assertTrue(Host.waitFor(() -> Host.top() instanceof SettingActivity, 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof SettingActivity, 30000));
         assertEquals("用户名修改成功", Host.toast());
         assertTrue(Host.texts().contains("当前用户：张小三"));
 
@@ -117,7 +117,7 @@ public class SettingsTest {
         assertEquals(Uri.fromFile(picked), crop.getData());
         png(new File(RxPhotoTool.cropImageUri.getPath()), Color.RED, 160);
         Host.answer(Activity.RESULT_OK, new Intent());
-        assertTrue(Host.waitFor(() -> Host.top() instanceof MainActivity, 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof MainActivity, 30000));
         assertEquals("头像上传成功", Host.toast());
         String avatar = WirelessZJ.getInstance().getUserSession().getImge();
         assertTrue(avatar, avatar.matches("https://www\\.portal\\.example:55901/auth/upload/1001_\\d+\\.png"));

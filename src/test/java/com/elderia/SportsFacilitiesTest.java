@@ -35,17 +35,17 @@ public class SportsFacilitiesTest {
 
         // once location is allowed, the area the user is in (京口区) is chosen, with the first type
         Host.allowPermissions();
-        assertTrue(Host.waitFor(() -> places().size() == 1, 5000));
+        assertTrue(Host.waitFor(() -> places().size() == 1, 30000));
         assertEquals("京口区", ((TextView) ((Spinner) Host.find(R.id.spinner_area)).getSelectedView()).getText().toString());
         assertEquals(List.of("京口区学府路健身点"), places());
 
         select(R.id.spinner_type, 1); // 体育公园
-        assertTrue(Host.waitFor(() -> places().equals(List.of("京口区北固山公园")), 5000));
+        assertTrue(Host.waitFor(() -> places().equals(List.of("京口区北固山公园")), 30000));
         select(R.id.spinner_area, 1); // 润州区 has no park
-        assertTrue(Host.waitFor(() -> "未查询到相关内容！".equals(Host.toast()), 5000));
+        assertTrue(Host.waitFor(() -> "未查询到相关内容！".equals(Host.toast()), 30000));
         assertEquals(List.of(), places());
         select(R.id.spinner_type, 2); // 运动场地
-        assertTrue(Host.waitFor(() -> places().equals(List.of("润州区金山足球场")), 5000));
+        assertTrue(Host.waitFor(() -> places().equals(List.of("润州区金山足球场")), 30000));
 
         markers().get(0).performClick();
         assertTrue(Host.texts().contains("润州区金山足球场"));

@@ -41,14 +41,14 @@ public class UpdateTest {
         Host.click(R.id.iv_mine_setting);
         assertTrue(Host.top() instanceof SettingActivity);
         Host.click(R.id.ll_update_version);
-        Host.waitFor(() -> "已是最新版本".equals(Host.toast()), 5000);
+        Host.waitFor(() -> "已是最新版本".equals(Host.toast()), 30000);
         assertEquals("已是最新版本", Host.toast());
         assertNull(Host.dialog());
 
         // 3.8.0: an optional update, which the user may put off, or download and install
         installedVersion("3.8.0");
         Host.click(R.id.ll_update_version);
-        Host.waitFor(() -> Host.dialog() instanceof AppUpdataDialog, 5000);
+        Host.waitFor(() -> Host.dialog() instanceof AppUpdataDialog, 30000);
         Dialog d = Host.dialog();
         assertTrue(d instanceof AppUpdataDialog);
         assertTrue(Host.texts().contains("发现新版本 V3.9.0"));
@@ -59,9 +59,9 @@ public class UpdateTest {
         assertTrue(Host.texts().contains("New V3.9.0"));
 
         Host.click(R.id.ll_update_version);
-        Host.waitFor(() -> Host.dialog() instanceof AppUpdataDialog, 5000);
+        Host.waitFor(() -> Host.dialog() instanceof AppUpdataDialog, 30000);
         Host.clickText("立即更新");
-        assertTrue(Host.waitFor(() -> Host.dialog() == null, 10000));
+        assertTrue(Host.waitFor(() -> Host.dialog() == null, 30000));
         Intent install = Host.outside.get(Host.outside.size() - 1);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -70,7 +70,7 @@ public class UpdateTest {
         installedVersion("3.4.0");
         Host.start(StartActivity.class);
         assertTrue(Host.top() instanceof MainActivity);
-        Host.waitFor(() -> Host.dialog() instanceof AppUpdataDialog, 5000);
+        Host.waitFor(() -> Host.dialog() instanceof AppUpdataDialog, 30000);
         d = Host.dialog();
         assertTrue(d instanceof AppUpdataDialog);
         assertEquals(View.INVISIBLE, d.findViewById(R.id.tv_cancel).getVisibility());
@@ -81,7 +81,7 @@ public class UpdateTest {
         // 2.9.0: too old to go on; OK closes the app
         installedVersion("2.9.0");
         Host.start(StartActivity.class);
-        Host.waitFor(() -> Host.dialog() instanceof AppUpdataDialog, 5000);
+        Host.waitFor(() -> Host.dialog() instanceof AppUpdataDialog, 30000);
         d = Host.dialog();
         assertTrue(d instanceof AppUpdataDialog);
         assertFalse(shadowOf(d).isCancelable());

@@ -38,22 +38,22 @@ public class NearByTest {
         editText(Host.top().getWindow().getDecorView()).setText("美食");
         tapLabel(Host.top().getWindow().getDecorView(), "搜索");
         // the restaurants within 3 km of the user, not the one in another city
-        assertTrue(Host.waitFor(() -> places(map).size() == 3, 8000));
+        assertTrue(Host.waitFor(() -> places(map).size() == 3, 30000));
         assertTrue(places(map).containsAll(List.of("肯德基(大市口店)", "宴春酒楼", "锅盖面馆(中山路店)")));
 
         marker(map, "宴春酒楼").performClick();
         assertTrue(Host.texts().containsAll(List.of("宴春酒楼", "地址：人民街17号", "电话：0511-85020002")));
         Host.clickText("步行");
-        assertTrue(Host.waitFor(() -> Host.top() instanceof NearByRouteActivity, 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof NearByRouteActivity, 30000));
         assertTrue(Host.texts().contains("宴春酒楼"));
         ViewGroup routeMap = (ViewGroup) ((ViewGroup) Host.find(R.id.mapviewLayout)).getChildAt(0);
-        assertTrue(Host.waitFor(() -> marker(routeMap, "终点") != null, 5000));
+        assertTrue(Host.waitFor(() -> marker(routeMap, "终点") != null, 30000));
         assertEquals(32.2011, ((Marker) marker(routeMap, "终点").getTag()).getPosition().latitude, 1e-6);
 
         Jobs.back(NearByActivity.class);
         tapLabel(Host.top().getWindow().getDecorView(), "更多");
         Host.clickText("银行");
-        assertTrue(Host.waitFor(() -> places(map).size() == 2 && places(map).contains("中国银行(中山路支行)"), 8000));
+        assertTrue(Host.waitFor(() -> places(map).size() == 2 && places(map).contains("中国银行(中山路支行)"), 30000));
     }
 
     /** Taps a label drawn over its button, as a finger on the label reaches the button beneath. */

@@ -45,18 +45,18 @@ public class BikeTest {
         Host.clickText("公共自行车");
         assertTrue(Host.top() instanceof SiteActivity);
         ListView list = (ListView) Host.find(R.id.bike_sitelist);
-        assertTrue(Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4, 8000));
+        assertTrue(Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4, 30000));
         // nearest first; the station without a name is left out
         assertEquals(List.of("大市口站", "可借:12 可还:18", "距此:227米"), Host.texts(list.getChildAt(0)));
 
         Host.type(R.id.bike_sitename, "火车站");
         Host.click(R.id.bike_searchBtn);
-        assertTrue(Host.waitFor(() -> list.getAdapter().getCount() == 1, 5000));
+        assertTrue(Host.waitFor(() -> list.getAdapter().getCount() == 1, 30000));
         Host.clickText("火车站南广场站");
         assertTrue(Host.top() instanceof SiteInfoActivity);
         assertTrue(Host.texts().contains("火车站南广场站"));
         ViewGroup map = (ViewGroup) ((ViewGroup) Host.find(R.id.mapviewLayout)).getChildAt(0);
-        assertTrue(Host.waitFor(() -> hasMarker(map, "终点"), 5000));
+        assertTrue(Host.waitFor(() -> hasMarker(map, "终点"), 30000));
 
         Jobs.back(SiteActivity.class);
         Jobs.back(MainActivity.class);

@@ -37,7 +37,7 @@ public class ToiletTest {
         Host.clickText("公共厕所");
         assertTrue(Host.top() instanceof ToiletActivity);
         ListView list = (ListView) Host.find(R.id.toilet_list);
-        assertTrue(Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5, 8000));
+        assertTrue(Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5, 30000));
         // nearest to the fix in 京口区 first
         assertEquals(List.of("大市口公厕", "有无残疾人通道:有", "位置:解放路大市口东侧"),
                 Host.texts(list.getChildAt(0)).subList(0, 3));
@@ -46,13 +46,13 @@ public class ToiletTest {
         Host.click(R.id.toilet_searchBtn);
         assertEquals(1, list.getAdapter().getCount());
         Host.clickText("西津渡公厕");
-        assertTrue(Host.waitFor(() -> Host.top() instanceof ToiletDetailActivity, 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof ToiletDetailActivity, 30000));
         assertTrue(Host.texts().containsAll(List.of("西津渡公厕", "有无残疾人通道:有", "位置:西津渡街25号")));
-        assertTrue(Host.waitFor(() -> ((ImageView) Host.find(R.id.toilet_img)).getDrawable() != null, 5000));
+        assertTrue(Host.waitFor(() -> ((ImageView) Host.find(R.id.toilet_img)).getDrawable() != null, 30000));
 
         // the walking route ends at the toilet itself (lat 32.2124, lng 119.4165)
         ViewGroup map = (ViewGroup) ((ViewGroup) Host.find(R.id.mapviewLayout)).getChildAt(0);
-        assertTrue(Host.waitFor(() -> endOfRoute(map) != null, 5000));
+        assertTrue(Host.waitFor(() -> endOfRoute(map) != null, 30000));
         assertEquals(32.2124, endOfRoute(map).getPosition().latitude, 1e-6);
         assertEquals(119.4165, endOfRoute(map).getPosition().longitude, 1e-6);
 

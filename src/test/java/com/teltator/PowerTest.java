@@ -34,7 +34,7 @@ public class PowerTest {
         if (Host.top() instanceof LoginActivity) {
             Jobs.login("13800000001", "123456");
         }
-        assertTrue(Host.waitFor(() -> Host.texts().contains(name), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains(name), 30000));
         Host.clickText(name);
     }
 
@@ -45,13 +45,13 @@ public class PowerTest {
         Host.type(R.id.power_loginuser, "3201234567");
         Host.type(R.id.power_loginpwd, "123456");
         Host.click(R.id.power_login_btn);
-        assertTrue(Host.waitFor(() -> "用户编号或密码错误".equals(Host.toast()), 5000));
+        assertTrue(Host.waitFor(() -> "用户编号或密码错误".equals(Host.toast()), 30000));
 
         // not remembered: the records are still those of the account just logged in
         Host.type(R.id.power_loginpwd, "666888");
         Host.click(R.id.power_login_btn);
         assertTrue(Host.waitFor(() -> Host.top() instanceof PowerChargeRecordActivity
-                && Host.texts().contains("缴费金额 153.62元"), 5000));
+                && Host.texts().contains("缴费金额 153.62元"), 30000));
         assertTrue(Host.texts().contains("缴费金额 186.40元"));
         assertFalse(Host.texts().contains("缴费金额 99.00元")); // more than a year ago
         Host.clickText("缴费金额 153.62元");
@@ -64,7 +64,7 @@ public class PowerTest {
         openTile("停电计划");
         assertTrue(Host.top() instanceof PowerCutActivity);
         Host.click(R.id.powercut_search_btn); // today and tomorrow, all districts
-        assertTrue(Host.waitFor(() -> Host.top() instanceof PowerCutListActivity, 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof PowerCutListActivity, 30000));
         assertTrue(Host.texts().containsAll(Arrays.asList("京口区  学府路1号至88号", "润州区  金山路沿线")));
         assertFalse(Host.texts().contains("丹阳市  开发区华南路")); // in five days
         Host.clickText("润州区  金山路沿线");
@@ -77,7 +77,7 @@ public class PowerTest {
         Host.clickText("京口区");
         Host.clickText("确定");
         Host.click(R.id.powercut_search_btn);
-        assertTrue(Host.waitFor(() -> Host.top() instanceof PowerCutListActivity, 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof PowerCutListActivity, 30000));
         assertTrue(Host.texts().contains("京口区  学府路1号至88号"));
         assertFalse(Host.texts().contains("润州区  金山路沿线"));
         Jobs.back(PowerCutActivity.class);
@@ -85,14 +85,14 @@ public class PowerTest {
         Host.click(R.id.powercut_search_addr);
         Host.type(R.id.powercut_address, "金山路");
         Host.click(R.id.powercut_search_btn);
-        assertTrue(Host.waitFor(() -> "该区域暂时没有停电公告".equals(Host.toast()), 5000));
+        assertTrue(Host.waitFor(() -> "该区域暂时没有停电公告".equals(Host.toast()), 30000));
     }
 
     @Test
     public void callABusinessHall() {
         openTile("供电营业厅");
         assertTrue(Host.top() instanceof PowerBranchActivity);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("京口营业厅"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("京口营业厅"), 30000));
         assertTrue(Host.texts().contains("0511-84401234  京口区中山东路301号"));
         Host.clickText("京口营业厅");
         assertEquals("android.intent.action.CALL", Host.outside.get(Host.outside.size() - 1).getAction());

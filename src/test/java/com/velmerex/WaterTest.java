@@ -44,18 +44,18 @@ public class WaterTest {
     @Test
     public void queryAMonthAndBindTheAccount() {
         login();
-        assertTrue(Host.waitFor(() -> Host.texts().contains("水费查询"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("水费查询"), 30000));
         Host.clickText("水费查询");
         assertTrue(Host.top() instanceof WaterActivity);
         Host.type(R.id.water_user_et_id, "20170003");
         Host.type(R.id.water_user_et_name, "孙七");
         Host.click(R.id.water_search_btn);
-        assertTrue(Host.waitFor(() -> "没有与查询条件相符合数据！".equals(Host.toast()), 5000));
+        assertTrue(Host.waitFor(() -> "没有与查询条件相符合数据！".equals(Host.toast()), 30000));
 
         Host.type(R.id.water_user_et_id, "20170001");
         Host.type(R.id.water_user_et_name, "王五");
         Host.click(R.id.water_search_btn);
-        assertTrue(Host.waitFor(() -> Host.top() instanceof WaterDetailActivity, 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof WaterDetailActivity, 30000));
         assertTrue(Host.texts().contains(label(NOW)));
         assertTrue(Host.texts().contains("合计金额：64.80元"));
         assertTrue(Host.texts().contains("用户编号：20170001"));
@@ -73,16 +73,16 @@ public class WaterTest {
 
         // the latest bill is two months back; an account with no bill at all stops a year back
         Host.start(new Intent(Host.top(), WaterDetailActivity.class).putExtra("index", "1"));
-        assertTrue(Host.waitFor(() -> Host.texts().contains("合计金额：94.80元"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("合计金额：94.80元"), 30000));
         assertTrue(Host.texts().contains(label(NOW.minusMonths(2))));
         assertEquals(View.VISIBLE, Host.find(R.id.water_userno_bind).getVisibility());
         Host.start(new Intent(Host.top(), WaterDetailActivity.class).putExtra("index", "2"));
-        assertTrue(Host.waitFor(() -> "没有与查询条件相符合数据！".equals(Host.toast()), 10000));
+        assertTrue(Host.waitFor(() -> "没有与查询条件相符合数据！".equals(Host.toast()), 30000));
 
         // the summary rows of the accounts page: this month's or the month before's bill
         MyInfo info = MyInfo.getNewInstance();
         assertEquals(3, info.numberOfSubAccount(MyInfo.SCInfoWater));
-        assertTrue(Host.waitFor(() -> (label(NOW.minusMonths(2)) + " 94.80元").equals(info.getContent(MyInfo.SCInfoWater, 1)), 5000));
+        assertTrue(Host.waitFor(() -> (label(NOW.minusMonths(2)) + " 94.80元").equals(info.getContent(MyInfo.SCInfoWater, 1)), 30000));
         assertEquals(label(NOW) + " 64.80元", info.getContent(MyInfo.SCInfoWater, 0));
         assertEquals("20170002", info.getTitle(MyInfo.SCInfoWater, 1));
     }

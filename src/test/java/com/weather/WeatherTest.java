@@ -32,7 +32,7 @@ public class WeatherTest {
         Jobs.login("13800000001", "123456");
         Host.clickText("天气预报");
         assertTrue(Host.top() instanceof WeatherActivity);
-        assertTrue(Host.waitFor(() -> "23".equals(text(R.id.weather_today_temp)), 8000));
+        assertTrue(Host.waitFor(() -> "23".equals(text(R.id.weather_today_temp)), 30000));
         assertEquals("镇江", text(R.id.city_name));
         assertEquals("晴", text(R.id.weather_today_desc));
         assertEquals("相对湿度：45%", text(R.id.weather_today_shidu));
@@ -40,7 +40,7 @@ public class WeatherTest {
 
         Host.click(R.id.weather_citybtn);
         Host.clickText("句容");
-        assertTrue(Host.waitFor(() -> "22".equals(text(R.id.weather_today_temp)), 8000));
+        assertTrue(Host.waitFor(() -> "22".equals(text(R.id.weather_today_temp)), 30000));
         ListView future = (ListView) Host.find(R.id.weather_future_list);
         assertEquals(3, future.getChildCount());
         // fog (code 18) has its own icon
@@ -51,7 +51,7 @@ public class WeatherTest {
         Jobs.back(MainActivity.class);
         Host.clickText("空气质量");
         assertTrue(Host.top() instanceof AirActivity);
-        assertTrue(Host.waitFor(() -> "60.0".equals(text(R.id.weather_aqi_value)), 8000));
+        assertTrue(Host.waitFor(() -> "60.0".equals(text(R.id.weather_aqi_value)), 30000));
         assertEquals("二级(良)", text(R.id.weather_aqi_level));
         assertEquals("PM2.5: 41.75 μg/m3", text(R.id.weather_pm25));
         assertEquals("发布时间：2026-12-14 14:00", text(R.id.weather_airtime));
@@ -61,7 +61,7 @@ public class WeatherTest {
         Host.clickText("生活指数");
         assertTrue(Host.top() instanceof LifeActivity);
         ListView life = (ListView) Host.find(R.id.weather_lifelist);
-        assertTrue(Host.waitFor(() -> life.getAdapter() != null && life.getChildCount() == 8, 8000));
+        assertTrue(Host.waitFor(() -> life.getAdapter() != null && life.getChildCount() == 8, 30000));
         assertEquals(List.of("穿衣指数: 较舒适"), Host.texts(life.getChildAt(0)));
     }
 

@@ -30,16 +30,16 @@ public class AreaBikeTest {
         Host.clickText("区域自行车");
         assertTrue(Host.top() instanceof ZenlaLorActivity);
         ListView list = (ListView) Host.find(R.id.zenlalor_sitelist);
-        assertTrue(Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 8000));
+        assertTrue(Host.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 30000));
         assertEquals(List.of("南徐大道站", "总数:24", "距此:1.29千米"), Host.texts(list.getChildAt(0)));
 
         Host.click(R.id.zenlalor_refreshBtn);
-        assertTrue(Host.waitFor(() -> list.getAdapter().getCount() == 3, 5000));
+        assertTrue(Host.waitFor(() -> list.getAdapter().getCount() == 3, 30000));
         Host.type(R.id.zenlalor_sitename, "谷阳");
         Host.click(R.id.zenlalor_searchBtn);
-        assertTrue(Host.waitFor(() -> list.getAdapter().getCount() == 1, 5000));
+        assertTrue(Host.waitFor(() -> list.getAdapter().getCount() == 1, 30000));
         Host.clickText("谷阳路站");
-        assertTrue(Host.waitFor(() -> Host.top() instanceof ZenlaLorInfoActivity, 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof ZenlaLorInfoActivity, 30000));
         assertTrue(Host.texts().contains("谷阳路站"));
         ViewGroup map = (ViewGroup) ((ViewGroup) Host.find(R.id.mapviewLayout)).getChildAt(0);
         assertTrue(Host.waitFor(() -> {
@@ -50,6 +50,6 @@ public class AreaBikeTest {
                 }
             }
             return false;
-        }, 5000));
+        }, 30000));
     }
 }

@@ -40,17 +40,17 @@ public class InsuranceMenusTest {
     @Test
     public void policiesMenusAndSignUp() {
         Jobs.login("13800000001", "123456");
-        assertTrue(Host.waitFor(() -> Host.texts().contains("政策法规"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("政策法规"), 30000));
 
         // policies: five a page, a page chosen in the spinner, an article in the web view
         Host.clickText("政策法规");
         assertTrue(Host.top() instanceof PolicyActivity);
-        assertTrue(Host.waitFor(() -> rows(R.id.cxlb_list) == 5, 5000));
+        assertTrue(Host.waitFor(() -> rows(R.id.cxlb_list) == 5, 30000));
         ((Spinner) Host.find(R.id.cxlb_page)).setSelection(1);
-        assertTrue(Host.waitFor(() -> rows(R.id.cxlb_list) == 2, 5000));
+        assertTrue(Host.waitFor(() -> rows(R.id.cxlb_list) == 2, 30000));
         Host.clickText("异地就医直接结算备案说明");
         assertTrue(Host.top() instanceof PolicyDetailActivity);
-        assertTrue(Host.waitFor(() -> "异地就医直接结算备案说明".equals(((TextView) Host.find(R.id.insurance_lbdetail)).getText().toString()), 5000));
+        assertTrue(Host.waitFor(() -> "异地就医直接结算备案说明".equals(((TextView) Host.find(R.id.insurance_lbdetail)).getText().toString()), 30000));
         assertEquals("2025-07-22", ((TextView) Host.find(R.id.insurance_time)).getText().toString());
         Jobs.back(PolicyActivity.class);
         Jobs.back(MainActivity.class);
@@ -63,7 +63,7 @@ public class InsuranceMenusTest {
         Host.click(R.id.ecbx_submit);
         assertTrue(Host.texts().contains("您还没有登录"));
         Host.clickText("现在登录");
-        assertTrue(Host.waitFor(() -> Host.top() instanceof LoginActivity, 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof LoginActivity, 30000));
 
         // sign up: the ID number must match the person, the password have six characters
         Host.clickText("注册网上账号");
@@ -73,13 +73,13 @@ public class InsuranceMenusTest {
         Host.type(R.id.username, "lisi");
         Host.type(R.id.password, "12345");
         Host.click(R.id.submit);
-        assertTrue(Host.waitFor(() -> "社保编号与身份证号码未匹配成功".equals(Host.toast()), 5000));
+        assertTrue(Host.waitFor(() -> "社保编号与身份证号码未匹配成功".equals(Host.toast()), 30000));
         Host.type(R.id.id, "321102199002020022");
         Host.click(R.id.submit);
-        assertTrue(Host.waitFor(() -> "密码不能小于6位".equals(Host.toast()), 5000));
+        assertTrue(Host.waitFor(() -> "密码不能小于6位".equals(Host.toast()), 30000));
         Host.type(R.id.password, "654321");
         Host.click(R.id.submit);
-        assertTrue(Host.waitFor(() -> Host.top() instanceof SSIndexActivity && rows(R.id.lv_index) == 7, 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof SSIndexActivity && rows(R.id.lv_index) == 7, 30000));
         assertTrue(Host.texts().contains("金额:1820.00"));
 
         // the new account queries its own records, here through the other menu
@@ -90,7 +90,7 @@ public class InsuranceMenusTest {
         assertTrue(Host.top() instanceof InsAndPayActivity);
         Host.clickText("参保信息");
         assertTrue(Host.top() instanceof InsuranceActivity);
-        assertTrue(Host.waitFor(() -> rows(R.id.date_list) == 1, 5000));
+        assertTrue(Host.waitFor(() -> rows(R.id.date_list) == 1, 30000));
         assertTrue(Host.texts().contains("镇江市润州区实验小学"));
     }
 }

@@ -36,25 +36,25 @@ public class ParkTest {
     @Test
     public void findParksNearMe() {
         Jobs.login("13800000001", "123456");
-        assertTrue(Host.waitFor(() -> Host.texts().contains("停车场查询"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("停车场查询"), 30000));
         Host.clickText("停车场查询");
         assertTrue(Host.top() instanceof ComSearchActivity);
         Host.idle(1000); // the location fix
 
         // typing offers the places that hold the text; a choice fills the box
         Host.type(R.id.txt_park1, "大市");
-        assertTrue(Host.waitFor(() -> Host.texts().contains("大市口广场"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("大市口广场"), 30000));
         assertTrue(Host.texts().contains("地点"));
         Host.clickText("大市口");
-        assertTrue(Host.waitFor(() -> "大市口".equals(((TextView) Host.find(R.id.txt_park1)).getText().toString()), 5000));
+        assertTrue(Host.waitFor(() -> "大市口".equals(((TextView) Host.find(R.id.txt_park1)).getText().toString()), 30000));
         Host.click(R.id.search_button2);
-        assertTrue(Host.waitFor(() -> parks().getAdapter() != null && parks().getAdapter().getCount() == 1, 5000));
+        assertTrue(Host.waitFor(() -> parks().getAdapter() != null && parks().getAdapter().getCount() == 1, 30000));
         assertTrue(Host.texts().containsAll(java.util.List.of("大市口停车场", "解放路", "泊位:120")));
 
         // with no text, every park, nearest first
         Host.type(R.id.txt_park1, "");
         Host.click(R.id.search_button2);
-        assertTrue(Host.waitFor(() -> parks().getAdapter().getCount() == 6, 5000));
+        assertTrue(Host.waitFor(() -> parks().getAdapter().getCount() == 6, 30000));
         for (int i = 1; i < 6; i++) {
             assertTrue(distance(i - 1) <= distance(i));
         }

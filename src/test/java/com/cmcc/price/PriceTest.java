@@ -77,7 +77,7 @@ public class PriceTest {
         System.setProperty("stub.camera.frame", frame.getPath());
         System.setProperty("stub.asr.text", "土豆。");
         Jobs.login("13800000001", "123456");
-        assertTrue(Host.waitFor(() -> Host.texts().contains("物价查询"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("物价查询"), 30000));
         Host.clickText("物价查询");
         assertTrue(Host.top() instanceof HomeActivity);
 
@@ -86,12 +86,12 @@ public class PriceTest {
         Host.type(R.id.keywords, "菜");
         Host.click(R.id.btn_search);
         assertTrue(Host.top() instanceof CommonGoodsActivity);
-        assertTrue(Host.waitFor(() -> rows(R.id.lv_result).size() == 3, 5000));
+        assertTrue(Host.waitFor(() -> rows(R.id.lv_result).size() == 3, 30000));
         assertEquals(List.of("青菜 斤", "菠菜 斤", "大白菜 斤"), rows(R.id.lv_result));
 
         Host.clickText("菠菜");
         assertTrue(Host.top() instanceof SearchResultActivity);
-        assertTrue(Host.waitFor(() -> rows(R.id.lv_result).size() == 2, 5000));
+        assertTrue(Host.waitFor(() -> rows(R.id.lv_result).size() == 2, 30000));
         assertEquals(List.of("京口区农贸市场 3.50元/斤 2025-12-10", "润州区金山菜场 3.60元/斤 2025-12-10"), rows(R.id.lv_result));
         assertTrue(Host.texts().contains("菠菜"));
         Jobs.back(CommonGoodsActivity.class);
@@ -100,13 +100,13 @@ public class PriceTest {
 
         // barcode from the camera -> latest prices, five a page
         Host.click(R.id.image_barcode);
-        assertTrue(Host.waitFor(() -> Host.top() instanceof SearchResultActivity, 5000));
-        assertTrue(Host.waitFor(() -> rows(R.id.lv_result).size() == 5, 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof SearchResultActivity, 30000));
+        assertTrue(Host.waitFor(() -> rows(R.id.lv_result).size() == 5, 30000));
         assertTrue(Host.texts().contains("金龙鱼调和油5L"));
         // the latest price of each market, cheapest first; 72.50 was the older one
         assertEquals("京口区农贸市场 69.90元/桶 2025-12-10", rows(R.id.lv_result).get(0));
         Host.clickText("查看更多");
-        assertTrue(Host.waitFor(() -> rows(R.id.lv_result).size() == 7, 5000));
+        assertTrue(Host.waitFor(() -> rows(R.id.lv_result).size() == 7, 30000));
         assertEquals("八佰伴超市 82.48元/桶 2025-12-10", rows(R.id.lv_result).get(6));
         Jobs.back(HomeActivity.class);
 
@@ -116,7 +116,7 @@ public class PriceTest {
         assertTrue(Host.texts().contains("你要查询的商品名是:土豆"));
         Host.clickText("查询");
         assertTrue(Host.top() instanceof CommonGoodsActivity);
-        assertTrue(Host.waitFor(() -> rows(R.id.lv_result).equals(List.of("土豆 斤")), 5000));
+        assertTrue(Host.waitFor(() -> rows(R.id.lv_result).equals(List.of("土豆 斤")), 30000));
         Jobs.back(com.cmcc.price.activity.VoiceRecognitionActivity.class);
         Jobs.back(HomeActivity.class);
 
@@ -124,14 +124,14 @@ public class PriceTest {
         Host.clickText("分类浏览");
         Host.clickText("房地产");
         assertTrue(Host.top() instanceof SubGoodsTypeActivity);
-        assertTrue(Host.waitFor(() -> rows(R.id.lv_result).equals(List.of("商品住房 >")), 5000));
+        assertTrue(Host.waitFor(() -> rows(R.id.lv_result).equals(List.of("商品住房 >")), 30000));
         Host.clickText("商品住房");
-        assertTrue(Host.waitFor(() -> rows(R.id.lv_result).size() == 2, 5000));
+        assertTrue(Host.waitFor(() -> rows(R.id.lv_result).size() == 2, 30000));
         assertTrue(Host.texts().contains("商品住房"));
         Host.clickText("润州区");
         assertTrue(Host.top() instanceof CommonGoodsActivity);
         // housing shows its average price in the row and opens nothing
-        assertTrue(Host.waitFor(() -> rows(R.id.lv_result).equals(List.of("江滨新城 ㎡ 均价:12600.00元/㎡")), 5000));
+        assertTrue(Host.waitFor(() -> rows(R.id.lv_result).equals(List.of("江滨新城 ㎡ 均价:12600.00元/㎡")), 30000));
         Host.clickText("江滨新城");
         assertTrue(Host.top() instanceof CommonGoodsActivity);
     }

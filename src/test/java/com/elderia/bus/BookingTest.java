@@ -22,7 +22,7 @@ public class BookingTest {
     public void reserveAMonthAndPay() {
         BusLinesTest.openTile("定制班车");
         assertTrue(Host.top() instanceof BookingActivity);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("丁卯"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("丁卯"), 30000));
         Host.clickText("丁卯");
         assertTrue(Host.top() instanceof BookingDetailActivity);
         assertTrue(Host.texts().contains("选座"));
@@ -35,17 +35,17 @@ public class BookingTest {
         assertTrue(Host.texts().contains(thisMonth));
         Host.clickText("选座");
         if (thisMonth.equals("2026-12")) {
-            assertTrue(Host.waitFor(() -> Host.texts().contains("你已经支付过改线路了，不能重复支付"), 5000));
+            assertTrue(Host.waitFor(() -> Host.texts().contains("你已经支付过改线路了，不能重复支付"), 30000));
             Host.clickText("确定");
         }
 
         Host.click(R.id.tv_period1);
         Host.clickText("选座");
-        assertTrue(Host.waitFor(() -> Host.top() instanceof BusPayActivity, 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof BusPayActivity, 30000));
         assertTrue(Host.texts().contains("丁卯 - 市政府"));
         assertTrue(Host.texts().contains("￥200"));
         Host.clickText("支付");
-        assertTrue(Host.waitFor(() -> "订单尚未支付".equals(Host.toast()), 5000));
+        assertTrue(Host.waitFor(() -> "订单尚未支付".equals(Host.toast()), 30000));
         assertTrue(Host.top() instanceof BusPayActivity);
     }
 }

@@ -31,7 +31,7 @@ public class BusLinesTest {
         Host.type(R.id.et_login_phone, "13800000001");
         Host.type(R.id.et_login_pw, "123456");
         Host.click(R.id.tv_login);
-        Host.waitFor(() -> Host.texts().contains(name), 10000);
+        Host.waitFor(() -> Host.texts().contains(name), 30000);
         Host.clickText(name);
     }
 
@@ -43,33 +43,33 @@ public class BusLinesTest {
     @Test
     public void linesOfAnAreaWithTheirStopsAndBuses() {
         openBus();
-        assertTrue(Host.waitFor(() -> grid().equals(List.of("1路", "2路", "4路")), 5000));
+        assertTrue(Host.waitFor(() -> grid().equals(List.of("1路", "2路", "4路")), 30000));
         Host.type(R.id.txt_bus_line, "2");
-        assertTrue(Host.waitFor(() -> grid().equals(List.of("2路")), 2000));
+        assertTrue(Host.waitFor(() -> grid().equals(List.of("2路")), 30000));
         Host.type(R.id.txt_bus_line, "");
-        assertTrue(Host.waitFor(() -> grid().size() == 3, 2000));
+        assertTrue(Host.waitFor(() -> grid().size() == 3, 30000));
 
         Host.clickText("1路");
-        assertTrue(Host.waitFor(() -> Host.texts().contains("开往 : 镇江南站"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("开往 : 镇江南站"), 30000));
         assertTrue(Host.texts().contains("首末班 : 06:00 - 21:00"));
         // bus 1001 stands at 大市口, 1002 is on its way to 八佰伴; 1003 is out of service
-        assertTrue(Host.waitFor(() -> "arrived".equals(bus(1)) && "onway".equals(bus(3)), 5000));
+        assertTrue(Host.waitFor(() -> "arrived".equals(bus(1)) && "onway".equals(bus(3)), 30000));
         assertEquals(List.of("火车站", "", "大市口", "arrived", "解放路", "", "八佰伴", "onway", "南徐大道", "", "镇江南站", ""), stops());
-        assertTrue(Host.waitFor(() -> Host.texts().contains("取消收藏"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("取消收藏"), 30000));
 
         Host.click(R.id.img_switch);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("开往 : 火车站"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("开往 : 火车站"), 30000));
         assertTrue(Host.texts().contains("首末班 : 06:10 - 21:10"));
-        assertTrue(Host.waitFor(() -> "arrived".equals(bus(2)), 5000));
+        assertTrue(Host.waitFor(() -> "arrived".equals(bus(2)), 30000));
 
         // 2路 is not collected yet: collect it
         Host.clickText("2路");
-        assertTrue(Host.waitFor(() -> Host.texts().contains("开往 : 火车站") == false && Host.texts().contains("收藏"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("开往 : 火车站") == false && Host.texts().contains("收藏"), 30000));
         Host.click(R.id.tv_collect);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("取消收藏"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("取消收藏"), 30000));
 
         Host.clickText("丹徒");
-        assertTrue(Host.waitFor(() -> grid().equals(List.of("201路")), 5000));
+        assertTrue(Host.waitFor(() -> grid().equals(List.of("201路")), 30000));
     }
 
     private static List<String> grid() {

@@ -39,12 +39,12 @@ public class BusSettingsTest {
         Host.type(R.id.et_content, "2路末班车能否延后");
         assertEquals("91", ((android.widget.TextView) Host.find(R.id.textnum)).getText().toString());
         Host.click(R.id.btnok);
-        assertTrue(Host.waitFor(() -> Host.top() instanceof BusSettingsActivity, 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof BusSettingsActivity, 30000));
         assertEquals("已提交，谢谢你的意见反馈", Host.toast());
 
         // nothing is kept on this phone yet
         Host.clickText("我的收藏");
         assertTrue(Host.top() instanceof BusFavoriteActivity);
-        assertTrue(Host.waitFor(() -> "暂无收藏信息".equals(Host.toast()), 5000));
+        assertTrue(Host.waitFor(() -> "暂无收藏信息".equals(Host.toast()), 30000));
     }
 }

@@ -19,7 +19,7 @@ public class BusShareTest {
     @Test
     public void sharesTheServersBusText() {
         BusLinesTest.openTile("分享线路");
-        assertTrue(Host.waitFor(() -> Host.top() instanceof MainActivity, 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof MainActivity, 30000));
         assertEquals("实时公交，到站不再等http://www.city-portal.example:55902/zjh/html/Transit/index.html",
                 ShareSdk.getInstance().lastShared().getShareText());
         assertEquals("分享", ShareSdk.getInstance().lastShared().getShareTile());

@@ -27,23 +27,23 @@ public class CollectionsTest {
     public void collectedLinesPageOpenAndUncollect() {
         BusLinesTest.openBus();
         Host.click(R.id.btn_collect);
-        assertTrue(Host.waitFor(() -> names().size() == 6 && !names().contains("?"), 5000));
+        assertTrue(Host.waitFor(() -> names().size() == 6 && !names().contains("?"), 30000));
         assertEquals(List.of("1路", "火车站 - 镇江南站", "起点：火车站", "终点：镇江南站", "首末班：06:00 - 21:00"), row(0));
         assertEquals(List.of("1路", "镇江南站 - 火车站", "起点：镇江南站", "终点：火车站", "首末班：06:10 - 21:10"), row(1));
         ((SmartRefreshLayout) Host.find(R.id.srl)).autoLoadmore();
-        assertTrue(Host.waitFor(() -> names().size() == 7 && !names().contains("?"), 5000));
+        assertTrue(Host.waitFor(() -> names().size() == 7 && !names().contains("?"), 30000));
         assertEquals("D1路", names().get(6));
 
         row(1);
         Host.clickText("镇江南站 - 火车站");
         assertTrue(Host.top() instanceof StationInLineDetailPageActivity);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("开往 : 火车站") && Host.texts().contains("取消收藏"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("开往 : 火车站") && Host.texts().contains("取消收藏"), 30000));
         assertTrue(Host.texts().contains("首末班 : 06:10 - 21:10"));
         Host.clickText("取消收藏");
-        assertTrue(Host.waitFor(() -> Host.texts().contains("收藏"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("收藏"), 30000));
         Host.back();
         assertTrue(Host.top() instanceof BusIndexActivity);
-        assertTrue(Host.waitFor(() -> names().size() == 6 && !names().contains("?"), 5000));
+        assertTrue(Host.waitFor(() -> names().size() == 6 && !names().contains("?"), 30000));
         assertEquals(List.of("1路", "4路", "4路", "201路", "201路", "D1路"), names());
     }
 

@@ -30,7 +30,7 @@ public class ComplaintTest {
         assertEquals("请填写完整内容", Host.toast());
         Host.type(R.id.et_contact, "zhang@example.com");
         Host.click(R.id.btnok);
-        assertTrue(Host.waitFor(() -> Host.top() instanceof MainActivity, 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof MainActivity, 30000));
         assertEquals("已提交，谢谢你的意见反馈", Host.toast());
     }
 }

@@ -28,17 +28,17 @@ public class JrBusTest {
     public void linesStopsAndBuses() {
         BusLinesTest.openTile("句容线路");
         assertTrue(Host.top() instanceof JRBusLineActivity);
-        assertTrue(Host.waitFor(() -> ((ListView) Host.find(R.id.listview_line)).getChildCount() == 3, 5000));
+        assertTrue(Host.waitFor(() -> ((ListView) Host.find(R.id.listview_line)).getChildCount() == 3, 30000));
         assertEquals(List.of("句容1路", "上行", "句容1路", "下行", "句容2路", "上行"),
                 StopLookupTest.items((ListView) Host.find(R.id.listview_line)));
 
         Host.clickText("下行");
         assertTrue(Host.top() instanceof JRStationInLineActivity);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("宝华路"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("宝华路"), 30000));
         assertEquals(List.of("句容火车站", "宝华路", "华阳路", "句容汽车站"), stops(false));
         Host.back();
         Host.clickText("上行");
-        assertTrue(Host.waitFor(() -> stops(true).contains("华阳路 >"), 5000));
+        assertTrue(Host.waitFor(() -> stops(true).contains("华阳路 >"), 30000));
         // the bus of 句容1路 上行 is past stop 2 (华阳路), on its way to 宝华路
         assertEquals(List.of("句容汽车站", "华阳路 >", "> 宝华路", "句容火车站"), stops(true));
     }

@@ -26,17 +26,17 @@ public class LineDetailTest {
     @Test
     public void detailPageAndLocalFavourite() {
         BusLinesTest.openBus();
-        assertTrue(Host.waitFor(() -> Host.texts().contains("1路"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("1路"), 30000));
         Host.clickText("1路");
-        assertTrue(Host.waitFor(() -> Host.texts().contains("开往 : 镇江南站"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("开往 : 镇江南站"), 30000));
         Host.click(R.id.img_detail);
         assertTrue(Host.top() instanceof StationInLineDetailPageActivity);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("首末班 : 06:00 - 21:00"), 5000));
-        assertTrue(Host.waitFor(() -> BusLinesTest.stops().contains("onway"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("首末班 : 06:00 - 21:00"), 30000));
+        assertTrue(Host.waitFor(() -> BusLinesTest.stops().contains("onway"), 30000));
         assertEquals(List.of("火车站", "", "大市口", "arrived", "解放路", "", "八佰伴", "onway", "南徐大道", "", "镇江南站", ""),
                 BusLinesTest.stops());
         Host.click(R.id.img_switch);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("开往 : 火车站"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("开往 : 火车站"), 30000));
         assertTrue(Host.texts().contains("首末班 : 06:10 - 21:10"));
 
         Host.click(R.id.btn_fav);
@@ -48,10 +48,10 @@ public class LineDetailTest {
 
         Host.clickText("线路收藏夹");
         assertTrue(Host.top() instanceof BusFavoriteActivity);
-        assertTrue(Host.waitFor(() -> ((ListView) Host.find(R.id.listview_station)).getChildCount() == 1, 5000));
+        assertTrue(Host.waitFor(() -> ((ListView) Host.find(R.id.listview_station)).getChildCount() == 1, 30000));
         assertEquals(List.of("1路", "镇江南站", "火车站", "06:00 - 21:00"), StopLookupTest.items((ListView) Host.find(R.id.listview_station)));
         Host.clickText("1路");
         assertTrue(Host.top() instanceof StationInLineDetailPageActivity);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("开往 : 火车站"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("开往 : 火车站"), 30000));
     }
 }

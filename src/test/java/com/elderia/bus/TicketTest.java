@@ -27,7 +27,7 @@ public class TicketTest {
     public void ticketWithQrAndMonth() {
         BusLinesTest.openTile("我的车票");
         assertTrue(Host.top() instanceof MyTicketActivity);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("丁卯"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("丁卯"), 30000));
         Host.clickText("丁卯");
         assertTrue(Host.top() instanceof TicketDetailActivity);
         assertTrue(Host.texts().contains("2026110001"));

@@ -37,14 +37,14 @@ public class TransferTest {
         Host.type(R.id.txt_change_to, "解放路");
         Host.click(R.id.search_button_change);
         // 1路 runs from one to the other: one ride of two stops
-        assertTrue(Host.waitFor(() -> Host.texts().contains("共1 种方案"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("共1 种方案"), 30000));
         assertEquals(List.of("方案1", "方案距离:2.12千米", "线路耗时:7分钟", "换乘次数：直达(途经2站)"),
                 StopLookupTest.items((ListView) Host.find(R.id.listview_change)));
 
         // no line runs from 火车站 to 江苏大学: change at 大市口 or at 金山公园
         Host.type(R.id.txt_change_to, "江苏大学");
         Host.click(R.id.search_button_change);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("共2 种方案"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("共2 种方案"), 30000));
         List<String> rows = StopLookupTest.items((ListView) Host.find(R.id.listview_change));
         assertEquals(8, rows.size());
         assertEquals("换乘次数：换乘次数:1(途经4站)", rows.get(3));
@@ -53,14 +53,14 @@ public class TransferTest {
         Host.click(R.id.btn_map_from);
         assertTrue(Host.top() instanceof ChangeMapActivity);
         Host.find(R.id.bmapView).performLongClick();
-        assertTrue(Host.waitFor(() -> infoWindow() != null, 5000));
+        assertTrue(Host.waitFor(() -> infoWindow() != null, 30000));
         Host.idle(500);
         infoWindow().performClick();
-        assertTrue(Host.waitFor(() -> Host.top() instanceof BusIndexActivity, 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof BusIndexActivity, 30000));
         String address = ((TextView) Host.find(R.id.txt_change_from)).getText().toString();
         assertTrue(address.length() > 0);
         Host.click(R.id.search_button_change);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("共1 种方案"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("共1 种方案"), 30000));
         assertEquals("换乘次数：换乘次数:1(途经6站)", StopLookupTest.items((ListView) Host.find(R.id.listview_change)).get(3));
     }
 

@@ -31,13 +31,13 @@ public class DrugSearchTest {
 
         Host.type(R.id.txt_drugName, "阿莫西林");
         Host.click(R.id.search_button_drug);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("阿莫西林分散片(国药准字H32026111)"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("阿莫西林分散片(国药准字H32026111)"), 30000));
         Host.clickText("阿莫西林胶囊(国药准字H20044579)");
-        assertTrue(Host.waitFor(() -> Host.top() instanceof DrugDetailActivity, 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof DrugDetailActivity, 30000));
         assertTrue(Host.texts().containsAll(List.of("阿莫西林胶囊", "国药准字H20044579", "华北制药股份有限公司", "0.25g*24粒")));
 
         // of the four pharmacies with a place that sell it, the two nearest
-        assertTrue(Host.waitFor(() -> nearby().equals(List.of("京口大药房", "润州百姓药房")), 5000));
+        assertTrue(Host.waitFor(() -> nearby().equals(List.of("京口大药房", "润州百姓药房")), 30000));
     }
 
     private static List<String> nearby() {

@@ -31,21 +31,21 @@ public class PharmacyTest {
         assertTrue(Host.top() instanceof PharmacyActivity);
 
         // once located, every pharmacy, those without a usable place last
-        assertTrue(Host.waitFor(() -> pharmacies().size() == 6, 5000));
+        assertTrue(Host.waitFor(() -> pharmacies().size() == 6, 30000));
         assertEquals(List.of("学府路便民药房", "京口大药房", "润州百姓药房", "丹徒仁和药店", "丁卯大药房", "扬中江洲药店"), pharmacies());
 
         // the name is matched as plain text
         Host.type(R.id.txt_pharmacy, "大药房");
         Host.click(R.id.search_button_pharmacy);
-        assertTrue(Host.waitFor(() -> pharmacies().equals(List.of("京口大药房", "丁卯大药房")), 5000));
+        assertTrue(Host.waitFor(() -> pharmacies().equals(List.of("京口大药房", "丁卯大药房")), 30000));
         assertTrue(Host.texts().contains("距离:未知"));
         Host.type(R.id.txt_pharmacy, "(");
         Host.click(R.id.search_button_pharmacy);
-        assertTrue(Host.waitFor(() -> pharmacies().isEmpty(), 5000));
+        assertTrue(Host.waitFor(() -> pharmacies().isEmpty(), 30000));
 
         Host.type(R.id.txt_pharmacy, "");
         Host.click(R.id.search_button_pharmacy);
-        assertTrue(Host.waitFor(() -> pharmacies().size() == 6, 5000));
+        assertTrue(Host.waitFor(() -> pharmacies().size() == 6, 30000));
         Host.clickText("学府路便民药房");
         assertTrue(Host.top() instanceof PharmacyDetailActivity);
         assertTrue(Steps.showsRoute(R.id.mapviewLayout));

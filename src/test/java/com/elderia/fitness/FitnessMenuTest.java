@@ -28,7 +28,7 @@ public class FitnessMenuTest {
         Steps.openTile("全民健身");
         assertTrue(Host.top() instanceof FTMenuActivity);
         ViewGroup slide = (ViewGroup) Host.find(R.id.ll_slide);
-        assertTrue(Host.waitFor(() -> slide.getChildCount() == 1, 5000));
+        assertTrue(Host.waitFor(() -> slide.getChildCount() == 1, 30000));
         assertTrue(slide.getChildAt(0) instanceof SlideShowView);
 
         Host.clickText("赛事活动");

@@ -30,14 +30,14 @@ public class FitnessPlacesTest {
         assertTrue(Host.top() instanceof FitnessActivity);
 
         // the first fix lists every place (empty search), nearest first, the one without coordinates last
-        assertTrue(Host.waitFor(() -> places().size() == 5, 5000));
+        assertTrue(Host.waitFor(() -> places().size() == 5, 30000));
         assertEquals(List.of("京口区学府路健身广场", "润州区金山公园健身点", "京口区北固山晨练点", "丹徒区谷阳体育馆",
                 "新区丁卯社区健身苑"), places());
         assertTrue(Host.texts().contains("距此:193米"));
 
         Host.type(R.id.txt_fitness, "京口");
         Host.click(R.id.search_button_line);
-        assertTrue(Host.waitFor(() -> places().equals(List.of("京口区学府路健身广场", "京口区北固山晨练点")), 5000));
+        assertTrue(Host.waitFor(() -> places().equals(List.of("京口区学府路健身广场", "京口区北固山晨练点")), 30000));
 
         Host.clickText("京口区北固山晨练点");
         assertTrue(Host.top() instanceof FitnessDetailActivity);

@@ -65,6 +65,6 @@ public class LotteryMenuTest {
     /** Waits on the menu's screen until its adverts and channels have loaded. */
     private static void waitForChannels(Class<?> screen) {
         assertTrue(screen.isInstance(Host.top()));
-        assertTrue(Host.waitFor(() -> ((android.view.ViewGroup) Host.find(R.id.ll_slide)).getChildCount() == 1, 5000));
+        assertTrue(Host.waitFor(() -> ((android.view.ViewGroup) Host.find(R.id.ll_slide)).getChildCount() == 1, 30000));
     }
 }

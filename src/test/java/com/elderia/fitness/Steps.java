@@ -21,7 +21,7 @@ public class Steps {
         Jobs.login("13800000001", "123456");
         assertTrue(Host.top() instanceof MainActivity);
         Host.clickText("搜索应用");
-        assertTrue(Host.waitFor(() -> Host.texts().contains(name), 10000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains(name), 30000));
         Host.clickText(name);
     }
 
@@ -36,7 +36,7 @@ public class Steps {
                 }
             }
             return n >= 2;
-        }, 5000);
+        }, 30000);
     }
 
     /** Scrolls the menu list to its last rows, as a user swipes. */

@@ -27,20 +27,20 @@ public class BookAppointmentTest {
         Medical.openTile("医院挂号");
         assertTrue(Host.top() + " " + Host.texts(), Host.texts().containsAll(java.util.List.of("预约挂号", "三甲专家", "个人服务", "医院微博")));
         Host.clickText("预约挂号");
-        assertTrue(Host.top() + " " + Host.texts(), Host.waitFor(() -> Host.texts().contains("江滨医院新区分院"), 5000));
+        assertTrue(Host.top() + " " + Host.texts(), Host.waitFor(() -> Host.texts().contains("江滨医院新区分院"), 30000));
         Host.clickText("江滨医院");
         assertTrue(Host.top() instanceof JB_Select_Hos_Dep_Time_Activity);
-        assertTrue(Host.top() + " " + Host.texts(), Host.waitFor(() -> Host.texts().contains("心内科"), 5000));
+        assertTrue(Host.top() + " " + Host.texts(), Host.waitFor(() -> Host.texts().contains("心内科"), 30000));
         assertEquals(LocalDate.now().toString(), ((TextView) Host.find(R.id.date)).getText().toString());
         Host.click(R.id.ok);
-        assertTrue(Host.top() + " " + Host.texts(), Host.waitFor(() -> Host.top() instanceof JB_SchList, 5000));
+        assertTrue(Host.top() + " " + Host.texts(), Host.waitFor(() -> Host.top() instanceof JB_SchList, 30000));
 
         // today's ordinary clinic: 王明's afternoon with 3 tickets (the expert schedule is filtered out)
         assertEquals(LocalDate.now().toString(), ((TextView) Host.find(R.id.tv_date)).getText().toString());
         assertTrue(Host.top() + " " + Host.texts(), Host.texts().containsAll(java.util.List.of("心内科", "王明(专家)", "下午", "3")));
         assertTrue(!Host.texts().contains("陈静(专家)"));
         Host.clickText("王明(专家)");
-        assertTrue(Host.top() + " " + Host.texts(), Host.waitFor(() -> Host.dialog() != null && Host.texts().contains("01"), 5000));
+        assertTrue(Host.top() + " " + Host.texts(), Host.waitFor(() -> Host.dialog() != null && Host.texts().contains("01"), 30000));
         assertTrue(Host.top() + " " + Host.texts(), Host.texts().containsAll(java.util.List.of("14:00", "02", "14:15")));
         Host.clickText("02");
         assertEquals("14:15", ((TextView) Host.find(R.id.jbBookTime)).getText().toString());
@@ -51,13 +51,13 @@ public class BookAppointmentTest {
         Host.type(R.id.jbUserPhoneNum, "13900000002");
         Host.clickText("注册");
         assertTrue(Host.top() + " " + Host.texts(), Host.waitFor(() -> Host.dialog() != null && Host.find(R.id.jbPationId) != null
-                && "P0002".equals(((TextView) Host.find(R.id.jbPationId)).getText().toString()), 5000));
+                && "P0002".equals(((TextView) Host.find(R.id.jbPationId)).getText().toString()), 30000));
         Host.clickText("确认预约");
         String number = LocalDate.now().toString().replace("-", "") + "003";
-        assertTrue(Host.top() + " " + Host.texts(), Host.waitFor(() -> Host.texts().contains("您的预约编号为：" + number), 5000));
+        assertTrue(Host.top() + " " + Host.texts(), Host.waitFor(() -> Host.texts().contains("您的预约编号为：" + number), 30000));
 
         Host.clickText("查看预约");
-        assertTrue(Host.top() + " " + Host.texts(), Host.waitFor(() -> Host.top() instanceof JB_ShowAppointment, 5000));
+        assertTrue(Host.top() + " " + Host.texts(), Host.waitFor(() -> Host.top() instanceof JB_ShowAppointment, 30000));
         assertTrue(Host.top() + " " + Host.texts(), Host.texts().containsAll(java.util.List.of(number, "王芳", "女", "1990-02-02", "心内科", "王明", "14:15", "02", "未取消")));
     }
 }

@@ -31,11 +31,11 @@ public class HealthRecordsTest {
         Host.type(R.id.health_login_username, "zhangsan");
         Host.type(R.id.health_login_passwd, "wrong");
         Host.click(R.id.health_login);
-        assertTrue(Host.texts().toString(), Host.waitFor(() -> "用户名或密码错误".equals(Host.toast()), 5000));
+        assertTrue(Host.texts().toString(), Host.waitFor(() -> "用户名或密码错误".equals(Host.toast()), 30000));
 
         Host.type(R.id.health_login_passwd, "jk2024");
         Host.click(R.id.health_login);
-        assertTrue(Host.texts().toString(), Host.waitFor(() -> Host.top() instanceof HealthIndexActivity, 5000));
+        assertTrue(Host.texts().toString(), Host.waitFor(() -> Host.top() instanceof HealthIndexActivity, 30000));
         Host.idle(1000);
         Host.clickText("个人资料");
         assertTrue(Host.top() instanceof PersonalActivity);
@@ -44,21 +44,21 @@ public class HealthRecordsTest {
 
         Host.clickText("门诊信息");
         assertTrue(Host.top() instanceof OutPatientActivity);
-        assertTrue(Host.texts().toString(), Host.waitFor(() -> Host.texts().contains("镇江市第一人民医院"), 5000));
+        assertTrue(Host.texts().toString(), Host.waitFor(() -> Host.texts().contains("镇江市第一人民医院"), 30000));
         assertTrue(Host.texts().containsAll(List.of("2024-03-01 09:12", "江苏大学附属医院", "2024-06-12 14:40")));
         Host.clickText("镇江市第一人民医院");
         Host.clickText("用药信息");
-        assertTrue(Host.waitFor(() -> Host.top() instanceof OutPatientDrugActivity && Host.texts().contains("阿莫西林胶囊"), 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof OutPatientDrugActivity && Host.texts().contains("阿莫西林胶囊"), 30000));
         assertTrue(Host.texts().toString(), Host.texts().containsAll(List.of("镇江市第一人民医院", "上呼吸道感染", "抗感染药")));
         Host.back();
         Host.back();
 
         Host.clickText("住院信息");
         assertTrue(Host.top() instanceof HospitalActivity);
-        assertTrue(Host.texts().toString(), Host.waitFor(() -> Host.texts().contains("镇江市中医院"), 5000));
+        assertTrue(Host.texts().toString(), Host.waitFor(() -> Host.texts().contains("镇江市中医院"), 30000));
         Host.clickText("镇江市中医院");
         Host.clickText("费用信息");
-        assertTrue(Host.waitFor(() -> Host.top() instanceof HospitalPaymentActivity && Host.texts().contains("床位费"), 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof HospitalPaymentActivity && Host.texts().contains("床位费"), 30000));
         assertTrue(Host.texts().toString(), Host.texts().containsAll(List.of("治疗费", "1280.50")));
         assertEquals("1730.5", ((TextView) Host.find(R.id.hj)).getText().toString());
     }

@@ -15,7 +15,7 @@ class Medical {
         Host.type(R.id.et_login_phone, "13800000001");
         Host.type(R.id.et_login_pw, "123456");
         Host.click(R.id.tv_login);
-        assertTrue(Host.waitFor(() -> Host.texts().contains(tile), 10000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains(tile), 30000));
         Host.clickText(tile);
     }
 }

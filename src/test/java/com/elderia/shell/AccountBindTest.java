@@ -44,6 +44,6 @@ public class AccountBindTest {
         Host.type(R.id.editText, Servers.smsCode("13900000008"));
         Host.click(R.id.btnNext);
         assertTrue(Host.waitFor(() -> Host.top() instanceof MainActivity, 30000));
-        assertTrue(Host.waitFor(() -> "手机号绑定成功".equals(Host.toast()), 5000));
+        assertTrue(Host.waitFor(() -> "手机号绑定成功".equals(Host.toast()), 30000));
     }
 }

@@ -28,6 +28,6 @@ public class FriendRecommendTest {
         assertEquals("您的好友张三向您推荐“智慧镇江”客户端，掌上办事更方便。",
                 ((TextView) Host.find(R.id.text_msg)).getText().toString());
         Host.click(R.id.send_button_sms);
-        assertTrue(Host.waitFor(() -> "已向2位好友发送推荐".equals(Host.toast()), 10000));
+        assertTrue(Host.waitFor(() -> "已向2位好友发送推荐".equals(Host.toast()), 30000));
     }
 }

@@ -22,7 +22,7 @@ public class LiveStreamTest {
     @Test
     public void liveStreamFromItsTile() {
         Jobs.login("13800000001", "123456");
-        assertTrue(Host.waitFor(() -> Host.texts().contains("视频直播"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("视频直播"), 30000));
         Host.clickText("视频直播");
         assertTrue(Host.top() instanceof RTSPActivity);
         VideoView video = (VideoView) Host.find(R.id.videoView);

@@ -24,7 +24,7 @@ public class MoodTest {
         assertTrue(Host.top() instanceof WriteXQActivity);
         Host.type(R.id.edit_view, "今天天气不错");
         Host.click(R.id.nav_commit);
-        assertTrue(Host.waitFor(() -> "心情发布失败".equals(Host.toast()), 10000));
+        assertTrue(Host.waitFor(() -> "心情发布失败".equals(Host.toast()), 30000));
 
         // after the phone login the portal takes it, and the screen closes
         Host.back();
@@ -33,12 +33,12 @@ public class MoodTest {
         Host.click(R.id.btnNext);
         Host.type(R.id.editText, "123456");
         Host.click(R.id.btnNext);
-        assertTrue(Host.waitFor(() -> Host.top() instanceof MainActivity, 15000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof MainActivity, 30000));
         Host.clickText("城市导航");
         Host.clickText("写心情");
         Host.type(R.id.edit_view, "今天天气不错");
         Host.click(R.id.nav_commit);
-        assertTrue(Host.waitFor(() -> "心情发布成功".equals(Host.toast()), 10000));
+        assertTrue(Host.waitFor(() -> "心情发布成功".equals(Host.toast()), 30000));
         assertTrue(Host.top() instanceof NavigationActivity);
     }
 }

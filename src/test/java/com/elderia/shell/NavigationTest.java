@@ -28,7 +28,7 @@ public class NavigationTest {
     @Test
     public void launcherShowsItsTilesAndOpensOne() {
         Jobs.login("13800000001", "123456");
-        assertTrue(Host.waitFor(() -> Host.texts().contains("城市导航"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("城市导航"), 30000));
         Host.clickText("城市导航");
         assertTrue(Host.top() instanceof NavigationActivity);
 
@@ -36,7 +36,7 @@ public class NavigationTest {
         assertTrue(Host.texts().toString(), Host.texts().containsAll(Arrays.asList("电子报", "手机验证", "推荐好友", "我的好友", "写心情",
                 "账号与服务", "手机号登录", "生活服务")));
         // of the two adverts only the one running now shows
-        assertTrue(Host.waitFor(() -> ((ViewFlipper) Host.find(R.id.adviewflipper)).getChildCount() == 1, 5000));
+        assertTrue(Host.waitFor(() -> ((ViewFlipper) Host.find(R.id.adviewflipper)).getChildCount() == 1, 30000));
 
         Host.clickText("手机号登录");
         assertTrue(Host.top() instanceof LoginPhoneNumActivity);

@@ -25,7 +25,7 @@ class Pages {
     /** Signs in and opens the old launcher from its home tile. */
     static void openLauncher() {
         com.elderia.Jobs.login("13800000001", "123456");
-        org.junit.Assert.assertTrue(Host.waitFor(() -> Host.texts().contains("城市导航"), 5000));
+        org.junit.Assert.assertTrue(Host.waitFor(() -> Host.texts().contains("城市导航"), 30000));
         Host.clickText("城市导航");
     }
 

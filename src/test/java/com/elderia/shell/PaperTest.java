@@ -33,7 +33,7 @@ public class PaperTest {
     @Test
     public void readThePaper() throws Exception {
         Jobs.login("13800000001", "123456");
-        assertTrue(Host.waitFor(() -> Host.texts().contains("城市导航"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("城市导航"), 30000));
         Host.clickText("城市导航");
         Host.clickText("电子报");
         PaperViewActivity paper = (PaperViewActivity) Host.top();

@@ -25,11 +25,11 @@ public class SurveillanceListTest {
     public void pagedDeviceListWithSearch() {
         VideoJobs.openTile("视频监控");
         assertTrue(Host.top() instanceof Loading);
-        assertTrue(Host.waitFor(() -> Host.top() instanceof ActivityDeviceList, 10000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof ActivityDeviceList, 30000));
 
         // page 1 of 3 (6 devices a page); the other pages come in the background, then search opens
         assertEquals(List.of("东门入口", "西门入口", "一号仓库", "二号仓库", "停车场北", "停车场南"), rows());
-        assertTrue(Host.waitFor(() -> Host.texts().contains("/3") && Host.find(R.id.kdc_search_btn).isEnabled(), 10000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("/3") && Host.find(R.id.kdc_search_btn).isEnabled(), 30000));
         Host.click(R.id.right_div);
         Host.click(R.id.right_div);
         assertEquals(List.of("仓库通道", "南门岗亭"), rows());

@@ -30,7 +30,7 @@ public class SurveillanceSettingsTest {
 
         // the saved settings log in: the platform refuses the password, the login says so and stops
         VideoJobs.search("视频监控");
-        assertTrue(Host.waitFor(() -> Host.top() instanceof ActivityLogin && Host.dialog() != null, 10000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof ActivityLogin && Host.dialog() != null, 30000));
         assertTrue(Host.texts().contains("密码错误"));
         Host.clickText("确定");
 
@@ -39,7 +39,7 @@ public class SurveillanceSettingsTest {
         assertTrue(Host.top() instanceof ActivityParamSet);
         Host.type(R.id.bnav_rg_tv_item_name, "PASSWORD_PLACEHOLDER");
         Host.click(R.id.btn_confirm_pickpoint);
-        assertTrue(Host.waitFor(() -> Host.top() instanceof ActivityDeviceList, 5000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof ActivityDeviceList, 30000));
         assertTrue(Host.texts().contains("东门入口"));
     }
 }

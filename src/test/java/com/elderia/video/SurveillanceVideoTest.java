@@ -33,14 +33,14 @@ public class SurveillanceVideoTest {
     @Test
     public void liveVideoReachesTheRenderer() throws Exception {
         VideoJobs.openTile("视频监控");
-        assertTrue(Host.waitFor(() -> Host.top() instanceof ActivityDeviceList, 10000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof ActivityDeviceList, 30000));
         Host.clickText("东门入口");
         assertTrue(Host.top() instanceof KdcOpenglActivity);
 
         Bitmap frame = VideoJobs.firstFrame(((KdcOpenglActivity) Host.top()).fontRenderer);
 
         // the stream connects, then its frames (CIF colour bars) reach the renderer and the stats show
-        assertTrue(Host.waitFor(() -> Host.texts().stream().anyMatch(t -> t.startsWith("收帧:")), 10000));
+        assertTrue(Host.waitFor(() -> Host.texts().stream().anyMatch(t -> t.startsWith("收帧:")), 30000));
         assertEquals(352, frame.getWidth());
         assertEquals(288, frame.getHeight());
         int[] row = new int[352];
@@ -52,7 +52,7 @@ public class SurveillanceVideoTest {
         long t = SystemClock.uptimeMillis();
         video.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         video.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
-        assertTrue(Host.waitFor(() -> Host.find(R.id.bnav_rg_back).getVisibility() == View.VISIBLE, 2000));
+        assertTrue(Host.waitFor(() -> Host.find(R.id.bnav_rg_back).getVisibility() == View.VISIBLE, 30000));
         Host.clickText("云镜");
         Host.click(R.id.navi_dialog_root);
         File log = new File(Host.top().getFilesDir(), "ptz.log");

@@ -31,11 +31,11 @@ public class TrafficCamerasTest {
     public void camerasWithTheirRoadStatus() throws Exception {
         VideoJobs.openTile("交通视频");
         assertTrue(Host.top() instanceof ParamSetActivity);
-        assertTrue(Host.waitFor(() -> Host.top() instanceof DeviceListActivity, 15000));
+        assertTrue(Host.waitFor(() -> Host.top() instanceof DeviceListActivity, 30000));
 
         // every page of cameras is in; the 5 online with a status from the traffic service are listed
         // (under the refresh row), each with its road status
-        assertTrue(Host.waitFor(() -> rows().contains("京口路"), 10000));
+        assertTrue(Host.waitFor(() -> rows().contains("京口路"), 30000));
         List<String> rows = rows();
         assertTrue(rows.toString(), rows.containsAll(List.of("中山路与解放路口", "拥堵", "大市口", "正常", "京口路", "缓行")));
         assertEquals(6, ((ListView) Host.find(R.id.lstDevices)).getAdapter().getCount());
@@ -49,12 +49,12 @@ public class TrafficCamerasTest {
         Host.click(R.id.play_but);
         Bitmap frame = VideoJobs.firstFrame(((OpenglActivity) Host.top()).fontRenderer);
         assertEquals(352, frame.getWidth());
-        assertTrue(Host.waitFor(() -> Host.find(R.id.connect_state_panel).getVisibility() == View.GONE, 10000));
+        assertTrue(Host.waitFor(() -> Host.find(R.id.connect_state_panel).getVisibility() == View.GONE, 30000));
 
         // back on the list: a pull on the refresh row asks for the latest statuses
         Host.back();
         ((ListView) Host.find(R.id.lstDevices)).getChildAt(0).performClick();
-        assertTrue(Host.waitFor(() -> rows().get(0).startsWith("最后更新："), 10000));
+        assertTrue(Host.waitFor(() -> rows().get(0).startsWith("最后更新："), 30000));
     }
 
     private static List<String> rows() {

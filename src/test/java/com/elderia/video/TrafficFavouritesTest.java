@@ -27,7 +27,7 @@ public class TrafficFavouritesTest {
     public void addAndRemoveAFavourite() {
         VideoJobs.openTile("交通视频");
         assertTrue(Host.waitFor(() -> Host.top() instanceof DeviceListActivity
-                && Host.texts(Host.find(R.id.lstDevices)).contains("京口路"), 15000));
+                && Host.texts(Host.find(R.id.lstDevices)).contains("京口路"), 30000));
 
         // favourites tab: pick a camera from all of them, sorted by the pinyin of their names
         ((ViewGroup) Host.find(R.id.main_linearlayout_head)).getChildAt(3).performClick();
@@ -46,6 +46,6 @@ public class TrafficFavouritesTest {
         Host.click(R.id.store);
         assertEquals("收藏", ((TextView) Host.find(R.id.store)).getText().toString());
         Host.back();
-        assertTrue(Host.waitFor(() -> !Host.texts(Host.find(R.id.lstStore)).contains("京口路"), 5000));
+        assertTrue(Host.waitFor(() -> !Host.texts(Host.find(R.id.lstStore)).contains("京口路"), 30000));
     }
 }

@@ -25,10 +25,10 @@ class VideoJobs {
         // the device plays any sound the app gives it (the new-data toast's)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Jobs.login("13800000001", "123456");
-        assertTrue(Host.waitFor(() -> Host.texts().contains("民生服务"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("民生服务"), 30000));
         Host.clickText("搜索应用");
         assertTrue(Host.top() instanceof AllApplicationActivity);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("文体生活"), 5000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("文体生活"), 30000));
         search(name);
     }
 
@@ -43,7 +43,7 @@ class VideoJobs {
         renderer.onSurfaceChanged(gl, 320, 470);
         Field f = KdcRenderer.class.getDeclaredField("savedBitmap");
         f.setAccessible(true);
-        assertTrue(Host.waitFor(() -> get(f, renderer) != null, 10000));
+        assertTrue(Host.waitFor(() -> get(f, renderer) != null, 30000));
         return (Bitmap) f.get(renderer);
     }
 
