@@ -103,6 +103,9 @@ public class GjjTest {
         Host.clickText("删除");
         assertFalse(Host.texts().contains(summary));
         assertEquals("", new GjjUserManager().returnGjjAccounts());
+        // leaving the hub dropped the fund login: a query asks for it again
+        Host.clickText("个人帐户信息");
+        assertTrue(Host.top() instanceof GjjLoginActivity);
     }
 
     @Test

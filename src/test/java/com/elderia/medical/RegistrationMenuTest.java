@@ -11,8 +11,11 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 
 import com.cmcc.medicalregister.mywidget.WheelView;
+import com.cmcc.medicalregister.zj.HospDocActivity;
 import com.cmcc.medicalregister.zj.IndexActivity;
+import com.cmcc.medicalregister.zj.IntroActivity;
 import com.cmcc.medicalregister.zj.MoreActivity;
+import com.elderia.Jobs;
 import com.elderia.R;
 
 import org.junit.Test;
@@ -22,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.host.Host;
 
-/** The registration menu offline, and the hospital Weibo wheel reached from it. */
+/** The registration menu offline, and the famous hospitals and the hospital Weibo wheel reached from it. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationMenuTest {
 
@@ -39,6 +42,15 @@ public class RegistrationMenuTest {
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, Host.outside.get(Host.outside.size() - 1).getAction());
         shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+
+        // famous hospitals: the hospitals from the config service, a tap opens the hospital's page
+        Host.clickText("三甲专家");
+        assertTrue(Host.top() instanceof HospDocActivity);
+        Host.clickText("江苏大学附属医院");
+        assertTrue(Host.top() instanceof IntroActivity);
+        assertEquals("https://www.hospital-info.example/wcity/service/hospital/1.html", Jobs.loadedUrl(R.id.webview));
+        Jobs.back(HospDocActivity.class);
+        Jobs.back(IndexActivity.class);
 
         Host.clickText("医院微博");
         assertTrue(Host.top() instanceof MoreActivity);
