@@ -3,6 +3,7 @@ package com.velmerex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.host.Host;
 
-/** Water bills: a month's bill from the home tile and binding it; the latest bill and summary of saved accounts. */
+/** Water bills: a month's bill from the home tile, binding it and another month's; the latest bill and summary of saved accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterTest {
 
@@ -64,6 +65,17 @@ public class WaterTest {
         assertEquals(View.GONE, Host.find(R.id.water_detail_bind).getVisibility());
         assertEquals("20170001|王五;", new WaterUserManager().returnWaterAccounts());
         assertEquals(label(NOW) + " 64.80元", MyInfo.getInstance().getContent(MyInfo.SCInfoWater, 0));
+
+        // the month before's bill, picked in the date dialog
+        Jobs.back(WaterActivity.class);
+        Host.click(R.id.water_select_date_value);
+        YearMonth last = NOW.minusMonths(1);
+        ((DatePickerDialog) Host.dialog()).updateDate(last.getYear(), last.getMonthValue() - 1, 1);
+        Host.clickText("OK");
+        Host.click(R.id.water_search_btn);
+        assertTrue(Host.waitFor(() -> Host.top() instanceof WaterDetailActivity, 30000));
+        assertTrue(Host.texts().contains(label(last)));
+        assertTrue(Host.texts().contains("合计金额：54.00元"));
     }
 
     @Test

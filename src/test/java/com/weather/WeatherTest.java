@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.elderia.Jobs;
 import com.elderia.R;
+import com.elderia.setting.WoPreferences;
 import com.rennovan.activity.MainActivity;
 import com.weather.app.AirActivity;
 import com.weather.app.LifeActivity;
@@ -63,6 +64,13 @@ public class WeatherTest {
         ListView life = (ListView) Host.find(R.id.weather_lifelist);
         assertTrue(Host.waitFor(() -> life.getAdapter() != null && life.getChildCount() == 8, 30000));
         assertEquals(List.of("穿衣指数: 较舒适"), Host.texts(life.getChildAt(0)));
+
+        // the county chosen in the settings has its own indices
+        WoPreferences.setCurrentCity(1); // 丹阳
+        Jobs.back(MainActivity.class);
+        Host.clickText("生活指数");
+        ListView danyang = (ListView) Host.find(R.id.weather_lifelist);
+        assertTrue(Host.waitFor(() -> danyang.getChildCount() == 8 && Host.texts(danyang.getChildAt(0)).equals(List.of("穿衣指数: 较冷")), 30000));
     }
 
     private static String text(int id) {

@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
  * The city portal's PHP endpoints, answered in GBK as the app decodes them: the share texts
  * (https://www.bus-share.example/wcity/share_info.php?type=), the city weather
  * (/wcity/WeatherJson.php?citycode= on www.city-portal.example and weather.example) and the life indexes
- * (https://www.weather-data.example/wcity/CityWeather.php?citycode=).
+ * (https://www.weather-data.example/wcity/CityWeather.php?citycode=), each county its own.
  */
 class CityApi implements Server.Handler {
 
@@ -66,7 +66,7 @@ class CityApi implements Server.Handler {
             if (a == null) {
                 return Reply.notFound(q);
             }
-            JsonObject info = weather.getAsJsonObject("index").deepCopy();
+            JsonObject info = a.getAsJsonObject("index").deepCopy();
             info.add("city", a.has("city") ? a.get("city") : a.get("name"));
             JsonObject o = new JsonObject();
             o.add("weatherinfo", info);

@@ -89,7 +89,9 @@ public class WaterActivity extends Activity {
 						// 4.x系统
 						View viewDay = ((ViewGroup) ((ViewGroup) picker
 								.getChildAt(0)).getChildAt(0)).getChildAt(2);
-						viewDay.setVisibility(View.GONE);
+						if (viewDay != null) {
+							viewDay.setVisibility(View.GONE);
+						}
 					}
 				}
 			}
