@@ -844,6 +844,7 @@ public class DeviceListActivity extends Activity implements
 				  if(!arrayList.contains(arrayList_refresh.get(j))){
 					  if(arrayList.get(i).getAddressID().equals(arrayList_refresh.get(j).getAddressID())){
 						  if(mode == 0){
+							  arrayList_refresh.get(j).setUrl(arrayList.get(i).getUrl());
 							  TrafStatObj_list.set(i, arrayList_refresh.get(j));
 							  refresh_flag = 1;
 						  }else if(mode == 2){

@@ -55,6 +55,9 @@ public class TrafficCamerasTest {
         Host.back();
         ((ListView) Host.find(R.id.lstDevices)).getChildAt(0).performClick();
         assertTrue(Host.waitFor(() -> rows().get(0).startsWith("最后更新："), 30000));
+        // the refreshed cameras still open
+        Host.clickText("京口路");
+        assertTrue(Host.top() instanceof OpenglActivity);
     }
 
     private static List<String> rows() {
