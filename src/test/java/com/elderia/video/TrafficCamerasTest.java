@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
 import com.elderia.R;
 import com.prirolix.ui.DeviceListActivity;
 import com.prirolix.ui.OpenglActivity;
@@ -44,6 +46,9 @@ public class TrafficCamerasTest {
         Host.clickText("京口路");
         assertTrue(Host.top() instanceof OpenglActivity);
         assertEquals("施工路段，车辆缓行", ((TextView) Host.find(R.id.desc)).getText().toString());
+        // its map is centred on the road, found in 镇江
+        BaiduMap map = ((MapView) Host.find(R.id.bmapView)).getMap();
+        assertTrue(Host.waitFor(() -> map.getMapStatus().target.latitude == 32.2050, 30000));
 
         // play: the camera's live frames reach the renderer and the connecting panel goes
         Host.click(R.id.play_but);
