@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -57,6 +58,22 @@ public class SurveillanceVideoTest {
         Host.click(R.id.navi_dialog_root);
         File log = new File(Host.top().getFilesDir(), "ptz.log");
         assertTrue(Files.readString(log.toPath()).contains("ptz 1\n"));
+
+        // 录像 writes the stream's frames to the SD card until it is pressed again; 抓拍 saves the picture there
+        File kdc = new File(Environment.getExternalStorageDirectory(), "kdc");
+        Host.click(R.id.bnav_rg_btn_quit_guidance);
+        assertTrue(Host.waitFor(() -> saved(kdc, ".3gp") > 0, 30000));
+        Host.click(R.id.bnav_rg_btn_quit_guidance);
+        assertEquals("录像已保存", Host.toast());
+        Host.click(R.id.bnav_rg_btn_ar);
+        assertEquals("抓拍已保存", Host.toast());
+        assertTrue(saved(kdc, ".png") > 0);
+    }
+
+    /** The bytes of the files saved with this extension. */
+    private static long saved(File dir, String ext) {
+        File[] files = dir.listFiles((d, n) -> n.endsWith(ext));
+        return files == null ? 0 : Arrays.stream(files).mapToLong(File::length).sum();
     }
 
     private static Object field(Object o, String name) throws Exception {
