@@ -3,10 +3,13 @@ package com.cmcc.price;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.baidu.mapapi.map.Marker;
 import com.cmcc.price.activity.CommonGoodsActivity;
 import com.cmcc.price.activity.HomeActivity;
+import com.cmcc.price.activity.PriceMapActivity;
 import com.cmcc.price.activity.SearchResultActivity;
 import com.cmcc.price.activity.SubGoodsTypeActivity;
 import com.cmcc.price.libs.PullDownView;
@@ -20,6 +23,8 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import javax.imageio.ImageIO;
 
@@ -47,6 +52,12 @@ public class PriceTest {
             out.add(String.join(" ", texts));
         }
         return out;
+    }
+
+    /** The titles of the markers on the map. */
+    private static List<String> markers(ViewGroup map) {
+        return IntStream.range(0, map.getChildCount()).mapToObj(map::getChildAt).filter(v -> v.getTag() instanceof Marker)
+                .map(v -> ((Marker) v.getTag()).getTitle()).collect(Collectors.toList());
     }
 
     private static void collect(android.view.View v, List<String> out) {
@@ -94,6 +105,12 @@ public class PriceTest {
         assertTrue(Host.waitFor(() -> rows(R.id.lv_result).size() == 2, 30000));
         assertEquals(List.of("京口区农贸市场 3.50元/斤 2025-12-10", "润州区金山菜场 3.60元/斤 2025-12-10"), rows(R.id.lv_result));
         assertTrue(Host.texts().contains("菠菜"));
+        // a market -> the map with the markers of the good's markets
+        Host.clickText("京口区农贸市场");
+        assertTrue(Host.top() instanceof PriceMapActivity);
+        ViewGroup map = (ViewGroup) ((ViewGroup) Host.find(R.id.mapviewLayout)).getChildAt(0);
+        assertTrue(Host.waitFor(() -> markers(map).equals(List.of("京口区农贸市场", "润州区金山菜场")), 30000));
+        Jobs.back(SearchResultActivity.class);
         Jobs.back(CommonGoodsActivity.class);
         Jobs.back(com.cmcc.price.activity.SearchInputActivity.class);
         Jobs.back(HomeActivity.class);

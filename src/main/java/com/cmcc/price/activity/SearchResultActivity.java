@@ -69,6 +69,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 			listView = pullDownView.getListView();
 			adapter = new com.cmcc.price.a.b_2(this, models);
 			listView.setAdapter(adapter);
+			listView.setOnItemClickListener(this);
 	}
 	
 	
@@ -197,7 +198,9 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		
+		Intent intent = new Intent(this, PriceMapActivity.class);
+		intent.putExtra("goodid", goodID);
+		startActivity(intent);
 	}
 	
 	/**
