@@ -3,10 +3,17 @@ package com.elderia.bus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+
+import com.baidu.mapapi.map.Marker;
 import com.cmcc.app.bus.customize.BookingActivity;
 import com.cmcc.app.bus.customize.BookingDetailActivity;
 import com.cmcc.app.bus.customize.BusPayActivity;
+import com.cmcc.app.bus.zj.StationDetailMapActivity;
 import com.elderia.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.host.Host;
 
-/** Opened lines: a line's booking page, a month already paid refused, the next month reserved and sent to pay. */
+/** Opened lines: a line's booking page, its stops listed and on the map, a month already paid refused, the next month reserved and sent to pay. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
 
@@ -26,6 +33,18 @@ public class BookingTest {
         Host.clickText("丁卯");
         assertTrue(Host.top() instanceof BookingDetailActivity);
         assertTrue(Host.texts().contains("选座"));
+
+        // the line's stops once loaded: a stop of the list opened on the map, and the map of them all
+        assertTrue(Host.waitFor(() -> Host.dialog() == null, 30000));
+        Host.clickText("站点列表");
+        Host.clickText("2:学府路");
+        assertTrue(Host.top() instanceof StationDetailMapActivity);
+        assertEquals(List.of("丁卯", "学府路", "市政府"), markers());
+        Host.back();
+        Host.clickText("站点地图");
+        assertTrue(Host.top() instanceof StationDetailMapActivity);
+        assertEquals(List.of("丁卯", "学府路", "市政府"), markers());
+        Host.back();
         Host.clickText("选座");
         assertEquals("请输入姓名", Host.toast());
         Host.type(R.id.et_uname, "张三");
@@ -47,5 +66,17 @@ public class BookingTest {
         Host.clickText("支付");
         assertTrue(Host.waitFor(() -> "订单尚未支付".equals(Host.toast()), 30000));
         assertTrue(Host.top() instanceof BusPayActivity);
+    }
+
+    /** The titles of the markers on the stop map. */
+    private static List<String> markers() {
+        ViewGroup map = (ViewGroup) ((ViewGroup) Host.find(R.id.mapviewLayout)).getChildAt(0);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < map.getChildCount(); i++) {
+            if (map.getChildAt(i).getTag() instanceof Marker) {
+                out.add(((Marker) map.getChildAt(i).getTag()).getTitle());
+            }
+        }
+        return out;
     }
 }
