@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -17,7 +18,9 @@ import com.google.gson.JsonObject;
  * positions, collected lines): the Wcity bus JSON API on 203.0.113.x:55905 (lines by area, a line's
  * stops, its buses in GBK, lines through a stop), the ITS gateway's stop and line lookups (XML), the collected
  * lines (/cert/bus/* on the REST host), the feedback form (GB2312 query) and the transit-direction
- * API (schemes of direct rides and one-change rides found in the line data).
+ * API (schemes of direct rides and one-change rides found in the line data). The ITS gateways of
+ * 镇江 (/itsgateway/) and 扬中 (/yzitsgateway/) each serve their own city's lines, and also the
+ * transfer schemes between two stops, found as the direction API finds them.
  */
 class BusApi implements Server.Handler {
 
@@ -50,11 +53,14 @@ class BusApi implements Server.Handler {
                 default: return null;
             }
         }
-        if (q.host.startsWith("203.0.113.") && q.path.startsWith("/itsgateway/services/stations/name/")) {
-            return xml(stopsNamed(dec(p[5])));
+        if (q.host.startsWith("203.0.113.") && q.path.matches("/(yz)?itsgateway/services/stations/name/[^/]*")) {
+            return xml(stopsNamed(cityLines(p[1]), dec(p[5])));
         }
         if (q.host.startsWith("203.0.113.") && q.path.matches("/(yz)?itsgateway/services/lines/detail/(station)?name/[^/]*")) {
-            return xml(linesNamed(dec(p[6]), p[5].equals("stationname")));
+            return xml(linesNamed(cityLines(p[1]), dec(p[6]), p[5].equals("stationname")));
+        }
+        if (q.host.startsWith("203.0.113.") && q.path.matches("/(yz)?itsgateway/services/lines/querylinechange/fromname/[^/]*/toname/[^/]*")) {
+            return xml(changes(cityLines(p[1]), dec(p[6]), dec(p[8])));
         }
         if (q.host.equals("www.service.example") && q.path.startsWith("/cert/bus/")) {
             return collect(p[3], q);
@@ -86,6 +92,18 @@ class BusApi implements Server.Handler {
             }
         }
         return null;
+    }
+
+    /** The lines of the city whose ITS gateway is named: 扬中's (yzitsgateway) or 镇江's (itsgateway). */
+    private JsonArray cityLines(String gateway) {
+        String city = gateway.equals("yzitsgateway") ? "扬中" : "镇江";
+        JsonArray out = new JsonArray();
+        for (JsonElement e : lines) {
+            if (e.getAsJsonObject().get("city").getAsString().equals(city)) {
+                out.add(e);
+            }
+        }
+        return out;
     }
 
     /** A line's stops in the direction asked for: direction 1 runs the list backwards. */
@@ -152,10 +170,10 @@ class BusApi implements Server.Handler {
         return out;
     }
 
-    /** Every stop of every line whose name holds the text, once per line it is on. */
-    private String stopsNamed(String text) {
+    /** Every stop of the lines whose name holds the text, once per line it is on. */
+    private String stopsNamed(JsonArray of, String text) {
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><stations>");
-        for (JsonElement e : lines) {
+        for (JsonElement e : of) {
             JsonObject l = e.getAsJsonObject();
             List<String> names = stopNames(l, 0);
             for (int i = 0; i < names.size(); i++) {
@@ -171,10 +189,10 @@ class BusApi implements Server.Handler {
         return sb.append("</stations>").toString();
     }
 
-    /** The lines whose name holds the text, or (byStop) that pass the stop so named ("'" for all), in the gateway's XML. */
-    private String linesNamed(String text, boolean byStop) {
+    /** Of the lines, those whose name holds the text, or (byStop) that pass the stop so named ("'" for all), in the gateway's XML. */
+    private String linesNamed(JsonArray of, String text, boolean byStop) {
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><lines>");
-        for (JsonElement e : lines) {
+        for (JsonElement e : of) {
             JsonObject l = e.getAsJsonObject();
             if (!text.equals("'") && !(byStop ? stopNames(l, 0).contains(text) : l.get("fullname").getAsString().contains(text))) {
                 continue;
@@ -285,25 +303,20 @@ class BusApi implements Server.Handler {
     }
 
     /**
-     * Transit schemes from origin to destination (stop names, or "lat,lng" taken to the nearest
-     * stop): every direct ride, else every ride with one change; distance along the stops, duration
-     * at 18 km/h plus 5 minutes a change; the quickest first, at most five.
+     * Transit schemes on the lines from one stop to another: every direct ride, else every ride with
+     * one change; distance along the stops, duration at 18 km/h plus 5 minutes a change; the quickest
+     * first, at most five.
      */
-    private Reply direction(String origin, String destination) {
-        String from = stopOf(origin), to = stopOf(destination);
-        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><DirectionResponse>");
-        if (from == null || to == null) {
-            return xml(sb.append("<status>2</status><message>未找到起点或终点</message></DirectionResponse>").toString());
-        }
+    private List<List<Ride>> schemes(JsonArray of, String from, String to) {
         List<List<Ride>> schemes = new ArrayList<>();
-        for (Ride r : rides(from)) {
+        for (Ride r : rides(of, from)) {
             if (r.names.get(r.to).equals(to)) {
                 schemes.add(List.of(r));
             }
         }
         if (schemes.isEmpty()) {
-            for (Ride a : rides(from)) {
-                for (Ride b : rides(a.names.get(a.to))) {
+            for (Ride a : rides(of, from)) {
+                for (Ride b : rides(of, a.names.get(a.to))) {
                     if (b.line != a.line && b.names.get(b.to).equals(to)) {
                         schemes.add(List.of(a, b));
                     }
@@ -311,8 +324,18 @@ class BusApi implements Server.Handler {
             }
         }
         schemes.sort(Comparator.comparingDouble(this::seconds));
+        return schemes.subList(0, Math.min(5, schemes.size()));
+    }
+
+    /** The direction API's schemes from origin to destination (stop names, or "lat,lng" taken to the nearest stop). */
+    private Reply direction(String origin, String destination) {
+        String from = stopOf(origin), to = stopOf(destination);
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><DirectionResponse>");
+        if (from == null || to == null) {
+            return xml(sb.append("<status>2</status><message>未找到起点或终点</message></DirectionResponse>").toString());
+        }
         sb.append("<status>0</status><message>ok</message><result><routes>");
-        for (List<Ride> s : schemes.subList(0, Math.min(5, schemes.size()))) {
+        for (List<Ride> s : schemes(lines, from, to)) {
             sb.append("<scheme><distance>").append(Math.round(metres(s))).append("</distance><duration>")
                     .append(Math.round(seconds(s))).append("</duration><steps>");
             for (Ride r : s) {
@@ -325,10 +348,30 @@ class BusApi implements Server.Handler {
         return xml(sb.append("</routes></result></DirectionResponse>").toString());
     }
 
-    /** Every ride that boards at the stop: each line, each direction, each later stop. */
-    private List<Ride> rides(String stop) {
+    /**
+     * The gateway's transfer schemes between two stops of its city (linechanges), found as the
+     * direction API finds them, each with the texts the app shows.
+     */
+    private String changes(JsonArray of, String from, String to) {
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><linechanges>");
+        List<List<Ride>> schemes = schemes(of, from, to);
+        for (int i = 0; i < schemes.size(); i++) {
+            List<Ride> s = schemes.get(i);
+            int stations = 0;
+            for (Ride r : s) {
+                stations += r.to - r.from;
+            }
+            sb.append("<linechange><num>").append(i + 1).append("</num><distance>").append(String.format(Locale.ROOT, "%.2f千米", metres(s) / 1000))
+                    .append("</distance><duration>").append(Math.round(seconds(s) / 60)).append("分钟</duration><changetimes>")
+                    .append(s.size() - 1).append("</changetimes><totalstation>").append(stations).append("</totalstation></linechange>");
+        }
+        return sb.append("</linechanges>").toString();
+    }
+
+    /** Every ride on the lines that boards at the stop: each line, each direction, each later stop. */
+    private List<Ride> rides(JsonArray of, String stop) {
         List<Ride> out = new ArrayList<>();
-        for (JsonElement e : lines) {
+        for (JsonElement e : of) {
             for (int d = 0; d < 2; d++) {
                 List<String> names = stopNames(e.getAsJsonObject(), d);
                 int at = names.indexOf(stop);

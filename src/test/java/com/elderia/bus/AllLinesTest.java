@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cmcc.app.bus.zj.LinesActivity;
 import com.cmcc.app.bus.zj.StationInLineDetailPageActivity;
 import com.cmcc.its.gps.common.BusManager;
+import com.cmcc.its.gps.mina.client.MinaClient;
 import com.elderia.R;
+import com.elderia.StartActivity;
 
 import java.util.List;
 
@@ -18,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.host.Host;
 
-/** All lines of the city from the ITS gateway with the live-GPS buses, one opened on the line detail page. */
+/**
+ * All lines of the city from the ITS gateway with the live-GPS buses, one opened on the line detail page, the
+ * other city's lines; the older gateway screens: all lines, lines through a stop, line search, transfer by stop names.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AllLinesTest {
 
@@ -37,19 +43,57 @@ public class AllLinesTest {
         assertEquals(List.of("火车站", "", "大市口", "arrived", "解放路", "", "八佰伴", "onway", "南徐大道", "", "镇江南站", ""),
                 BusLinesTest.stops());
         Host.back();
-        // the city button switches to 扬中's gateway
+        // the city button switches to 扬中's gateway: its lines, and the live-GPS client of 镇江 closed for a new one
+        MinaClient zhenjiang = MinaClient.getInstance();
         Host.click(R.id.busline_citybtn);
         ((android.app.AlertDialog) Host.dialog()).getListView().performItemClick(null, 1, 1);
         assertTrue(Host.waitFor(() -> "扬中".contentEquals(((android.widget.Button) Host.find(R.id.busline_citybtn)).getText()), 30000));
-        assertTrue(Host.waitFor(() -> ((ListView) Host.find(R.id.listview_line1)).getChildCount() > 0, 30000));
+        assertTrue(Host.waitFor(() -> StopLookupTest.items((ListView) Host.find(R.id.listview_line1)).contains("扬中1路"), 30000));
+        assertEquals(List.of("扬中1路", "扬中汽车站", "新坝", "06:00 - 18:30", "扬中2路", "扬中大桥", "八桥", "06:10 - 19:00"),
+                StopLookupTest.items((ListView) Host.find(R.id.listview_line1)));
+        assertTrue(Host.waitFor(() -> !zhenjiang.getSession().isConnected() && MinaClient.getInstance() != zhenjiang
+                && MinaClient.getInstance().getSession() != null, 30000));
 
-        Host.clickText("4路");
+        Host.clickText("扬中2路");
         assertTrue(Host.top() instanceof StationInLineDetailPageActivity);
-        assertTrue(Host.waitFor(() -> Host.texts().contains("开往 : 北固山"), 30000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("开往 : 八桥"), 30000));
 
-        // the older line list, from its tile, lists the city's lines from the same gateway
-        Host.start(com.elderia.StartActivity.class);
+        // the older line list, from its tile, lists 扬中's lines from its gateway
+        Host.start(StartActivity.class);
         Host.clickText("线路一览");
-        assertTrue(Host.waitFor(() -> Host.texts().contains("1路"), 30000));
+        assertTrue(Host.waitFor(() -> Host.texts().contains("扬中1路"), 30000));
+
+        // 站点查线: the lines through a stop of 扬中
+        Host.start(StartActivity.class);
+        Host.clickText("站点查线");
+        Host.type(R.id.txt_bus_station, "人民广场");
+        Host.click(R.id.search_button_station);
+        assertTrue(Host.waitFor(() -> Host.texts().contains("扬中2路"), 30000));
+        assertEquals(List.of("扬中1路", "扬中汽车站", "新坝", "06:00 - 18:30", "扬中2路", "扬中大桥", "八桥", "06:10 - 19:00"),
+                StopLookupTest.items((ListView) Host.find(R.id.listview_station)));
+
+        // 扬中公交: the lines of 扬中 by name
+        Host.start(StartActivity.class);
+        Host.clickText("扬中公交");
+        Host.type(R.id.txt_bus_line, "2路");
+        Host.click(R.id.search_button_line);
+        assertTrue(Host.waitFor(() -> Host.texts().contains("扬中2路"), 30000));
+        assertEquals(List.of("扬中2路", "扬中大桥", "八桥", "06:10 - 19:00"), StopLookupTest.items((ListView) Host.find(R.id.listview_line)));
+
+        // 站名换乘: both stops picked from the gateway's stops; no line runs from 扬中汽车站 to 八桥: change at 人民广场
+        Host.start(StartActivity.class);
+        Host.clickText("站名换乘");
+        Host.type(R.id.txt_change_from, "扬中汽车");
+        assertTrue(Host.waitFor(() -> Host.dialog() instanceof android.app.AlertDialog, 30000));
+        ((android.app.AlertDialog) Host.dialog()).getListView().performItemClick(null, 0, 0);
+        assertTrue(Host.waitFor(() -> "扬中汽车站".contentEquals(((TextView) Host.find(R.id.txt_change_from)).getText()), 30000));
+        Host.type(R.id.txt_change_to, "八");
+        assertTrue(Host.waitFor(() -> Host.dialog() instanceof android.app.AlertDialog, 30000));
+        ((android.app.AlertDialog) Host.dialog()).getListView().performItemClick(null, 0, 0);
+        assertTrue(Host.waitFor(() -> "八桥".contentEquals(((TextView) Host.find(R.id.txt_change_to)).getText()), 30000));
+        Host.click(R.id.search_button_change);
+        assertTrue(Host.waitFor(() -> Host.texts().contains("共1 种方案"), 30000));
+        assertEquals(List.of("方案1", "方案距离:10.26千米", "线路耗时:39分钟", "换乘次数：换乘次数:1(途经3站)"),
+                StopLookupTest.items((ListView) Host.find(R.id.listview_change)));
     }
 }

@@ -110,8 +110,10 @@ public class LinesActivity extends BasePageActivity {
 										StoreCity(cityName, baseurl, port);
 
 										// Reloads the list and opens a new MinaClient thread on
-										// every city choice.
+										// every city choice, the old city's client closed first so
+										// that getInstance connects to the new one.
 										getSolutionInThread();
+										MinaClient.getInstance().close();
 										StartMina();
 									}
 								}).show();
