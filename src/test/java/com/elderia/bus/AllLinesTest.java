@@ -62,6 +62,12 @@ public class AllLinesTest {
         Host.start(StartActivity.class);
         Host.clickText("线路一览");
         assertTrue(Host.waitFor(() -> Host.texts().contains("扬中1路"), 30000));
+        // and switches back to 镇江's lines, with a new live-GPS client
+        MinaClient yangzhong = MinaClient.getInstance();
+        Host.click(R.id.busline_citybtn);
+        ((android.app.AlertDialog) Host.dialog()).getListView().performItemClick(null, 0, 0);
+        assertTrue(Host.waitFor(() -> Host.texts().contains("1路") && !Host.texts().contains("扬中1路"), 30000));
+        assertTrue(Host.waitFor(() -> !yangzhong.getSession().isConnected() && MinaClient.getInstance() != yangzhong, 30000));
 
         // 站点查线: the lines through a stop of 扬中
         Host.start(StartActivity.class);

@@ -56,6 +56,7 @@ public class YZLinesActivity extends BasePageActivity {
     StartMina();
     // 初始化所有线路控件
     initUI();
+    initListener();
     LayoutInflater mInflater = getLayoutInflater();
     viewLists.add(mInflater.inflate(R.layout.bus_tab_bus_alllines, null));
     myPageAdapter = new MyPageAdapter(viewLists);
@@ -142,6 +143,8 @@ public class YZLinesActivity extends BasePageActivity {
                     StoreCity(cityName, baseurl, port);
 
                     getSolutionInThread();
+                    // the old city's client closed first, so that getInstance connects to the new one
+                    MinaClient.getInstance().close();
                     StartMina();
                   }
                 }).show();
