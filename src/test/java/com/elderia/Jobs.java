@@ -4,9 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
+
+import com.baidu.mapapi.map.Marker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +34,17 @@ public class Jobs {
     public static void back(Class<?> to) {
         Host.back();
         assertTrue(to.isInstance(Host.top()));
+    }
+
+    /** The titles of the markers on a map view. */
+    public static List<String> markerTitles(ViewGroup map) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < map.getChildCount(); i++) {
+            if (map.getChildAt(i).getTag() instanceof Marker) {
+                out.add(((Marker) map.getChildAt(i).getTag()).getTitle());
+            }
+        }
+        return out;
     }
 
     /** The URL the web view with this id loaded last. */

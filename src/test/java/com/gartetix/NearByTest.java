@@ -14,7 +14,6 @@ import com.elderia.R;
 import com.gartetix.nearby.NearByActivity;
 import com.gartetix.nearby.NearByRouteActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -38,8 +37,8 @@ public class NearByTest {
         editText(Host.top().getWindow().getDecorView()).setText("美食");
         tapLabel(Host.top().getWindow().getDecorView(), "搜索");
         // the restaurants within 3 km of the user, not the one in another city
-        assertTrue(Host.waitFor(() -> places(map).size() == 3, 30000));
-        assertTrue(places(map).containsAll(List.of("肯德基(大市口店)", "宴春酒楼", "锅盖面馆(中山路店)")));
+        assertTrue(Host.waitFor(() -> Jobs.markerTitles(map).size() == 3, 30000));
+        assertTrue(Jobs.markerTitles(map).containsAll(List.of("肯德基(大市口店)", "宴春酒楼", "锅盖面馆(中山路店)")));
 
         marker(map, "宴春酒楼").performClick();
         assertTrue(Host.texts().containsAll(List.of("宴春酒楼", "地址：人民街17号", "电话：0511-85020002")));
@@ -53,7 +52,7 @@ public class NearByTest {
         Jobs.back(NearByActivity.class);
         tapLabel(Host.top().getWindow().getDecorView(), "更多");
         Host.clickText("银行");
-        assertTrue(Host.waitFor(() -> places(map).size() == 2 && places(map).contains("中国银行(中山路支行)"), 30000));
+        assertTrue(Host.waitFor(() -> Jobs.markerTitles(map).size() == 2 && Jobs.markerTitles(map).contains("中国银行(中山路支行)"), 30000));
     }
 
     /** Taps a label drawn over its button, as a finger on the label reaches the button beneath. */
@@ -101,15 +100,5 @@ public class NearByTest {
             }
         }
         return null;
-    }
-
-    private static List<String> places(ViewGroup map) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < map.getChildCount(); i++) {
-            if (map.getChildAt(i).getTag() instanceof Marker) {
-                out.add(((Marker) map.getChildAt(i).getTag()).getTitle());
-            }
-        }
-        return out;
     }
 }

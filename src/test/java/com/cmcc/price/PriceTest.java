@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.baidu.mapapi.map.Marker;
 import com.cmcc.price.activity.CommonGoodsActivity;
 import com.cmcc.price.activity.HomeActivity;
 import com.cmcc.price.activity.PriceMapActivity;
@@ -23,8 +22,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Collectors;
-import java.util.stream.IntStream;
 
 import javax.imageio.ImageIO;
 
@@ -52,12 +49,6 @@ public class PriceTest {
             out.add(String.join(" ", texts));
         }
         return out;
-    }
-
-    /** The titles of the markers on the map. */
-    private static List<String> markers(ViewGroup map) {
-        return IntStream.range(0, map.getChildCount()).mapToObj(map::getChildAt).filter(v -> v.getTag() instanceof Marker)
-                .map(v -> ((Marker) v.getTag()).getTitle()).collect(Collectors.toList());
     }
 
     private static void collect(android.view.View v, List<String> out) {
@@ -109,7 +100,7 @@ public class PriceTest {
         Host.clickText("京口区农贸市场");
         assertTrue(Host.top() instanceof PriceMapActivity);
         ViewGroup map = (ViewGroup) ((ViewGroup) Host.find(R.id.mapviewLayout)).getChildAt(0);
-        assertTrue(Host.waitFor(() -> markers(map).equals(List.of("京口区农贸市场", "润州区金山菜场")), 30000));
+        assertTrue(Host.waitFor(() -> Jobs.markerTitles(map).equals(List.of("京口区农贸市场", "润州区金山菜场")), 30000));
         Jobs.back(SearchResultActivity.class);
         Jobs.back(CommonGoodsActivity.class);
         Jobs.back(com.cmcc.price.activity.SearchInputActivity.class);

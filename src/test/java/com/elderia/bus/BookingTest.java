@@ -5,14 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 
-import com.baidu.mapapi.map.Marker;
 import com.cmcc.app.bus.customize.BookingActivity;
 import com.cmcc.app.bus.customize.BookingDetailActivity;
 import com.cmcc.app.bus.customize.BusPayActivity;
 import com.cmcc.app.bus.zj.StationDetailMapActivity;
+import com.elderia.Jobs;
 import com.elderia.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -70,13 +69,6 @@ public class BookingTest {
 
     /** The titles of the markers on the stop map. */
     private static List<String> markers() {
-        ViewGroup map = (ViewGroup) ((ViewGroup) Host.find(R.id.mapviewLayout)).getChildAt(0);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < map.getChildCount(); i++) {
-            if (map.getChildAt(i).getTag() instanceof Marker) {
-                out.add(((Marker) map.getChildAt(i).getTag()).getTitle());
-            }
-        }
-        return out;
+        return Jobs.markerTitles((ViewGroup) ((ViewGroup) Host.find(R.id.mapviewLayout)).getChildAt(0));
     }
 }
