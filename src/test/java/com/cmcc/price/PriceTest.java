@@ -101,6 +101,8 @@ public class PriceTest {
         assertTrue(Host.top() instanceof PriceMapActivity);
         ViewGroup map = (ViewGroup) ((ViewGroup) Host.find(R.id.mapviewLayout)).getChildAt(0);
         assertTrue(Host.waitFor(() -> Jobs.markerTitles(map).equals(List.of("京口区农贸市场", "润州区金山菜场")), 30000));
+        // the map fills its frame below the title bar
+        assertEquals(((ViewGroup) map.getParent()).getHeight(), map.getHeight());
         Jobs.back(SearchResultActivity.class);
         Jobs.back(CommonGoodsActivity.class);
         Jobs.back(com.cmcc.price.activity.SearchInputActivity.class);
@@ -116,6 +118,13 @@ public class PriceTest {
         Host.clickText("查看更多");
         assertTrue(Host.waitFor(() -> rows(R.id.lv_result).size() == 7, 30000));
         assertEquals("八佰伴超市 82.48元/桶 2025-12-10", rows(R.id.lv_result).get(6));
+        // a market -> the map of this good's markets
+        Host.clickText("八佰伴超市");
+        assertTrue(Host.top() instanceof PriceMapActivity);
+        ViewGroup oilMap = (ViewGroup) ((ViewGroup) Host.find(R.id.mapviewLayout)).getChildAt(0);
+        assertTrue(Host.waitFor(() -> Jobs.markerTitles(oilMap).size() == 7, 30000));
+        assertTrue(Jobs.markerTitles(oilMap).containsAll(List.of("京口区农贸市场", "八佰伴超市")));
+        Jobs.back(SearchResultActivity.class);
         Jobs.back(HomeActivity.class);
 
         // voice -> confirm -> goods

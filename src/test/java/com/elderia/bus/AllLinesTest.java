@@ -23,7 +23,8 @@ import stub.host.Host;
 
 /**
  * All lines of the city from the ITS gateway with the live-GPS buses, one opened on the line detail page, the
- * other city's lines; the older gateway screens: all lines, lines through a stop, line search, transfer by stop names.
+ * other city's lines; the older gateway screens: all lines, lines through a stop, line search of each city, transfer by
+ * stop names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllLinesTest {
@@ -85,6 +86,14 @@ public class AllLinesTest {
         Host.click(R.id.search_button_line);
         assertTrue(Host.waitFor(() -> Host.texts().contains("扬中2路"), 30000));
         assertEquals(List.of("扬中2路", "扬中大桥", "八桥", "06:10 - 19:00"), StopLookupTest.items((ListView) Host.find(R.id.listview_line)));
+
+        // 线路站点: the lines of 镇江 by name, from 镇江's gateway
+        Host.start(StartActivity.class);
+        Host.clickText("线路站点");
+        Host.type(R.id.txt_bus_line, "2路");
+        Host.click(R.id.search_button_line);
+        assertTrue(Host.waitFor(() -> !StopLookupTest.items((ListView) Host.find(R.id.listview_line)).isEmpty(), 30000));
+        assertEquals(List.of("2路", "金山公园", "江苏大学", "06:30 - 20:30"), StopLookupTest.items((ListView) Host.find(R.id.listview_line)));
 
         // 站名换乘: both stops picked from the gateway's stops; no line runs from 扬中汽车站 to 八桥: change at 人民广场
         Host.start(StartActivity.class);

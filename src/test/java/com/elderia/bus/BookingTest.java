@@ -36,6 +36,10 @@ public class BookingTest {
         // the line's stops once loaded: a stop of the list opened on the map, and the map of them all
         assertTrue(Host.waitFor(() -> Host.dialog() == null, 30000));
         Host.clickText("站点列表");
+        // a light panel, on which the page's dark text reads
+        android.util.TypedValue panel = new android.util.TypedValue();
+        Host.dialog().getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, panel, true);
+        assertTrue(android.graphics.Color.luminance(panel.data) > 0.5f);
         Host.clickText("2:学府路");
         assertTrue(Host.top() instanceof StationDetailMapActivity);
         assertEquals(List.of("丁卯", "学府路", "市政府"), markers());

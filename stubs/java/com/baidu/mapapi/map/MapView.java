@@ -1,7 +1,8 @@
-// Stand-in for the Baidu Map SDK's MapView: a plain FrameLayout (no map tiles) that shows the
-// markers and the info window of its BaiduMap and the views added with MapViewLayoutParams, each
-// placed at its point relative to the map centre and zoom (Web-Mercator scale, 256 px tiles), and
-// draws the map's polylines (e.g. a planned route) as straight segments.
+// Stand-in for the Baidu Map SDK's MapView: a plain FrameLayout (no map tiles) that fills the room
+// its parent gives it (wrap-content included) and shows the markers and the info window of its
+// BaiduMap and the views added with MapViewLayoutParams, each placed at its point relative to the
+// map centre and zoom (Web-Mercator scale, 256 px tiles), and draws the map's polylines (e.g. a
+// planned route) as straight segments.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -48,6 +49,17 @@ public class MapView extends FrameLayout {
     }
 
     public void onDestroy() {
+    }
+
+    /** A map takes the room its parent gives it, also when it is added with wrap-content. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(fill(widthMeasureSpec), fill(heightMeasureSpec));
+    }
+
+    private static int fill(int spec) {
+        return MeasureSpec.getMode(spec) == MeasureSpec.AT_MOST
+                ? MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(spec), MeasureSpec.EXACTLY) : spec;
     }
 
     @Override

@@ -199,7 +199,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Intent intent = new Intent(this, PriceMapActivity.class);
-		intent.putExtra("goodid", goodID);
+		intent.putExtra("goodid", models.get(arg2).a());
 		startActivity(intent);
 	}
 	

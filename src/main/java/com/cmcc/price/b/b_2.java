@@ -4,10 +4,11 @@ import java.util.Map;
 
 /** 商品最新价格: one market's latest price of a good, with the market's position. */
 public class b_2 {
-	private final String b, c, d, e, i;
+	private final String a, b, c, d, e, i;
 	private final double j, k;
 
 	public b_2(Map<String, String> r) {
+		a = r.get("goodsid");
 		b = r.get("marketname");
 		c = r.get("price");
 		d = r.get("unit");
@@ -15,6 +16,11 @@ public class b_2 {
 		i = r.get("goodsname");
 		j = Double.parseDouble(r.get("lat"));
 		k = Double.parseDouble(r.get("lng"));
+	}
+
+	/** 商品ID */
+	public String a() {
+		return a;
 	}
 
 	/** 市场名称 */
