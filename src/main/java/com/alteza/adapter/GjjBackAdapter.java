@@ -103,14 +103,15 @@ public class GjjBackAdapter extends BaseAdapter {
         		holder.riqiTextView.setText(backs.get(position).get("HuanKuanRiQi").toString());
         	}
         }       
-        // An empty value leaves that view's text as it already was. Amount fields get the 元 suffix
+        else holder.riqiTextView.setText("");
+        // An empty value clears that view's text. Amount fields get the 元 suffix
         // added to the raw string, with no parsing or rounding.
-        if(!backs.get(position).get("Desc").toString().equals(""))holder.descTextView.setText("摘要：" + backs.get(position).get("Desc").toString());
-        if(!backs.get(position).get("YueHuanBenJin").toString().equals(""))holder.guihuanbenjinTextView.setText("归还本金：" + backs.get(position).get("YueHuanBenJin").toString() + "元");
-        if(!backs.get(position).get("YueHuanLiXi").toString().equals(""))holder.guihuanlixiTextView.setText("归还利息：" + backs.get(position).get("YueHuanLiXi").toString() + "元");
-        if(!backs.get(position).get("FaXi").toString().equals(""))holder.faxiTextView.setText("罚息：" + backs.get(position).get("FaXi").toString() + "元");
-        if(!backs.get(position).get("YinHuanHeJi").toString().equals(""))holder.hejiTextView.setText("合计：" + backs.get(position).get("YinHuanHeJi").toString() + "元");
-        if(!backs.get(position).get("BenJinShengYu").toString().equals(""))holder.benjinshengyuTextView.setText("还后本金余额：" + backs.get(position).get("BenJinShengYu").toString() + "元");
+        if(!backs.get(position).get("Desc").toString().equals(""))holder.descTextView.setText("摘要：" + backs.get(position).get("Desc").toString()); else holder.descTextView.setText("");
+        if(!backs.get(position).get("YueHuanBenJin").toString().equals(""))holder.guihuanbenjinTextView.setText("归还本金：" + backs.get(position).get("YueHuanBenJin").toString() + "元"); else holder.guihuanbenjinTextView.setText("");
+        if(!backs.get(position).get("YueHuanLiXi").toString().equals(""))holder.guihuanlixiTextView.setText("归还利息：" + backs.get(position).get("YueHuanLiXi").toString() + "元"); else holder.guihuanlixiTextView.setText("");
+        if(!backs.get(position).get("FaXi").toString().equals(""))holder.faxiTextView.setText("罚息：" + backs.get(position).get("FaXi").toString() + "元"); else holder.faxiTextView.setText("");
+        if(!backs.get(position).get("YinHuanHeJi").toString().equals(""))holder.hejiTextView.setText("合计：" + backs.get(position).get("YinHuanHeJi").toString() + "元"); else holder.hejiTextView.setText("");
+        if(!backs.get(position).get("BenJinShengYu").toString().equals(""))holder.benjinshengyuTextView.setText("还后本金余额：" + backs.get(position).get("BenJinShengYu").toString() + "元"); else holder.benjinshengyuTextView.setText("");
         
         return convertView;
 	}
