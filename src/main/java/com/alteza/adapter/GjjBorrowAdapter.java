@@ -98,10 +98,11 @@ public class GjjBorrowAdapter extends BaseAdapter {
         {
         	holder.daikuanzhanghaoTextView.setText("贷款帐号：" + borrows.get(position).get("HeTongBianHao").toString());
         } 
-        // An empty value leaves that view's text as it already was.
-        if(!borrows.get(position).get("Name").toString().equals(""))holder.nameTextView.setText("姓名：" + borrows.get(position).get("Name").toString());
-        if(!borrows.get(position).get("HuanKuanFangShi").toString().equals(""))holder.huankuanfangshiTextView.setText("还款方式：" + borrows.get(position).get("HuanKuanFangShi").toString());
-        if(!borrows.get(position).get("YueHuanKuan").toString().equals(""))holder.yuehuankuanTextView.setText("月还款额：" + borrows.get(position).get("YueHuanKuan").toString() + "元");
+        else holder.daikuanzhanghaoTextView.setText("");
+        // An empty value clears that view's text.
+        if(!borrows.get(position).get("Name").toString().equals(""))holder.nameTextView.setText("姓名：" + borrows.get(position).get("Name").toString()); else holder.nameTextView.setText("");
+        if(!borrows.get(position).get("HuanKuanFangShi").toString().equals(""))holder.huankuanfangshiTextView.setText("还款方式：" + borrows.get(position).get("HuanKuanFangShi").toString()); else holder.huankuanfangshiTextView.setText("");
+        if(!borrows.get(position).get("YueHuanKuan").toString().equals(""))holder.yuehuankuanTextView.setText("月还款额：" + borrows.get(position).get("YueHuanKuan").toString() + "元"); else holder.yuehuankuanTextView.setText("");
         if(!borrows.get(position).get("YiHuanNianYue").toString().equals(""))
         {
         	// A 6-character value is split 4-2 and joined with a hyphen, so "123456" becomes
@@ -116,12 +117,13 @@ public class GjjBorrowAdapter extends BaseAdapter {
         		holder.yihuannianyueTextView.setText("已还年月：" + borrows.get(position).get("YiHuanNianYue").toString());
         	}
         }
+        else holder.yihuannianyueTextView.setText("");
         
         // The BenJin value fills the view named for remaining principal. The 元 suffix is added to
         // the raw string without parsing.
-        if(!borrows.get(position).get("BenJin").toString().equals(""))holder.benjinshengyuTextView.setText("本金剩余：" + borrows.get(position).get("BenJin").toString() + "元");
-        if(!borrows.get(position).get("DaiKuanYinHang").toString().equals(""))holder.daikuanyinhangTextView.setText("贷款银行：" + borrows.get(position).get("DaiKuanYinHang").toString());
-        if(!borrows.get(position).get("DaiKuanJiGou").toString().equals(""))holder.daikuanjigouTextView.setText("贷款机构：" + borrows.get(position).get("DaiKuanJiGou").toString());
+        if(!borrows.get(position).get("BenJin").toString().equals(""))holder.benjinshengyuTextView.setText("本金剩余：" + borrows.get(position).get("BenJin").toString() + "元"); else holder.benjinshengyuTextView.setText("");
+        if(!borrows.get(position).get("DaiKuanYinHang").toString().equals(""))holder.daikuanyinhangTextView.setText("贷款银行：" + borrows.get(position).get("DaiKuanYinHang").toString()); else holder.daikuanyinhangTextView.setText("");
+        if(!borrows.get(position).get("DaiKuanJiGou").toString().equals(""))holder.daikuanjigouTextView.setText("贷款机构：" + borrows.get(position).get("DaiKuanJiGou").toString()); else holder.daikuanjigouTextView.setText("");
         
         return convertView;	
 	}
