@@ -84,6 +84,12 @@ public class GjjDetailAdapter extends BaseAdapter {
         }
         
         
+        holder.riqiTextView.setText("");
+        holder.ruzhangriqiTextView.setText("");
+        holder.descTextView.setText("");
+        holder.shouruTextView.setText("");
+        holder.zhichuTextView.setText("");
+        holder.shengyuTextView.setText("");
         if(!details.get(position).get("HuiJiaoNianYue").toString().equals(""))
         {
         	// A 6-character value becomes "1234-56" from "123456". Any other length is shown
@@ -112,7 +118,7 @@ public class GjjDetailAdapter extends BaseAdapter {
         		holder.ruzhangriqiTextView.setText("入帐日期：" + details.get(position).get("Riqi").toString());
         	}
         }
-        // An empty value leaves that view's text as it already was. Amounts get the 元 suffix
+        // An empty value leaves that view's text empty. Amounts get the 元 suffix
         // without parsing.
         if(!details.get(position).get("LeiXin").toString().equals(""))holder.descTextView.setText("摘要：" + details.get(position).get("LeiXin").toString());
         if(!details.get(position).get("ShouRu").toString().equals(""))holder.shouruTextView.setText("收入：" + details.get(position).get("ShouRu").toString() + "元");
