@@ -153,6 +153,9 @@ public class GjjDetailActivity extends Activity {
 	
 	public void setListViewData(SoapObject resultSoap)
 	{
+		if (resultSoap == null) {
+			return;
+		}
 		SoapObject soap1 = (SoapObject) resultSoap.getProperty(0);
 		if(soap1 != null)
 		{
