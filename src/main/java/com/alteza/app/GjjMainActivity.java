@@ -366,7 +366,7 @@ public class GjjMainActivity extends Activity implements SlideListView.RemoveLis
 					map.put("ico", R.drawable.index_grzl);
 					map.put("title", "无");
 					map.put("detail", "公积金暂时不能查询");
-					map.put("rowid", 0);
+					map.put("rowid", message.getData().getInt("id"));
 					infos.add(map);
 					setMyInfo();
 				}
