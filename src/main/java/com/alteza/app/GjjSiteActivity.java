@@ -219,7 +219,7 @@ public class GjjSiteActivity extends Activity {
     }
 
     public void searchSitesName(ArrayList<GjjSite> siteArr, String siteNameString, String userLatLng) {
-        if(!userLatLng.equals("")) {
+        if(userLatLng != null && !userLatLng.equals("")) {
             String[] user = userLatLng.split(";");
             String ulat = user[0], ulng = user[1];
             double distance = 0;
