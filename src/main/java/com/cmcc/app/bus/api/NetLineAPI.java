@@ -67,9 +67,9 @@ public class NetLineAPI {
 
 	public static List<Line> GetLineByName(String name) { // 根据名称获取名称对应的所有可选线路
 		URI uri = null;
-		// The name is not URL-encoded here, unlike the station name in GetLineByStationName.
-		String path = "/Line/name/" + name + "?format=json";
+		// The name is URL-encoded here, like the station name in GetLineByStationName.
 		try {
+			String path = "/Line/name/" + URLEncoder.encode(name, "utf-8") + "?format=json";
 			uri = URI.create("http://203.0.113.10:55905" + path);
 		} catch (Exception e) {
 			e.printStackTrace();
