@@ -163,8 +163,8 @@ public class BookingDetailActivity extends BaseActivity{
 			// lcount comes from the getpayamount reply as comma-separated counts: the first field
 			// is for the current-month label and the second for the next-month label. A literal
 			// "null" field shows as 0, so "12,null" gives 12 for mon 0 and 0 for mon 1.
-			String[] countArray=lcount.split(",");
-			if(countArray[0].equals("null")){
+			String[] countArray=(lcount==null)?new String[0]:lcount.split(",");
+			if(countArray.length<1 || countArray[0].equals("null")){
 				tv_payamount.setText("0");	
 			}else{
 				tv_payamount.setText(countArray[0]);
@@ -174,8 +174,8 @@ public class BookingDetailActivity extends BaseActivity{
 			tv_period.setBackgroundResource(R.drawable.txt_nonebg);
 			tv_period1.setBackgroundResource(R.drawable.txt_bg);
 			tv_period1.setTextColor(getResources().getColor(R.color.white));
-			String[] countArray=lcount.split(",");
-			if(countArray[1].equals("null")){
+			String[] countArray=(lcount==null)?new String[0]:lcount.split(",");
+			if(countArray.length<2 || countArray[1].equals("null")){
 				tv_payamount.setText("0");	
 			}else{
 				tv_payamount.setText(countArray[1]);
