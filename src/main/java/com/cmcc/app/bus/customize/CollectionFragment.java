@@ -46,8 +46,8 @@ public class CollectionFragment extends Fragment {
 	private boolean enableFromListen = true;
 	/**
 	 * A false flag means a station lookup was started from that field. Further typing there is
-	 * ignored until message 3 or 4, or an empty result, sets it back to true. The false flag also
-	 * marks which field receives the picked name.
+	 * ignored until message 3 or 4, an empty result or a cancelled dialog sets it back to true.
+	 * The field that started the lookup receives the picked name.
 	 */
 	private boolean enableToListen = true;
 	// 内容
@@ -55,6 +55,9 @@ public class CollectionFragment extends Fragment {
 	// 站点名称
 	private String stationName;
 	List<Station> lstStation;
+	// 3 for the from field, 4 for the to field
+	private int lookupWhat;
+	private int dialogWhat;
 	RelativeLayout rl_station_from, rl_station_to;
 	protected ProgressDialog progress;
 	private View fragmentView;
@@ -135,6 +138,7 @@ public class CollectionFragment extends Fragment {
 				tv_station_to.setText("");
 				et_time.setText("");
 			} else if (msg.what == 2) {
+				lookupWhat = msg.arg1;
 				showStationInThread();
 				progress.dismiss();
 			} else if (msg.what == 3) {
@@ -151,26 +155,30 @@ public class CollectionFragment extends Fragment {
 	};
 
 	private void showStationInThread() {
+		final int _lookupWhat = lookupWhat;
 		Runnable runnable = new Runnable() {
 
 			@Override
 			public void run() {
 				String _stationName = "";
-				// The from field is checked first. If neither flag is false, an empty name is
-				// queried.
-				if (!enableFromListen) {
+				// The field that started this lookup is queried.
+				if (_lookupWhat == 3) {
 					_stationName = tv_station_from.getText().toString();
-				} else if (!enableToListen) {
+				} else if (_lookupWhat == 4) {
 					_stationName = tv_station_to.getText().toString();
 				}
 				lstStation = new StationAPI("").getNotRepeatStations(_stationName);
-				// With no matches, no dialog is shown and both flags are reset so the next edit
+				// With no matches, no dialog is shown and the field's flag is reset so the next edit
 				// queries again.
 				if (lstStation.size() == 0) {
-					enableFromListen = true;
-					enableToListen = true;
+					if (_lookupWhat == 3) {
+						enableFromListen = true;
+					} else {
+						enableToListen = true;
+					}
 					return;
 				}
+				dialogWhat = _lookupWhat;
 				showStationDialog();
 				progress.dismiss();
 			}
@@ -180,33 +188,44 @@ public class CollectionFragment extends Fragment {
 	}
 
 	private void showStationDialog() {
+		final List<Station> _lstStation = lstStation;
+		final int _dialogWhat = dialogWhat;
 		// Each lookup runs on a new thread, so prepare() finds no existing looper. loop() blocks
 		// this thread until the looper quits, so the dismiss after this call waits until then.
 		Looper.prepare();
+		final Looper looper = Looper.myLooper();
 		final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		String title = "查询站点";
 		builder.setTitle(title);
 		builder.setIcon(R.drawable.tip_icon);
 		final List<String> lst = new ArrayList<String>();
-		for (Station station : lstStation) {
+		for (Station station : _lstStation) {
 			lst.add(station.getName());
 		}
 		builder.setItems(lst.toArray(new String[lst.size()]), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				// which indexes lstStation directly because the item list was built from it in the
+				// which indexes _lstStation directly because the item list was built from it in the
 				// same order.
-				stationName = lstStation.get(which).getName();
+				stationName = _lstStation.get(which).getName();
 				Toast.makeText(getActivity().getApplicationContext(), "已选择站点:" + stationName, Toast.LENGTH_SHORT).show();
-				if (!enableFromListen) {
-					_hander.sendEmptyMessage(3);
-				}
-				if (!enableToListen) {
-					_hander.sendEmptyMessage(4);
+				_hander.sendEmptyMessage(_dialogWhat);
+			}
+		});
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
+				if (_dialogWhat == 3) {
+					enableFromListen = true;
+				} else {
+					enableToListen = true;
 				}
 			}
 		});
-		builder.show();
+		builder.show().setOnDismissListener(new DialogInterface.OnDismissListener() {
+			public void onDismiss(DialogInterface dialog) {
+				looper.quit();
+			}
+		});
 		Looper.loop();
 	}
 
@@ -237,7 +256,7 @@ public class CollectionFragment extends Fragment {
 				// sending so further typing queues no more lookups.
 				if (enableFromListen && count > 0 && tv_station_from.getText().length() > 0) {
 					enableFromListen = false;
-					_hander.sendEmptyMessage(2);
+					_hander.sendMessage(_hander.obtainMessage(2, 3, 0));
 				}
 			}
 
@@ -259,7 +278,7 @@ public class CollectionFragment extends Fragment {
 
 				if (enableToListen && count > 0 && tv_station_to.getText().length() > 0) {
 					enableToListen = false;
-					_hander.sendEmptyMessage(2);
+					_hander.sendMessage(_hander.obtainMessage(2, 4, 0));
 				}
 			}
 
