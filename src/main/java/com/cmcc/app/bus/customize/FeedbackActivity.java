@@ -228,7 +228,13 @@ public class FeedbackActivity extends BaseActivity {
 				}
 			}
 		});
-		builder.show();
+		final Looper looper = Looper.myLooper();
+		AlertDialog stationDialog = builder.show();
+		stationDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			public void onDismiss(DialogInterface d) {
+				looper.quit();
+			}
+		});
 		Looper.loop();
 	}
 
