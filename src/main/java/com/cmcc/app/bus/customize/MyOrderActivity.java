@@ -94,6 +94,8 @@ public class MyOrderActivity extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
+                orderList = (List<Order>) msg.obj;
+                final List<Order> shownList = orderList;
                 if (orderList == null || orderList.size() == 0) {
                     Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
                     progress.dismiss();
@@ -104,7 +106,7 @@ public class MyOrderActivity extends Fragment {
                 lstView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                        final Order order = orderList.get(position);
+                        final Order order = shownList.get(position);
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), BookingDetailActivity.class);
                         intent.putExtra("id", Integer.parseInt(order.getGoods_id()));
@@ -169,9 +171,9 @@ public class MyOrderActivity extends Fragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                orderList = new ArrayList<Order>();// 初始化模块
-                orderList = COrderAPI.GetOrder(userId, linetype);
-                _hander.sendEmptyMessage(1);
+                List<Order> result = new ArrayList<Order>();// 初始化模块
+                result = COrderAPI.GetOrder(userId, linetype);
+                _hander.sendMessage(_hander.obtainMessage(1, result));
             }
         }).start();
     }
