@@ -92,6 +92,10 @@ public class PreBookingActivity extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
+                if (getActivity() == null) {
+                    progress.dismiss();
+                    return;
+                }
                 if (lineList == null || lineList.size() == 0) {
                     Toast.makeText(getActivity(), "暂无招募线路", Toast.LENGTH_SHORT).show();
                     progress.dismiss();
