@@ -6,12 +6,15 @@ import java.util.Comparator;
 
 public class ComparatorBus implements Comparator {
 	/**
-	 * Ascending by LVFlag; only ever returns 1 or -1, never 0.
+	 * Ascending by LVFlag; returns 0 when the flags are equal.
 	 */
 	public int compare(Object first, Object second) {
 		if (((Bus) first).getLVFlag() > ((Bus) second).getLVFlag()) {
 			return 1;
 		}
-		return -1;
+		if (((Bus) first).getLVFlag() < ((Bus) second).getLVFlag()) {
+			return -1;
+		}
+		return 0;
 	}
 }
