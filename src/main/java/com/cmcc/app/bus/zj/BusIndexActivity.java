@@ -183,19 +183,21 @@ public class BusIndexActivity extends FragmentActivity implements View.OnClickLi
 			}
 			replaceFragment(tab3Fragment);
 			index=3;
-			setTabHead(3);
+			setTabHead(4);
 		}
 	}
 	
 	/**
-	 * The parameter shadows the index field. Only tab1Layout, tab2Layout and tab4Layout are
-	 * styled. Any other value changes nothing.
+	 * The parameter shadows the index field. 1, 2 and 3 select the line, station and collect
+	 * tabs, 4 the change tab. Any other value changes nothing.
 	 */
 	private void setTabHead(int index){
 		switch(index){
 		case 1:
 			tab1Layout.setBackgroundResource(R.drawable.shape_bus_tab_lef);
 			tab1Layout.setTextColor(getResources().getColor(R.color.color_red_ffeb4e3f));
+			tab3Layout.setBackgroundResource(R.color.transparent);
+			tab3Layout.setTextColor(getResources().getColor(R.color.white));
 			tab2Layout.setBackgroundResource(R.color.transparent);
 			tab2Layout.setTextColor(getResources().getColor(R.color.white));
 			tab4Layout.setBackgroundResource(R.color.transparent);
@@ -206,6 +208,8 @@ public class BusIndexActivity extends FragmentActivity implements View.OnClickLi
 			tab1Layout.setTextColor(getResources().getColor(R.color.white));
 			tab2Layout.setBackgroundResource(R.color.white);
 			tab2Layout.setTextColor(getResources().getColor(R.color.color_red_ffeb4e3f));
+			tab3Layout.setBackgroundResource(R.color.transparent);
+			tab3Layout.setTextColor(getResources().getColor(R.color.white));
 			tab4Layout.setBackgroundResource(R.color.transparent);
 			tab4Layout.setTextColor(getResources().getColor(R.color.white));
 			break;
@@ -214,8 +218,20 @@ public class BusIndexActivity extends FragmentActivity implements View.OnClickLi
 			tab1Layout.setTextColor(getResources().getColor(R.color.white));
 			tab2Layout.setBackgroundResource(R.color.transparent);
 			tab2Layout.setTextColor(getResources().getColor(R.color.white));
+			tab3Layout.setBackgroundResource(R.color.transparent);
+			tab3Layout.setTextColor(getResources().getColor(R.color.white));
 			tab4Layout.setBackgroundResource(R.drawable.shape_bus_tab_right);
 			tab4Layout.setTextColor(getResources().getColor(R.color.color_red_ffeb4e3f));
+			break;
+		case 4:
+			tab1Layout.setBackgroundResource(R.color.transparent);
+			tab1Layout.setTextColor(getResources().getColor(R.color.white));
+			tab2Layout.setBackgroundResource(R.color.transparent);
+			tab2Layout.setTextColor(getResources().getColor(R.color.white));
+			tab3Layout.setBackgroundResource(R.color.white);
+			tab3Layout.setTextColor(getResources().getColor(R.color.color_red_ffeb4e3f));
+			tab4Layout.setBackgroundResource(R.color.transparent);
+			tab4Layout.setTextColor(getResources().getColor(R.color.white));
 			break;
 		}
 	}
