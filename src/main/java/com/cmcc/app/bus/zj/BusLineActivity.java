@@ -503,6 +503,7 @@ public class BusLineActivity extends Fragment {
 	 * screen.
 	 */
 	public void getSolutionInThread() {
+		final Line pendingLine = lineList.get(indexCache);
 
 		ApiManager.getApiManger().getAPIService(MainDataService.class)
 				.getstationbygprsid(
@@ -523,7 +524,11 @@ public class BusLineActivity extends Fragment {
 								// Commit the pending line only now. Setting index before the reply
 								// would leave the grid highlight and the detail button pointing at
 								// a line whose stations never loaded.
-								index = indexCache;
+								if (lineList.indexOf(pendingLine) < 0) {
+									progress.dismiss();
+									return;
+								}
+								index = lineList.indexOf(pendingLine);
 								gprsid = String.valueOf(lineList.get(index)
 										.getGprsid());
 								Log.d("qtest", "公交路线id=" + gprsid);
@@ -548,6 +553,7 @@ public class BusLineActivity extends Fragment {
 										stationsList.size() - 1).getName();
 								img_detail.setTag(lineList.get(index).getName());
 								tv_collect.setTag(currentArea);
+								tv_collect.setText(getString(R.string.bus_collect));
 								checkCollectState();
 
 								adapter.setSelection(index);
@@ -574,7 +580,7 @@ public class BusLineActivity extends Fragment {
 								scheduledExecutorService = Executors
 										.newScheduledThreadPool(1);
 								// Polls at once and then every 10000 ms (10 s). currentArea,
-								// gprsid and requestDirection are read on each run, so changing
+								// gprsid and currentDirection are read on each run, so changing
 								// them affects the next poll without rescheduling.
 								scheduledExecutorService
 										.scheduleAtFixedRate(new Runnable() {
@@ -589,7 +595,7 @@ public class BusLineActivity extends Fragment {
 																		"http://203.0.113.1:55905/Wcity/Bus/BusGPS/%1$d/%2$s/%3$d",
 																		currentArea,
 																		gprsid,
-																		requestDirection),
+																		currentDirection),
 																"json")
 														.enqueue(
 																new Callback<BusBean>() {
@@ -947,7 +953,7 @@ public class BusLineActivity extends Fragment {
 		}
 		curIndex = currentDirection;
 
-		if (livebus == null || livebus.size() == 0)
+		if (livebus == null || livebus.size() == 0 || getActivity() == null)
 			return;
 
 		final LinearLayout mainLayout = (LinearLayout) layoutStationDetail
