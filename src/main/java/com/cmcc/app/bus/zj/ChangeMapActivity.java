@@ -129,6 +129,7 @@ public class ChangeMapActivity extends BaseActivity implements
 	private void updateMapState() {
 		// The lookup is asynchronous. Its outcome arrives in onGetReverseGeoCodeResult, which sets
 		// or clears result.
+		result = null;
 		mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(currentPt));
 
 		BitmapDescriptor bmt = BitmapDescriptorFactory
