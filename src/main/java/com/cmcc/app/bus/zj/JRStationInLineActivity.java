@@ -46,13 +46,16 @@ public class JRStationInLineActivity extends Activity {
 	private String direction;
 	private List<JRStation> stations;
 	private List<Bus> livebus ;
+	private boolean destroyed = false;
 
 	public Handler _handler = new Handler() {
 		public void handleMessage(Message msg) {
 			// Message 0 comes after the stations are loaded and sorted; stations.get(0) requires
 			// at least one station.
 			if (msg.what == 0) {
-				tvstart.setText(stations.get(0).getSname().toString());
+				if (stations.size() > 0) {
+					tvstart.setText(stations.get(0).getSname().toString());
+				}
 				refreshStations();
 			}
 			// Message 1 comes on every timer tick. refreshbus returns early while livebus is still
@@ -98,8 +101,13 @@ public class JRStationInLineActivity extends Activity {
 		};
 		// A daemon timer that fires immediately, then every 10000 ms, i.e. every 10 s while the
 		// process lives.
-		timer = new Timer(true);
-		timer.schedule(task, 0, 10000);
+		synchronized (this) {
+			if (destroyed) {
+				return;
+			}
+			timer = new Timer(true);
+			timer.schedule(task, 0, 10000);
+		}
 	}
 
 	private void bindDataInThread() {
@@ -273,8 +281,11 @@ public class JRStationInLineActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		// stops the 10 s bus polling with the screen
-		if (timer != null) {
-			timer.cancel();
+		synchronized (this) {
+			destroyed = true;
+			if (timer != null) {
+				timer.cancel();
+			}
 		}
 		super.onDestroy();
 	}
