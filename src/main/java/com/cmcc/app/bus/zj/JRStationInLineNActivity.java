@@ -251,8 +251,10 @@ public class JRStationInLineNActivity extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Calling finish during onDestroy does not cancel the timer. Polling continues until the
-		// process ends.
+		// Calling finish during onDestroy does not cancel the timer, so it is cancelled here.
+		if (timer != null) {
+			timer.cancel();
+		}
 		finish();
 	}
 
