@@ -254,18 +254,18 @@ public class StationActivity extends Fragment
 	 */
 	public void getStation(){
 		// An empty result posts message 0 to show a toast and leaves the current list as it is.
-		List<Line> list1 = NetLineAPI.GetLineByStationName(currentArea + "",keywords);
+		final List<Line> list1 = NetLineAPI.GetLineByStationName(currentArea + "",keywords);
 		if(list1.size() == 0){
 			_handler.sendEmptyMessage(0);
 		}else{
-			// The list is replaced in place, and the adapter is notified on the UI thread.
-			linelist.clear();
-			linelist.addAll(list1);
+			// The list is replaced in place on the UI thread, and the adapter is notified there.
 			getActivity().runOnUiThread(new Runnable()
 			{
 
 				@Override
 				public void run(){
+					linelist.clear();
+					linelist.addAll(list1);
 					adapter1.notifyDataSetChanged();
 
 				}
@@ -326,6 +326,14 @@ public class StationActivity extends Fragment
 				_handler.sendEmptyMessage(2);
 			}
 		}).show();
+		final Looper looper = Looper.myLooper();
+		alertDialogStation.setOnDismissListener(new DialogInterface.OnDismissListener()
+		{
+			@Override
+			public void onDismiss(DialogInterface dialogInterface){
+				looper.quit();
+			}
+		});
 		// Dispatches the dialog's events on this worker thread; the call does not return while the
 		// loop runs.
 		Looper.loop();
