@@ -346,7 +346,11 @@ public class YZChangeActivity extends BasePageActivity {
         _handler.sendEmptyMessage(CONST_UPDATETO);
       }
 
-    }).show();
+    }).show().setOnDismissListener(new DialogInterface.OnDismissListener() {
+      public void onDismiss(DialogInterface dialog) {
+        Looper.myLooper().quit();
+      }
+    });
 
     // Blocks this worker thread to run its message queue while the dialog is open.
     Looper.loop();
@@ -376,7 +380,11 @@ public class YZChangeActivity extends BasePageActivity {
         _handler.sendEmptyMessage(CONST_UPDATEFROM);
       }
 
-    }).show();
+    }).show().setOnDismissListener(new DialogInterface.OnDismissListener() {
+      public void onDismiss(DialogInterface dialog) {
+        Looper.myLooper().quit();
+      }
+    });
 
     Looper.loop();
   }
