@@ -213,6 +213,10 @@ public class PharmacyActivity extends BaseActivity {
 		intent.putExtra("Lng", pharmacy.getLongitude());
 		// mylat and mylng stay null until a location arrives; PharmacyDetailActivity parses them
 		// with Double.valueOf.
+		if (mylat == null || mylng == null) {
+			Toast.makeText(context, "正在定位，请稍候", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		intent.putExtra("mylat", mylat);
 		intent.putExtra("mylng", mylng);
 		context.startActivity(intent);
