@@ -35,7 +35,7 @@ public class FTMenuActivity extends BaseActivity {
 	private Button back;
 	private int[] menuText;
 	private Map<Integer, Integer> menu = null;
-    private HashMap<String,String> channel;
+    private volatile HashMap<String,String> channel = new HashMap<String,String>();
     private String[] imageUrls;
     TextView hospNameTV;
     /**
