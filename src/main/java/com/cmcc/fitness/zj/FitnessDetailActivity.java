@@ -93,12 +93,19 @@ public class FitnessDetailActivity extends BaseActivity {
 		LinearLayout linearLayout = (LinearLayout)findViewById(R.id.mapviewLayout);
 		linearLayout.addView(mMapView);
 		
-		//初始化用户坐标
-		userLatLng = new LatLng(Double.valueOf(mylat), Double.valueOf(mylng)); 
-		//初始化健身点坐标
-		fitnessLatLng = new LatLng(Double.valueOf(lat), Double.valueOf(lng)); 
-		
 		baiduMapRoute = new HYHBaiduMapRoute(FitnessDetailActivity.this, hyhBaiduMapView);
+		if (mylat == null || mylng == null || lat == null || lng == null) {
+			return;
+		}
+		try {
+			//初始化用户坐标
+			userLatLng = new LatLng(Double.valueOf(mylat), Double.valueOf(mylng)); 
+			//初始化健身点坐标
+			fitnessLatLng = new LatLng(Double.valueOf(lat), Double.valueOf(lng)); 
+		} catch (NumberFormatException e) {
+			return;
+		}
+		
 		// Both points must be set before searchWalkRoute runs.
 		baiduMapRoute.setUserLatLng(userLatLng);//必须
 		baiduMapRoute.setPoiLatLng(fitnessLatLng);//必须
