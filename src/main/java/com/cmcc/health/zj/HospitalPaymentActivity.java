@@ -18,6 +18,7 @@ import com.cmcc.health.webservice.Asmx;
 import com.cmcc.health.webservice.PaymentParser;
 import com.elderia.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,13 +89,13 @@ public class HospitalPaymentActivity extends BaseActivity {
 				Toast.makeText(HospitalPaymentActivity.this, "网络或服务器异常",
 						Toast.LENGTH_LONG).show();
 			} else if (msg.what == 1) {
-				float money=0;
+				BigDecimal money=BigDecimal.ZERO;
 				for(int i=0;i<lst.size();i++)
 				{
-					money+=Float.parseFloat(lst.get(i).getFYJE());
+					money=money.add(new BigDecimal(lst.get(i).getFYJE().trim()));
 				}
 				TextView tv_money=(TextView)findViewById(R.id.hj);
-				tv_money.setText(String.valueOf(money));
+				tv_money.setText(String.valueOf(money.doubleValue()));
 				
 				PaymentAdapter adapter = new PaymentAdapter(
 						HospitalPaymentActivity.this, lst);
