@@ -18,6 +18,7 @@ import com.cmcc.health.webservice.Asmx;
 import com.cmcc.health.webservice.PaymentParser;
 import com.elderia.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,16 +73,16 @@ public class OutPatientPaymentActivity extends BaseActivity {
                 Toast.makeText(OutPatientPaymentActivity.this, "网络或服务器异常", Toast.LENGTH_LONG).show();
             } else if (msg.what == 1) {
                 // sum of all fee amounts
-                float hj=0;
+                BigDecimal hj=BigDecimal.ZERO;
                 for(int i=0;i<lst.size();i++){
-                    // Every FYJE must be a numeric string, because parseFloat throws on null or
+                    // Every FYJE must be a numeric string, because BigDecimal throws on null or
                     // non-numeric text. Example: "12.5" and "3.2" add up to 15.7.
-                    hj+=Float.parseFloat(lst.get(i).getFYJE());
+                    hj=hj.add(new BigDecimal(lst.get(i).getFYJE().trim()));
                 }
                 TextView tv=(TextView) OutPatientPaymentActivity.this.findViewById(R.id.hj);
-                // String.valueOf prints the raw float, so a whole total shows as 20.0, with no
+                // String.valueOf prints the decimal sum as a double, so a whole total shows as 20.0, with no
                 // currency format.
-                tv.setText(String.valueOf(hj));
+                tv.setText(String.valueOf(hj.doubleValue()));
                 PaymentAdapter adapter = new PaymentAdapter(OutPatientPaymentActivity.this, lst);
                 lstView = (ListView) OutPatientPaymentActivity.this.findViewById(R.id.lv_payment);
                 lstView.setAdapter(adapter);
