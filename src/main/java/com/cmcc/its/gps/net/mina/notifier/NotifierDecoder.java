@@ -80,13 +80,13 @@ public class NotifierDecoder implements ProtocolDecoder {
                     Log.v(IConst.TAG, "buses.size()=" + BusManager.getInstance().getBuses().size());
                 }
             }
-            // Runs at least once, then drains the analyser until it is empty. Any exception from
+            // Drains the analyser until it is empty. Any exception from
             // decoding, pushing or draining is logged here, so it never reaches the handler's
             // exceptionCaught.
-            do {
+            while (packetAnalyser.getPacketsCount() > 0) {
                 out.write(packetAnalyser.getPacket(0));
                 packetAnalyser.removePacket(0);
-            } while (packetAnalyser.getPacketsCount() > 0);
+            }
         } catch (Exception err) {
             Log.v(IConst.TAG, "\u95ab\u6c2b\u4fca\u9351\u6d2a\u654a");
         }
