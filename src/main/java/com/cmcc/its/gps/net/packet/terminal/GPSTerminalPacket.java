@@ -294,6 +294,8 @@ public abstract class GPSTerminalPacket {
 
 			index = index + addinfo.getData();
 		}
+		buf[4] = (byte) (((index - 6) >> 8) & 0xff);
+		buf[5] = (byte) ((index - 6) & 0xff);
 		//截取实际写入的数据
 		json = new byte[index];
 		System.arraycopy(buf, 0, json, 0, index);
