@@ -19,6 +19,9 @@ public class JB_GetHospital {
         String methodName = "getHospitals";
         JB_Asmx jbAsmx = new JB_Asmx(methodName, soapAction, null, null);
         String bodyResult = jbAsmx.getResponse();
+        if (bodyResult == null) {
+            return hospitalList;
+        }
         Log.d("asdasd", bodyResult);
 
         List<Object> list = JB_XML2Bean.xml2bean(bodyResult, "hospital", JB_Hospital.class);
