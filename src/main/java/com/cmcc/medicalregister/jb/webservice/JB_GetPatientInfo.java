@@ -38,8 +38,9 @@ public class JB_GetPatientInfo {
         String bodyResult = jbAsmx.getResponse();
 
         //返回码为0表示成功
-        String code = bodyResult.split("<code>|</code>")[1];
-        if (code.equals("0")) {
+        String[] codeParts = bodyResult == null ? new String[0] : bodyResult.split("<code>|</code>");
+        String code = codeParts.length > 1 ? codeParts[1] : null;
+        if ("0".equals(code)) {
             try {
                 //生成JavaBean
                     List<Object> list = JB_XML2Bean.xml2bean(bodyResult, "patient", JB_PatientInfoDetail.class);
