@@ -43,8 +43,9 @@ public class JB_RegPatientInfo {
         JB_Asmx jbAsmx = new JB_Asmx(methodName, soapAction, propertyKey, propertyValue);
         String bodyResult = jbAsmx.getResponse();
 
-        String code = bodyResult.split("<code>|</code>")[1];
-        if (code.equals("0")) {
+        String[] codeParts = bodyResult == null ? new String[0] : bodyResult.split("<code>|</code>");
+        String code = codeParts.length > 1 ? codeParts[1] : null;
+        if ("0".equals(code)) {
             //将body内容包进patient节点后生成JavaBean
             bodyResult = bodyResult.split("<body>|</body>")[0] + "<body>" + "<patient>" + bodyResult.split("<body>|</body>")[1] + "</patient>" + "</body>" + bodyResult.split("<body>|</body>")[2];
             try {
