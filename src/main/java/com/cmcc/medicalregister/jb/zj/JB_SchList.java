@@ -301,6 +301,10 @@ public class JB_SchList extends BaseActivity {
 								bookHandler.sendMessage(msg);
 							}catch(Exception e){
 								e.printStackTrace();
+								Message msg = new Message();
+								msg.arg1 = 1;
+								msg.obj = "";
+								bookHandler.sendMessage(msg);
 							}
 						}
 					}).start();
@@ -482,6 +486,7 @@ public class JB_SchList extends BaseActivity {
 							ticketListsHandler.sendMessage(msg);							
 						}catch(Exception e){
 							e.printStackTrace();
+							ticketListsHandler.sendEmptyMessage(0);
 						}
 					}
 				}).start();
@@ -540,6 +545,8 @@ public class JB_SchList extends BaseActivity {
 											registHandler.sendEmptyMessage(0);
 										}catch(Exception e){
 											e.printStackTrace();
+											patientInfos = new ArrayList<JB_PatientInfo>();
+											registHandler.sendEmptyMessage(0);
 										}
 									}
 								}).start();
@@ -555,6 +562,8 @@ public class JB_SchList extends BaseActivity {
 											registHandler.sendEmptyMessage(0);
 										}catch(Exception e){
 											e.printStackTrace();
+											patientInfos = new ArrayList<JB_PatientInfo>();
+											registHandler.sendEmptyMessage(0);
 										}
 									}
 								}).start();
@@ -602,6 +611,8 @@ public class JB_SchList extends BaseActivity {
 											queryPatientIdHandler.sendEmptyMessage(0);
 										}catch(Exception e){
 											e.printStackTrace();
+											patientInfoDetails = new ArrayList<JB_PatientInfoDetail>();
+											queryPatientIdHandler.sendEmptyMessage(0);
 										}
 									}
 								}).start();
@@ -616,6 +627,8 @@ public class JB_SchList extends BaseActivity {
 											queryPatientIdHandler.sendEmptyMessage(0);
 										}catch(Exception e){
 											e.printStackTrace();
+											patientInfoDetails = new ArrayList<JB_PatientInfoDetail>();
+											queryPatientIdHandler.sendEmptyMessage(0);
 										}
 									}
 								}).start();
