@@ -195,6 +195,7 @@ public class JB_Select_Hos_Dep_Time_Activity extends BaseActivity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					exceptionHandler.sendEmptyMessage(0);
 				}
 			}
 
@@ -220,6 +221,7 @@ public class JB_Select_Hos_Dep_Time_Activity extends BaseActivity {
 							"yyyy-MM-dd");
 					String temp = date.getText().toString();
 					Date workdate = new Date();
+					workdate.setDate(1);
 					// Parses the unpadded "y-M-d" text back into a Date and reformats it, so
 					// "-3-5" is sent as "-03-05". The Date setters take year minus 1900 and a
 					// zero-based month.
@@ -295,6 +297,7 @@ public class JB_Select_Hos_Dep_Time_Activity extends BaseActivity {
 					getSchsHandler.sendEmptyMessage(0);
 				} catch (Exception e) {
 					e.printStackTrace();
+					exceptionHandler.sendEmptyMessage(0);
 				}
 			}
 
