@@ -56,7 +56,7 @@ public class ExpertScheduleInfo implements Serializable , Comparable<ExpertSched
 				return 1;
 		}
 
-		return 0;
+		return lhs < rhs ? -1 : 1;
 	}
 	
 }
