@@ -28,8 +28,10 @@ public class GetSchIDByTimeSlice {
 		Asmx as = new Asmx("GetScheduleIDByTimeSlice", "http://tempuri.org/GetScheduleIDByTimeSlice", propertyName, propertyValue);
 		String xmlStr = as.getResponse();
 		List<ScheduleDetail> list = XML2Bean.xml2bean(xmlStr, "ScheduleDetail",ScheduleDetail.class);
-	    // Only the first ScheduleDetail is returned; an empty result throws
-	    // IndexOutOfBoundsException here.
+	    // Only the first ScheduleDetail is returned; an empty result yields null.
+	    if (list == null || list.isEmpty()) {
+	    	return null;
+	    }
 	    return list.get(0);
 	}
 
