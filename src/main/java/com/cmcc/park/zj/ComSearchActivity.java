@@ -240,7 +240,7 @@ public class ComSearchActivity extends BaseActivity {
             String Lat1 = lstparks.get(i).d();
             String Lng1 = lstparks.get(i).e();
 
-            if (isNumeric(Lat1) && isNumeric(Lng1)) {
+            if (isNumeric(Lat1) && isNumeric(Lng1) && mylat != null && mylng != null) {
 
                 double d = 0;
                 try {
