@@ -169,14 +169,21 @@ public class CommonGoodsActivity extends BaseActivity implements
 		List<a_2> list = new ArrayList<a_2>();
 		com.cmcc.price.c.a_2 market = new com.cmcc.price.c.a_2();
 		list = market.a(xml);
-		// The new rows are added to the list the adapter holds, from this worker thread. The
-		// adapter is told about them only later, when the handler posts notifyDataSetChanged.
-		models.addAll(list);
-		if (models.size() > 0) {
-			mUIHandler.sendEmptyMessage(0);
-		} else {
-			mUIHandler.sendEmptyMessage(1);
-		}
+		// The new rows are handed to the UI thread, which adds them to the list the adapter
+		// holds and notifies the adapter at once.
+		final List<a_2> rows = list;
+		mUIHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				models.addAll(rows);
+				ad.notifyDataSetChanged();
+				if (models.size() > 0) {
+					mUIHandler.sendEmptyMessage(0);
+				} else {
+					mUIHandler.sendEmptyMessage(1);
+				}
+			}
+		});
 
 	}
 
@@ -204,12 +211,19 @@ public class CommonGoodsActivity extends BaseActivity implements
 		List<a_2> list = new ArrayList<a_2>();
 		com.cmcc.price.c.a_2 market = new com.cmcc.price.c.a_2();
 		list = market.a(xml);
-		models.addAll(list);
-		if (models.size() > 0) {
-			mUIHandler.sendEmptyMessage(0);
-		} else {
-			mUIHandler.sendEmptyMessage(1);
-		}
+		final List<a_2> rows = list;
+		mUIHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				models.addAll(rows);
+				ad.notifyDataSetChanged();
+				if (models.size() > 0) {
+					mUIHandler.sendEmptyMessage(0);
+				} else {
+					mUIHandler.sendEmptyMessage(1);
+				}
+			}
+		});
 
 	}
 
