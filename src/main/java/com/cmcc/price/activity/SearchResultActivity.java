@@ -89,8 +89,8 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 	}
 	
 	/**
-	 * Runs on the main thread. The worker threads only fill models and post 1 when it holds rows,
-	 * 0 when it is empty; all view updates happen here.
+	 * Runs on the main thread. The worker threads post their rows here, where models is filled,
+	 * then 1 when it holds rows, 0 when it is empty; all view updates happen here.
 	 */
 	Handler mUIHandler=new Handler(){
 
@@ -131,14 +131,23 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 			List<b_2> temp=new ArrayList<b_2>();
 			c parser=new c();
 			 temp=parser.a(result);
-			 // After appending, models.size() counts rows from every earlier call, not just this
-			 // response.
-			 models.addAll(temp);
-			 if(models.size()>0){
-				 mUIHandler.sendEmptyMessage(1);
-			 }else{
-				 mUIHandler.sendEmptyMessage(0);
-			 }
+			 final List<b_2> rows=temp;
+			 mUIHandler.post(new Runnable(){
+
+				@Override
+				public void run() {
+					// After appending, models.size() counts rows from every earlier call, not just this
+					// response.
+					models.addAll(rows);
+					adapter.notifyDataSetChanged();
+					if(models.size()>0){
+						mUIHandler.sendEmptyMessage(1);
+					}else{
+						mUIHandler.sendEmptyMessage(0);
+					}
+				}
+
+			 });
 	}
 	
 	private void getLatestGoodPriceInThread(){
@@ -166,12 +175,21 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 			List<b_2> temp=new ArrayList<b_2>();
 			c parser=new c();
 			 temp=parser.a(result);
-			 models.addAll(temp);
-			 if(models.size()>0){
-				 mUIHandler.sendEmptyMessage(1);
-			 }else{
-				 mUIHandler.sendEmptyMessage(0);
-			 }
+			 final List<b_2> rows=temp;
+			 mUIHandler.post(new Runnable(){
+
+				@Override
+				public void run() {
+					models.addAll(rows);
+					adapter.notifyDataSetChanged();
+					if(models.size()>0){
+						mUIHandler.sendEmptyMessage(1);
+					}else{
+						mUIHandler.sendEmptyMessage(0);
+					}
+				}
+
+			 });
 	}
 	
 	
