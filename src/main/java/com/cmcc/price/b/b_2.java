@@ -14,8 +14,12 @@ public class b_2 {
 		d = r.get("unit");
 		e = r.get("pricedate");
 		i = r.get("goodsname");
-		j = Double.parseDouble(r.get("lat"));
-		k = Double.parseDouble(r.get("lng"));
+		j = p(r.get("lat"));
+		k = p(r.get("lng"));
+	}
+
+	private static double p(String s) {
+		return s == null || s.trim().isEmpty() ? Double.NaN : Double.parseDouble(s);
 	}
 
 	/** 商品ID */
