@@ -30,6 +30,7 @@ import com.elderia.tools.RecipientsEditor;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.regex.Matcher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -144,7 +145,7 @@ public class FriendRecommendActivity extends Activity {
 			public void afterTextChanged(Editable s) {
 				String nickname = s.toString();
 				if (sTips != null && nickname != null && nickname.length() != 0) {
-					String tips = sTips.replaceFirst("nickname", nickname);
+					String tips = sTips.replaceFirst("nickname", Matcher.quoteReplacement(nickname));
 					mTextView.setText(Html.fromHtml(tips));
 					mSendButton.setEnabled(true);
 				} else {
