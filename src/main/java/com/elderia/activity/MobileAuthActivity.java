@@ -112,10 +112,11 @@ public class MobileAuthActivity extends SecondLevelActivity implements
 		if (dwebview.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
 			dwebview.goBack();
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			return false;
 		}
+		return super.onKeyDown(keyCode, event);
 
 	}
 }
