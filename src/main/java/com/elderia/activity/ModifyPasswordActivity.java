@@ -102,6 +102,8 @@ public class ModifyPasswordActivity extends BaseActivity {
                                     if (response != null && response.body() != null && response.body().getCode() == 200) {
                                         inProcess = false;
                                         stopWaiting();
+                                        userManager.setPassword(newPass);
+                                        userManager.saveUserSession(ModifyPasswordActivity.this);
                                         ToastUtil.showShort(response.body().getMessage());
                                         finish();
                                     } else {
