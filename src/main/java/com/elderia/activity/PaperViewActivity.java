@@ -234,7 +234,7 @@ public class PaperViewActivity extends SecondLevelActivity implements
 				return;
 			}
 			
-			temp = title.split("\\$\\$")[1];
+			temp = title.split("\\$\\$", -1)[1];
 			preid = (temp == null || temp.equals("")) ? "0" : title
 					.split("\\$\\$")[1];
 			
