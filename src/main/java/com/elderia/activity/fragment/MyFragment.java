@@ -85,7 +85,7 @@ public class MyFragment extends Fragment implements SlideListView.RemoveListener
 				try {
 					userinfoJson = new JSONObject(jsonStr);
 					JSONObject resultJson = userinfoJson.optJSONObject("res");
-					JSONObject listJson = resultJson.optJSONObject("list");
+					JSONObject listJson = resultJson == null ? null : resultJson.optJSONObject("list");
 					if (listJson != null && listJson.length() > 0) {
 						// If "avatar" is absent, getString throws JSONException. The greeting is
 						// already set by then, but no download starts.
@@ -96,6 +96,7 @@ public class MyFragment extends Fragment implements SlideListView.RemoveListener
 							avatarurl = new URL(listJson.getString("avatar"));
 						} catch (MalformedURLException e) {
 							e.printStackTrace();
+							return;
 						}
 						DEBUG.o("avatarurl = " + avatarurl);
 						// The download runs off the main thread. The bitmap is handed over through
