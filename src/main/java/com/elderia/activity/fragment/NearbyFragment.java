@@ -374,6 +374,8 @@ public class NearbyFragment extends Fragment{
   	
   	@Override
 	public void onDestroy() {
+		mLocationClient.unRegisterLocationListener(mMyLocationListener);
+		mLocationClient.stop();
 		// Forwards the fragment lifecycle to the map view so it can release its resources.
 		mMapView.onDestroy();
 		super.onDestroy();
@@ -393,7 +395,7 @@ public class NearbyFragment extends Fragment{
 	}
 	
 	/**
-	 * Shows a network fix on the map and centres on it. After repeated failures it centres on a
+	 * Shows a network or GPS fix on the map and centres on it. After repeated failures it centres on a
 	 * fixed point instead. Either way, polling stops.
 	 */
 	public class MyLocationListener implements BDLocationListener {
@@ -401,9 +403,9 @@ public class NearbyFragment extends Fragment{
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			// Only a network-based fix is accepted here. Every other result type, including a GPS
-			// fix, goes to the failure branch below.
-			if(location.getLocType() == BDLocation.TypeNetWorkLocation){
+			// Only a network-based or GPS fix is accepted here. Every other result type goes to
+			// the failure branch below.
+			if(location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeGpsLocation){
 				StringBuffer sb = new StringBuffer(256);
 				
 				sb.append("time : ");
@@ -451,7 +453,7 @@ public class NearbyFragment extends Fragment{
 				// setScanSpan. The location button starts it again.
 				mLocationClient.stop();
 			}else{
-				// The counter is never reset. The fallback fires on the sixth non-network result
+				// The counter is never reset. The fallback fires on the sixth non-network, non-GPS result
 				// and on every one after it, including results after the location button restarts
 				// the client.
 				i++;
