@@ -243,6 +243,7 @@ public class OfflineService extends Service {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			com.elderia.g.a_2.C = false;
 		} 
 	}
 	//判断目录是否存在，没有就新建目录
@@ -386,6 +387,7 @@ public class OfflineService extends Service {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			com.elderia.g.a_2.C = false;
 		} 
 	}
 	/**
@@ -903,8 +905,9 @@ public class OfflineService extends Service {
 									model.getUrl(), model.getTurl(),
 									model.getName(), model.getType());
 					} 
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
+					com.elderia.g.a_2.C = false;
 				}
 			}
 		}
@@ -1106,8 +1109,9 @@ public class OfflineService extends Service {
 						// and do not continue the chain.
 						return;
 					}
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
+					com.elderia.g.a_2.C = false;
 				}
 			}
 		}
@@ -1169,14 +1173,20 @@ public class OfflineService extends Service {
 								model.getName(), model.getType());
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					com.elderia.g.a_2.C = false;
 					
 				}
 			} else {
-				// When a picture list fails, it moves straight on to the next picture subcategory
-				// instead of stopping.
-				initDownload();
-				Subimgpos++;
-				downloadpic(Subimgpos);
+				// When a picture list fails, it moves straight on to the next picture subcategory,
+				// if one is left, instead of stopping.
+				if (Subimgpos < 3) {
+					initDownload();
+					Subimgpos++;
+					downloadpic(Subimgpos);
+				} else {
+					com.elderia.g.a_2.C = false;
+				}
 			}
 		}
 	};
@@ -1337,6 +1347,7 @@ public class OfflineService extends Service {
 			new Thread(new Runnable() {//相应下载任务的长延时放在另一个线程中检测url是否更改,以免影响主进程的运行
 				public void run() {
 					downloadres.clear();
+					downloaddone.clear();
 					_checkDownloadCssJsPic();//检查并下载css js 图片资源
 				}
 			}).start();
