@@ -164,7 +164,7 @@ public class UpdateService extends Service {
 			updateDir = new File(Environment.getExternalStorageDirectory(), "update");
 			updateFile = new File(updateDir.getPath(), "elderia.apk");
 		}
-		if (updateFile.exists()) {
+		if (updateFile != null && updateFile.exists()) {
 			updateFile.delete();
 		}
 		updateIntent = new Intent(UpdateService.this, StartActivity.class);
