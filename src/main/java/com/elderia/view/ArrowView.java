@@ -32,7 +32,7 @@ public class ArrowView extends View implements View.OnClickListener {
         // Index 1 of the Arrow styleable is the direction and index 0 is the colour. The colour is
         // read as a colour resource id.
         direction = a.getInt(1, ARROW_UP);
-        color = a.getInt(0, R.color.black);
+        color = a.getResourceId(0, R.color.black);
         a.recycle();
         this.setClickable(true);
         this.setOnClickListener(this);
