@@ -106,10 +106,12 @@ public class HYHBaiduMapRoute {
 
                 // As in the walking branch, the overlay handles marker taps and only the first
                 // route line is shown.
-                baiduMapView.mBaiduMap.setOnMarkerClickListener(drivingRouteOverlay);
-                drivingRouteOverlay.setData(lines.get(0));
-                drivingRouteOverlay.addToMap();
-                drivingRouteOverlay.zoomToSpan();
+                if (lines != null && lines.size() > 0) {
+                    baiduMapView.mBaiduMap.setOnMarkerClickListener(drivingRouteOverlay);
+                    drivingRouteOverlay.setData(lines.get(0));
+                    drivingRouteOverlay.addToMap();
+                    drivingRouteOverlay.zoomToSpan();
+                }
                 dialog.dismiss();
             }
         }
