@@ -140,9 +140,10 @@ public class BaiduLibrary {
                     BaiduLibrary.this.hyhBaiduMapView.setCenterCoordinate(BaiduLibrary.this.hyhBaiduMapView.mBaiduMap, paramMarker.getPosition());
                     // The view is detached before it is re-added below, because a view can have
                     // only one parent.
-                    if (BaiduLibrary.this.view != null){
-                        BaiduLibrary.this.hyhBaiduMapView.mMapView.removeView(BaiduLibrary.this.view);
+                    if (BaiduLibrary.this.view == null){
+                        return false;
                     }
+                    BaiduLibrary.this.hyhBaiduMapView.mMapView.removeView(BaiduLibrary.this.view);
                     TextView poititle = BaiduLibrary.this.view.findViewById(R.id.poititle);
                     TextView poiaddress = BaiduLibrary.this.view.findViewById(R.id.poiaddress);
                     TextView poicontact = BaiduLibrary.this.view.findViewById(R.id.poicontact);
