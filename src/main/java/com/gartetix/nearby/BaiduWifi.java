@@ -124,7 +124,7 @@ public class BaiduWifi {            //wifi热点地图标注类
 
     public void addWifiMarker(){
         // An empty list leaves the map, its markers and the click listener as they were.
-        if(wifis.size()>0){
+        if(wifis!=null&&wifis.size()>0){
             // clear() removes every overlay on the map, including markers that other code added.
             hyhBaiduMapView.mBaiduMap.clear();
             if(view!=null){
