@@ -11,8 +11,10 @@ public class ComparatorSiteDistance implements Comparator<Site> {
 		// Sorts sites by ascending distance.
 		if(site1.getDistance() > site2.getDistance()){
 			return 1;
-		}else{
+		}else if(site1.getDistance() < site2.getDistance()){
 			return -1;
+		}else{
+			return 0;
 		}
 	}
 
