@@ -64,6 +64,13 @@ public class GuideActivity extends Activity {
         ShowGuide();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		jue = false;
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+	
 	private Runnable runnable = new Runnable() {
 		public void run() {
 			// count%3 cycles through the three images, and imageView2 always shows the image one
