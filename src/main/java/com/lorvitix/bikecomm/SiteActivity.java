@@ -276,7 +276,7 @@ public class SiteActivity extends Activity {
 				break;
 			case 1:
 				ArrayList<Site> siteArray = (ArrayList<Site>) msg.obj;
-				if(siteArray!=null){
+				if(siteArray!=null && locationString!=null){
 					searchSitesName(siteArray,editText.getText().toString(),locationString);
 				}
 				// Dismissed even when the fetch returned null.
@@ -386,9 +386,12 @@ public class SiteActivity extends Activity {
 			ArrayList<Site> tempArray = new ArrayList<Site>();
 			for (int i = 0; i < siteArray.size(); i++) {
 				if( (siteArray.get(i).getName()+siteArray.get(i).getAddress()).contains(Seachname) ){
-					distance = GetLongDistance(Double.valueOf(siteArray.get(i).getLng()), 
-						   Double.valueOf(siteArray.get(i).getLat()), Double.valueOf(longitude), Double.valueOf(latitude) );
-					siteArray.get(i).setDistance(distance);
+					if( !siteArray.get(i).getLng().equals("") && 
+							!siteArray.get(i).getLat().equals("")){
+						distance = GetLongDistance(Double.valueOf(siteArray.get(i).getLng()), 
+							   Double.valueOf(siteArray.get(i).getLat()), Double.valueOf(longitude), Double.valueOf(latitude) );
+						siteArray.get(i).setDistance(distance);
+					}
 					tempArray.add(siteArray.get(i));
 				}
 			}
