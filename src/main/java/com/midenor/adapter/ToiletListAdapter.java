@@ -102,6 +102,11 @@ public class ToiletListAdapter extends BaseAdapter {
         // every map.
         holder.name.setText(mData.get(position).get("name").toString());
         //设置星级
+        holder.star1.setBackgroundResource(R.drawable.star1);
+        holder.star2.setBackgroundResource(R.drawable.star1);
+        holder.star3.setBackgroundResource(R.drawable.star1);
+        holder.star4.setBackgroundResource(R.drawable.star1);
+        holder.star5.setBackgroundResource(R.drawable.star1);
         if(Integer.valueOf(mData.get(position).get("star").toString()) != 0){
             switch (Integer.valueOf(mData.get(position).get("star").toString())){
                 case 1:
