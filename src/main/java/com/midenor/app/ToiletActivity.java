@@ -154,14 +154,14 @@ public class ToiletActivity extends Activity {
                 // shows the full list again.
                 if(searchEditText.getText().toString().length() > 0){
                     List<Toilet> searchToilets = new ArrayList<>();
-                    for(Toilet toilet:toilets){
+                    for(Toilet toilet:toilets != null ? toilets : new ArrayList<Toilet>()){
                         if(toilet.getName().toString().contains(searchEditText.getText().toString())){
                             searchToilets.add(toilet);
                         }
                     }
                     toiletListView.setAdapter(new ToiletListAdapter(ToiletActivity.this, searchToilets));
                 }else{
-                    toiletListView.setAdapter(new ToiletListAdapter(ToiletActivity.this, toilets));
+                    toiletListView.setAdapter(new ToiletListAdapter(ToiletActivity.this, toilets != null ? toilets : new ArrayList<Toilet>()));
                 }
                 dialog.dismiss();
             }
