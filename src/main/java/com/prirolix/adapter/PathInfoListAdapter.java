@@ -78,9 +78,12 @@ public class PathInfoListAdapter extends BaseAdapter {
 		holder.txtPathDesc.setText(mPathInfo.get(position).getContent());
 		holder.fresh_time.setText(mPathInfo.get(position).getTime());
 		String picUrl = mPathInfo.get(position).getPicUrl();
-		// A null URL skips loading, so a recycled row may still show an earlier image.
+		// A null URL skips loading and clears any image left in a recycled row.
 		if(picUrl!=null){
 			imageLoader.displayImage(picUrl, holder.imgOnline, options, animateFirstListener);
+		} else {
+			imageLoader.cancelDisplayTask(holder.imgOnline);
+			holder.imgOnline.setImageDrawable(null);
 		}
 
 		// Alternating colours by position parity, for example rows 0 and 2 get one colour and row
