@@ -98,7 +98,7 @@ public class DemoDeviceListService extends Service {
                 RtnTrafStatueDto deviceListDto = new ParsonJson().parse_TrafInfo(getLastInfo);
                 // Only error id "0" counts as success; null or other responses skip the update but
                 // still schedule the next loop.
-                if (deviceListDto != null && deviceListDto.getErrorId().equals("0")) {
+                if (deviceListDto != null && "0".equals(deviceListDto.getErrorId())) {
                     // 判断是否有更新信息
                     if (!rtn.equals(deviceListDto)) {
                         // The JSON comparison catches equal content when equals() reports a
