@@ -165,6 +165,9 @@ public class ParamSetActivity extends Activity  {
 	@Override
 	protected void onDestroy() {
 		isDestroy = true;
+		if (getListStateThread != null) {
+			getListStateThread.onDestroy();
+		}
 		super.onDestroy();
 	}
 	@Override
@@ -326,7 +329,7 @@ public class ParamSetActivity extends Activity  {
 	 */
 	private class GetListStateThread extends Thread {
 
-		private boolean isThreadDestroy = false;
+		private volatile boolean isThreadDestroy = false;
 
 		public void onDestroy() {
 			isThreadDestroy = true;
