@@ -77,7 +77,7 @@ public class CertificationInputActivity extends BaseActivity {
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 hideprogress();
                 ToastUtil.showShort(response.message().isEmpty() ? "验证码发送成功" : response.message());
-                if(response.body().getCode() == 200){
+                if(response.body() != null && response.body().getCode() == 200){
                     initTvSendSms();
                     mHandler.sendEmptyMessageDelayed(WHAT_HANDLER_GET_SMSCODE_TIME_DOWN,
                             1000);
