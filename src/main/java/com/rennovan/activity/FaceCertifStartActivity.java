@@ -120,7 +120,11 @@ public class FaceCertifStartActivity extends BaseActivity {
     }
 
     private void policeVerify(String imagePath) {
-        if (TextUtils.isEmpty(imagePath) || waitAccesstoken) {
+        if (TextUtils.isEmpty(imagePath)) {
+            return;
+        }
+        if (waitAccesstoken) {
+            initAccessToken();
             return;
         }
         File file = new File(imagePath);
