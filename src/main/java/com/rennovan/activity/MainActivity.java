@@ -200,6 +200,12 @@ public class MainActivity extends BaseActivity {
             fragment = mFragmentsMap.get(TAG + fragType);
         }
         if (fragment == null) {
+            fragment = mFragmentManager.findFragmentByTag(TAG + fragType);
+            if (fragment != null) {
+                mFragmentsMap.put(TAG + fragType, fragment);
+            }
+        }
+        if (fragment == null) {
             //脏数据，重新创建
             switch (fragType) {
                 case FRAGMENT_TYPE_MainHome:
@@ -216,13 +222,23 @@ public class MainActivity extends BaseActivity {
         }
         if (fragment != null && mCurFragment != fragment) {
             FragmentTransaction ft = mFragmentManager.beginTransaction();
+            if (mCurFragment == null) {
+                for (Fragment f : mFragmentManager.getFragments()) {
+                    if (f != fragment) {
+                        ft.hide(f);
+                    }
+                }
+            }
             if (fragment.isAdded()) {
-                ft.show(fragment).hide(mCurFragment).commitAllowingStateLoss();
+                if (mCurFragment == null)
+                    ft.show(fragment).commitAllowingStateLoss();
+                else
+                    ft.show(fragment).hide(mCurFragment).commitAllowingStateLoss();
             } else {
                 if (mCurFragment == null)
-                    ft.add(R.id.framelayout_main, fragment).commitAllowingStateLoss();
+                    ft.add(R.id.framelayout_main, fragment, TAG + fragType).commitAllowingStateLoss();
                 else
-                    ft.add(R.id.framelayout_main, fragment).hide(mCurFragment).commitAllowingStateLoss();
+                    ft.add(R.id.framelayout_main, fragment, TAG + fragType).hide(mCurFragment).commitAllowingStateLoss();
             }
             //判断是不是个人信息界面
             mCurFragment = fragment;
