@@ -103,9 +103,9 @@ public class SearchByFaceActivity extends BaseActivity {
             mPlayerRootList = (List<PlayerDetailRootResultBean>) savedInstanceState.getSerializable("data");
         }
         setContentView(R.layout.activity_search_by_face);
-        if (getIntent().hasExtra("data")) {
-            // The intent extra is read after the saved state, so it takes priority when both
-            // exist. Line 105 needs one of them to be present, or it throws a
+        if (mPlayerRootList == null && getIntent().hasExtra("data")) {
+            // The intent extra is read only when no saved list was restored, so the saved state
+            // takes priority when both exist. Line 105 needs one of them to be present, or it throws a
             // NullPointerException.
             mPlayerRootList = (List<PlayerDetailRootResultBean>) getIntent().getSerializableExtra("data");
         }
@@ -357,6 +357,7 @@ public class SearchByFaceActivity extends BaseActivity {
             public void onError(FaceError error) {
                 finishProgress();
                 LogUtils.e("我尼玛", "对比结果==" + error.getErrorMessage());
+                showNextStepDialog("人脸识别失败，是否重试？");
             }
         });
     }
@@ -571,8 +572,8 @@ public class SearchByFaceActivity extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // The player list is saved so that a recreated activity can restore it in onCreate when
-        // the intent has no extra.
+        // The player list is saved so that a recreated activity restores it in onCreate, with the
+        // recognised statuses, ahead of the intent extra.
         outState.putSerializable("data", (Serializable) mPlayerRootList);
         super.onSaveInstanceState(outState);
     }
