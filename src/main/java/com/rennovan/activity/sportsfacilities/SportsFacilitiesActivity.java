@@ -120,14 +120,19 @@ public class SportsFacilitiesActivity extends BaseActivity implements View.OnCli
     private Runnable runAddPoi = new Runnable() {
         @Override
         public void run() {
-            for (SportsFacilitiesBean sportsFacilitiesBean : sportFacilitiesList) {
+            List<SportsFacilitiesBean> list = sportFacilitiesList;
+            BitmapDescriptor icon = bitmapDescriptor;
+            // Falls back to the generic marker icon when no type icon has been chosen.
+            if (icon == null) {
+                icon = BitmapDescriptorFactory.fromResource(R.drawable.marker);
+            }
+            for (SportsFacilitiesBean sportsFacilitiesBean : list) {
+                if (list != sportFacilitiesList) {
+                    break;
+                }
                 //定义Maker坐标点
                 try {
                     LatLng point = new LatLng(Double.parseDouble(sportsFacilitiesBean.getLatitude()), Double.parseDouble(sportsFacilitiesBean.getLongitude()));
-                    // Falls back to the generic marker icon when no type icon has been chosen.
-                    if (bitmapDescriptor == null) {
-                        bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.marker);
-                    }
                     MarkerOptions option = new MarkerOptions();
                     // code and addressDetail are what the marker click listener reads back to fill
                     // the info window.
@@ -136,7 +141,7 @@ public class SportsFacilitiesActivity extends BaseActivity implements View.OnCli
                     bundle.putString("addressDetail", sportsFacilitiesBean.getAddressDetail());
                     option.perspective(true)
                             .position(point)
-                            .icon(bitmapDescriptor)
+                            .icon(icon)
                             .extraInfo(bundle);
                     mv.getMap().addOverlay(option);
                 } catch (Exception e) {
@@ -186,6 +191,9 @@ public class SportsFacilitiesActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         // Releases the marker icon bitmap along with the map.
         super.onDestroy();
+        if (null != bdAbstractLocationListener) {
+            BDLocationUtil.getInstance().stopLocation(bdAbstractLocationListener);
+        }
         // 地图
         mv.onDestroy();
         if(bitmapDescriptor != null){
@@ -227,7 +235,7 @@ public class SportsFacilitiesActivity extends BaseActivity implements View.OnCli
                         MyThreadPoolUtil.getInstance().destorySingleThread();
                         mv.getMap().clear();
                         mv.getMap().addOverlay(mCircleOptions);
-                        sportFacilitiesList.clear();
+                        sportFacilitiesList = new ArrayList<>();
                         getSportFacilitiesByArea(array_area[i].getValue(), spinner_type.getSelectedItemPosition() + 1);
                     }
                 }
@@ -251,7 +259,7 @@ public class SportsFacilitiesActivity extends BaseActivity implements View.OnCli
                     MyThreadPoolUtil.getInstance().destorySingleThread();
                     mv.getMap().clear();
                     mv.getMap().addOverlay(mCircleOptions);
-                    sportFacilitiesList.clear();
+                    sportFacilitiesList = new ArrayList<>();
                     getSportFacilitiesByArea(array_area[spinner_area.getSelectedItemPosition()].getValue(), i + 1);
                 }
             }
@@ -433,7 +441,7 @@ public class SportsFacilitiesActivity extends BaseActivity implements View.OnCli
      * 获取定位信息
      */
     private void getLocationInfos() {
-        // The listener is created once and reused on every startLocation.
+        // The listener is reused on every startLocation until its first accepted fix.
         if (null == bdAbstractLocationListener) {
             bdAbstractLocationListener = new BDAbstractLocationListener() {
                 @Override
@@ -442,11 +450,12 @@ public class SportsFacilitiesActivity extends BaseActivity implements View.OnCli
                             + "---LocTypeDescription=" + bdLocation.getLocTypeDescription()
                              + "---" + bdLocation.getLongitude() + "," +bdLocation.getLatitude());
                     // Only LocType 161, 66 or 61 is accepted. Other results are ignored, and
-                    // location keeps running because stopLocation is called only below.
+                    // location keeps running until the stopLocation below or onDestroy.
                     if (null != bdLocation && null != mv && null != mv.getMap()
                             && (bdLocation.getLocType() == 161 || bdLocation.getLocType() == 66 || bdLocation.getLocType() == 61)) {
                         // One-shot: updates stop after the first accepted fix.
                         BDLocationUtil.getInstance().stopLocation(this);
+                        bdAbstractLocationListener = null;
                         MyLocationData locationData = new MyLocationData
                                 .Builder().accuracy(bdLocation.getRadius())
                                 .direction(bdLocation.getDirection()).latitude(bdLocation.getLatitude())
@@ -528,7 +537,7 @@ public class SportsFacilitiesActivity extends BaseActivity implements View.OnCli
                 if(response.body() != null
                         && response.body().getData() != null
                         && response.body().getData().size() > 0){
-                    // Appends; callers clear the list first.
+                    // Appends; callers reset the list to an empty one first.
                     sportFacilitiesList.addAll(response.body().getData());
 
                     // Type codes 1 to 5 follow the order of R.array.sports_facilities_type. Any
