@@ -31,6 +31,12 @@ public class SelectTeamAdapter extends BaseQuickAdapter<TeamDetailResultBean, Ba
     }
 
     public int getmSelectNum() {
+        mSelectNum = 0;
+        for (TeamDetailResultBean bean : mData) {
+            if (bean != null && bean.isSelect == 1) {
+                mSelectNum++;
+            }
+        }
         return mSelectNum;
     }
 }
