@@ -13,10 +13,10 @@ public class PlayerDetailRootResultBean implements Serializable {
     public List<PlayerDetailResultBean> zjPlayerVos;
 
     /**
-     * This is an inner class, so serializing an item also serializes its enclosing
-     * PlayerDetailRootResultBean.
+     * This is a static nested class, so serializing an item does not serialize
+     * a PlayerDetailRootResultBean.
      */
-    public class PlayerDetailResultBean implements Serializable{
+    public static class PlayerDetailResultBean implements Serializable{
 
         @SerializedName("headPortrait")
         public String headPortrait;
