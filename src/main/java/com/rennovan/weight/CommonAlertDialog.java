@@ -276,6 +276,14 @@ public class CommonAlertDialog extends AlertDialog {
     public CommonAlertDialog setCloseShow(boolean cloise) {
         if (cloise) {
             dialog_close.setVisibility(View.VISIBLE);
+            dialog_close.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                }
+            });
         } else {
             dialog_close.setVisibility(View.GONE);
         }
