@@ -39,7 +39,8 @@ public class SharedPrefs {
 	}
 
 	public void SaveLoginInfo(LoginInfo info) {
-		// Writes the held loginInfo, not the info argument; a failed write is only logged.
+		// Holds and writes the info argument; a failed write is only logged.
+		loginInfo = info;
 		if (Utils.setSharedPrefs(pref, loginInfo) == false) {
 			Log.i("SharedPrefs Error", "SharedPrefs LoginInfo save error end");
 		}
