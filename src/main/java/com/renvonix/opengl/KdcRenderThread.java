@@ -97,9 +97,12 @@ public class KdcRenderThread extends Thread {
 	private boolean CheckResoChange(int[] nWH) {
 		boolean bChange = false;
 		if (nWH[0] != m_iWidth || nWH[1] != m_iHeight) {
-			// A new bitmap is made on size change, but m_bitmapBuf keeps its first size, so it
-			// must hold the largest frame.
+			// A new bitmap is made on size change; m_bitmapBuf is replaced only when too small,
+			// so a smaller frame keeps the pixels just written and the buffer never shrinks.
 			m_cThreadBmp = Bitmap.createBitmap(nWH[0], nWH[1], Bitmap.Config.RGB_565);
+			if (m_bitmapBuf.length < nWH[0] * nWH[1] * 2) {
+				m_bitmapBuf = new byte[nWH[0] * nWH[1] * 2];
+			}
 			Log.i(TAG, "set bitmap from [" + m_iWidth + "X" + m_iHeight + "] to [" + nWH[0] + "X"
 					+ nWH[1] + "], ms:" + System.currentTimeMillis());
 			m_iWidth = nWH[0];
