@@ -651,6 +651,7 @@ public class KdcRenderer implements GLSurfaceView.Renderer
     			+"start");
     	g_nScrnWidth = width;
     	g_nScrnHeight = height;
+    	g_bBrowserModeChange = true;
     	
     	setDsplInfo(gl,width,height);
     	
@@ -675,7 +676,7 @@ public class KdcRenderer implements GLSurfaceView.Renderer
     }
  
     @Override
-    public void onDrawFrame(GL10 gl)
+    public synchronized void onDrawFrame(GL10 gl)
     {
     	// This local hides the nDrawTime field; prtDrawTime separates the two with this.nDrawTime.
     	long nDrawTime = System.currentTimeMillis();
@@ -793,7 +794,7 @@ public class KdcRenderer implements GLSurfaceView.Renderer
      * padded bitmap. The frame is then copied into its top-left corner so texture sizes stay
      * powers of two.
      */
-    public void putBmp(Bitmap bmp,int nWid,int nHei,boolean bRsSucc)
+    public synchronized void putBmp(Bitmap bmp,int nWid,int nHei,boolean bRsSucc)
 	{
     	
 		if (null != bmp)
