@@ -153,11 +153,11 @@ public class ActivityDeviceList extends BaseActivity implements View.OnClickList
         	    //搜索模式下
         	    if (isSearchMode == true) { 
         	    	// The position indexes into the page currently being shown, so
-        	    	// searchModeCurrentPage or currentPage must match the page the adapter was
+        	    	// searchModeCurrentPage must match the page the adapter was
         	    	// built from.
         	    	tmpdeviceRtsp = queriedDeviceList.get(searchModeCurrentPage).get(position).getDeviceRtsp();
         	    } else {
-        	    	tmpdeviceRtsp = deviceArrayList.get(currentPage).get(position).getDeviceRtsp();
+        	    	tmpdeviceRtsp = arrayDevicesList.get(position).getDeviceRtsp();
         	    }
         	    queryDeviceText.clearFocus();//文本框失去焦点
         	    listAdapter.setSelectItem(position);	
@@ -259,8 +259,8 @@ public class ActivityDeviceList extends BaseActivity implements View.OnClickList
 			 //点击搜索按钮
 			case R.id.kdc_search_btn:
 				lstDevices.requestFocus();
-				// getCurrentFocus() may return null, and this line dereferences it.
-				Log.i(TAG,"the focus is:"+this.getCurrentFocus().toString());
+				// getCurrentFocus() may return null, which is logged as is.
+				Log.i(TAG,"the focus is:"+this.getCurrentFocus());
 				onQueryDevice(); //执行搜索
 				onhideSoftInputFromWindow();//隐藏输入键盘
 				break;
@@ -321,7 +321,7 @@ public class ActivityDeviceList extends BaseActivity implements View.OnClickList
 					searchModeCurrentPage = searchModeCurrentPage + 1;
 					showDevicePage(true);
 				} else {
-					if (currentPage == (deviceArrayList.size() - 1)) {
+					if (currentPage >= (deviceArrayList.size() - 1)) {
 						Toast toast=Toast.makeText(this, getString(R.string.device_page_last), Toast.LENGTH_SHORT);
 						//显示toast信息  
 						toast.show();
@@ -343,7 +343,7 @@ public class ActivityDeviceList extends BaseActivity implements View.OnClickList
 					searchModeCurrentPage = queriedDeviceList.size() - 1;
 					showDevicePage(true);
 				} else { //非搜索模式下的行为
-					if (currentPage == deviceArrayList.size() - 1) {
+					if (currentPage >= deviceArrayList.size() - 1) {
 						Toast toast=Toast.makeText(this, getString(R.string.device_page_last),
 								Toast.LENGTH_SHORT);
 						//显示toast信息  
@@ -457,8 +457,8 @@ public class ActivityDeviceList extends BaseActivity implements View.OnClickList
 	//隐藏输入键盘
 	private void onhideSoftInputFromWindow() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		// Throws if no view has focus, because getCurrentFocus() is dereferenced without a check.
-		imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+		// Uses the text field's window token, so it works whether or not a view has focus.
+		imm.hideSoftInputFromWindow(queryDeviceText.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 	/**
 	 * 按名称查询设备
@@ -613,6 +613,7 @@ public class ActivityDeviceList extends BaseActivity implements View.OnClickList
 	 */
 	// 设置对话框属性
 	public void showProgress() {
+		if (progressDialog != null) progressDialog.dismiss();
 		progressDialog = new android.app.ProgressDialog(ActivityDeviceList.this);
 		progressDialog.setTitle(getString(R.string.dialogGetList));
 		progressDialog.setMessage(getString(R.string.dialogGetList2));
