@@ -166,7 +166,7 @@ public class ActivityParamSet extends BaseActivity implements View.OnClickListen
         } else {
             // Stepping back stops at row 0, and also when no row was active. In both cases cnt
             // does not move.
-            if (cnt != 0 && Utils.listParams.size() != 0 && cnt != Utils.listParams.size()) {
+            if (cnt != 0 && cnt != 4 && Utils.listParams.size() != 0 && cnt != Utils.listParams.size()) {
                 if (cnt <= 0) {
                     edtServerAdd.setText("");
                     edtCustDomain.setText("");
