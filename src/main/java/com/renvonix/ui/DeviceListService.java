@@ -130,6 +130,14 @@ public class DeviceListService extends Service {
 							ex.printStackTrace();
 							return;
 						}
+						if (arrayDevicesList == null
+								|| (arrayDevicesList.length > 0
+										&& ("10001".equals(arrayDevicesList[0])
+												|| "20001".equals(arrayDevicesList[0])
+												|| "30001".equals(arrayDevicesList[0])))) {
+							Log.i(TAG, "GET DEVICE LIST ERROR");
+							return;
+						}
 					}
 					// The page counter comes only from native code; if it never advances, this
 					// loop does not end.
