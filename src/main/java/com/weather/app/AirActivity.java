@@ -156,6 +156,9 @@ public class AirActivity extends Activity {
     public void ViewCityAir(String aqiString){
     	if(!aqiString.equals("")){
     		List<Air> dataList=logic.ReturnAirArray(aqiString);
+    		if(dataList.isEmpty()){
+    			return;
+    		}
     		// Each average below is the sum divided by 4, whatever the list size, and skipped "—"
     		// entries still count toward the 4. For example, AQI values 60, 80, 100 and 120 sum to
     		// 360 and show as 90.0, level 二级.
