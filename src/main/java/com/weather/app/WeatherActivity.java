@@ -248,10 +248,14 @@ public class WeatherActivity extends Activity {
 			todayWeatherDesc.setText(that.getString("fa"));
 			// 设置今日天气图标
 
-			int day_img = Integer.valueOf(that.getString("day_img"));
-			// day_img must be a number from 0 to 31 (32 icons). Non-numeric text or a larger value
-			// throws an exception that the JSONException catch does not handle.
-			todayWeatherIcon.setImageResource(drawable[day_img]);
+			int day_img = -1;
+			try {
+				day_img = Integer.valueOf(that.getString("day_img"));
+			} catch (NumberFormatException e) {
+			}
+			// day_img must be a number from 0 to 31 (32 icons). Non-numeric text or a value outside
+			// that range clears the icon and gets the last (fog) background; the rest is still shown.
+			todayWeatherIcon.setImageResource(day_img >= 0 && day_img < drawable.length ? drawable[day_img] : 0);
 			if (day_img == 0) {// 晴
 				tableLayout.setBackgroundResource(bgDrawable[0]);
 			} else if (day_img == 1 || day_img == 2) {// 多云
