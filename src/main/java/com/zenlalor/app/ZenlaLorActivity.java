@@ -202,6 +202,9 @@ public class ZenlaLorActivity extends Activity {
 		dialog1.show();
 		// Every call builds a new client and listener, so the failure counter starts again at zero
 		// on each refresh.
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 		mLocationClient = new LocationClient(this.getApplicationContext());
 		mMyLocationListener = new MyLocationListener();
 		mLocationClient.registerLocationListener(mMyLocationListener);
@@ -216,6 +219,14 @@ public class ZenlaLorActivity extends Activity {
 		mLocationClient.setLocOption(option);
 		mLocationClient.start();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
+		super.onDestroy();
 	}
 
 	public void ReturnSitesData() {
