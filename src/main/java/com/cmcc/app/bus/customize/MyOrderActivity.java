@@ -94,6 +94,10 @@ public class MyOrderActivity extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
+                if (getActivity() == null) {
+                    progress.dismiss();
+                    return;
+                }
                 orderList = (List<Order>) msg.obj;
                 final List<Order> shownList = orderList;
                 if (orderList == null || orderList.size() == 0) {
