@@ -36,6 +36,7 @@ import org.a.a.m;
  */
 public class JRStationInLineNActivity extends Activity{
 	private Timer timer = null;
+	private boolean destroyed = false;
 	
 	private LinearLayout layoutStationDetail;
 	private TextView tvdirection;
@@ -143,8 +144,12 @@ public class JRStationInLineNActivity extends Activity{
 		}; 
 		// A daemon timer does not keep the process alive. It starts at once and repeats every
 		// 10000 ms.
-		timer=new Timer(true);
-		timer.schedule(task, 0, 10000);
+		synchronized (this) {
+			if (destroyed)
+				return;
+			timer=new Timer(true);
+			timer.schedule(task, 0, 10000);
+		}
 	}
 	
 	private void refreshStations() {
@@ -237,8 +242,9 @@ public class JRStationInLineNActivity extends Activity{
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
-				// This assumes the station list has at least one entry. An empty list throws here.
-				tvstart.setText(stations.get(0).c().toString());
+				// An empty station list leaves the start label as it is.
+				if (stations.size() > 0)
+					tvstart.setText(stations.get(0).c().toString());
 				refreshStations();
 			}
 			// Message 1 before any successful poll does nothing, because livebus is still null.
@@ -252,8 +258,11 @@ public class JRStationInLineNActivity extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		// Calling finish during onDestroy does not cancel the timer, so it is cancelled here.
-		if (timer != null) {
-			timer.cancel();
+		synchronized (this) {
+			destroyed = true;
+			if (timer != null) {
+				timer.cancel();
+			}
 		}
 		finish();
 	}
