@@ -294,7 +294,7 @@ public class YZChangeActivity extends BasePageActivity {
         lstStation = si.getStations(
             txtChangeTo.getText().toString());
         // With no match the listener is re-armed at once. Otherwise it stays off until
-        // CONST_UPDATETO sets the text and re-enables it.
+        // CONST_UPDATETO sets the text and re-enables it, or the list is closed with back.
         if (lstStation.size() == 0)
           enableToListen = true;
         else {
@@ -327,6 +327,12 @@ public class YZChangeActivity extends BasePageActivity {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     builder.setTitle("终点站");
     builder.setIcon(R.drawable.tip_icon);
+    // Closing the list with back re-arms the field's lookup.
+    builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+      public void onCancel(DialogInterface dialog) {
+        enableToListen = true;
+      }
+    });
 
     List<String> lstStationName = new ArrayList<String>();
 
@@ -362,6 +368,12 @@ public class YZChangeActivity extends BasePageActivity {
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     builder.setTitle("起始站");
     builder.setIcon(R.drawable.tip_icon);
+    // Closing the list with back re-arms the field's lookup.
+    builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+      public void onCancel(DialogInterface dialog) {
+        enableFromListen = true;
+      }
+    });
 
     List<String> lstStationName = new ArrayList<String>();
 
