@@ -28,6 +28,11 @@ public class CustomBusTest {
         Host.click(R.id.tab2_layout);
         Host.click(R.id.btnok);
         assertEquals("请填写完整内容", Host.toast());
+        // a stop list closed with back: typing in the field looks the stop up again
+        Host.type(R.id.txt_bus_station, "新区");
+        assertTrue(Host.waitFor(() -> Host.dialog() instanceof AlertDialog, 30000));
+        Host.back();
+        assertTrue(Host.waitFor(() -> Host.dialog() == null, 30000));
         pickStop(R.id.txt_bus_station, "新区", "新区管委会");
         pickStop(R.id.txt_bus_station1, "大市", "大市口");
         Host.type(R.id.et_time, "07:30");
