@@ -884,7 +884,7 @@ public class DeviceListActivity extends Activity implements
 								String params = conn.get("getLastInfo",gson.toJson(imme));
 								RtnTrafStatueDto dto = null;
 						        dto =new ParsonJson().parse_TrafInfo(params);
-						        if(dto!=null&&dto.getErrorId().equals("0")){
+						        if(dto!=null&&"0".equals(dto.getErrorId())){
 						        	if(!rtn.equals(dto)&&!(new Gson().toJson(rtn).equals(new Gson().toJson(dto)))){
 								        	rtn.setErrorId(dto.getErrorId());
 								        	rtn.setTrafStatObj_admin(dto.getTrafStatObj_admin());
