@@ -65,4 +65,23 @@ public class ParkTest {
         assertEquals("金山公园停车场", ((TextView) Host.find(R.id.title_tv)).getText().toString());
         assertTrue(Host.texts().containsAll(java.util.List.of("地址：金山路", "泊位：150")));
     }
+
+    @Test
+    public void parksWithoutALocationFix() {
+        Host.start(com.elderia.StartActivity.class);
+        if (Host.top() instanceof com.rennovan.activity.LoginActivity) {
+            Jobs.login("13800000001", "123456");
+        }
+        assertTrue(Host.waitFor(() -> Host.texts().contains("停车场查询"), 30000));
+        String lat = System.clearProperty("stub.location.lat");
+        try {
+            Host.clickText("停车场查询");
+            Host.click(R.id.search_button2);
+            assertTrue(Host.waitFor(() -> parks().getAdapter() != null && parks().getAdapter().getCount() == 6, 30000));
+            // no fix: the distance is unknown, not 0
+            assertEquals("距此:未知", ((TextView) parks().getAdapter().getView(0, null, parks()).findViewById(R.id.park_distance)).getText().toString());
+        } finally {
+            System.setProperty("stub.location.lat", lat);
+        }
+    }
 }

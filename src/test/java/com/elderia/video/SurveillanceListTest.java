@@ -36,6 +36,9 @@ public class SurveillanceListTest {
         assertTrue(Host.texts().contains("3"));
         Host.click(R.id.right_div);
         assertEquals("已经是最后一页", Host.toast());
+        // search with nothing typed while no view has the focus: the page stays
+        Host.click(R.id.kdc_search_btn);
+        assertEquals(List.of("仓库通道", "南门岗亭"), rows());
 
         // search: a substring of the names, over all pages
         Host.type(R.id.kdc_search_text, "仓库");
