@@ -38,7 +38,12 @@ public class FutureWeatherAdapter extends BaseAdapter
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("date", future.getNowDate());
 			map.put("week", future.getWeek());
-			map.put("img", drawable[Integer.valueOf(future.getImg())]);
+			int img = 0;
+			try {
+				img = drawable[Integer.valueOf(future.getImg())];
+			} catch (RuntimeException e) {
+			}
+			map.put("img", img);
 			map.put("condition", future.getCondition());
 			map.put("highTemp", future.getHighTemp());
 			map.put("lowTemp", future.getLowTemp());
