@@ -172,6 +172,14 @@ public class GjjSiteActivity extends Activity {
         mLocationClient.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
     //获取网点信息
     public void ReturnSitesData() {
         new Thread() {
