@@ -192,6 +192,14 @@ public class SiteActivity extends Activity {
 		mLocationClient.setLocOption(option);
 		mLocationClient.start();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
+		super.onDestroy();
+	}
 	
 	/*获取定位消息
 	 * BDLocation 是接收百度api位置信息的类
