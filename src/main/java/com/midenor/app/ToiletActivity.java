@@ -226,6 +226,14 @@ public class ToiletActivity extends Activity {
         mLocationClient.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 获取厕所数据
      */
