@@ -156,6 +156,9 @@ public class GjjBackActivity extends Activity {
 	}
 
 	public void setListViewData(SoapObject detailObject) {
+		if (detailObject == null) {
+			return;
+		}
 		SoapObject backDetailObject = (SoapObject) detailObject
 				.getProperty(0);
 
