@@ -102,6 +102,9 @@ public class GjjBorrowActivity extends Activity {
 	}
 
 	public void setListViewData(SoapObject detailObject) {
+		if (detailObject == null) {
+			return;
+		}
 		SoapObject browDetailObject = (SoapObject) detailObject.getProperty(0);
 
 		if (browDetailObject != null) {
