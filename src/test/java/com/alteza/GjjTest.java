@@ -37,6 +37,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stub.host.Host;
 
@@ -106,6 +107,27 @@ public class GjjTest {
         // leaving the hub dropped the fund login: a query asks for it again
         Host.clickText("个人帐户信息");
         assertTrue(Host.top() instanceof GjjLoginActivity);
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp") // both rows are laid out, in whichever order the replies come
+    public void deleteTheAccountWhoseQueryFailed() {
+        openHub();
+        new GjjUserManager().saveGjjAccount("320100001|ODg4ODg4;320100002|MTExMTEx;");
+        Jobs.back(MainActivity.class);
+        Host.clickText("公积金账户");
+        assertTrue(Host.waitFor(() -> Host.texts().containsAll(Arrays.asList("公积金暂时不能查询", "011234")), 30000));
+        ListView list = (ListView) Host.find(R.id.my_listview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Host.texts(list.getChildAt(i)).contains("公积金暂时不能查询")) {
+                list.getChildAt(i).findViewById(R.id.my_delete_btn).performClick();
+                break;
+            }
+        }
+        // the second account's row goes, the first account stays bound
+        assertEquals("320100001|ODg4ODg4;", new GjjUserManager().returnGjjAccounts());
+        Host.clickText("删除");
+        assertEquals("", new GjjUserManager().returnGjjAccounts());
     }
 
     @Test

@@ -42,6 +42,14 @@ public class BikeTest {
         assertTrue(Host.top() instanceof MainActivity);
 
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // a search before the first fix finds nothing to measure from and leaves the screen as it is
+        String lat = System.clearProperty("stub.location.lat");
+        Host.clickText("公共自行车");
+        Host.type(R.id.bike_sitename, "火车站");
+        Host.click(R.id.bike_searchBtn);
+        assertTrue(Host.waitFor(() -> Host.dialog() == null, 30000));
+        System.setProperty("stub.location.lat", lat);
+        Jobs.back(MainActivity.class);
         Host.clickText("公共自行车");
         assertTrue(Host.top() instanceof SiteActivity);
         ListView list = (ListView) Host.find(R.id.bike_sitelist);
