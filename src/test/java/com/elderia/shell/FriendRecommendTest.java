@@ -24,6 +24,9 @@ public class FriendRecommendTest {
         assertTrue(Host.top() instanceof FriendRecommendActivity);
         Host.type(R.id.recipients_editor, "13900000001, 老王 <13900000002>, ");
         Host.idle(1000);
+        Host.type(R.id.embedded_text_editor, "张$1");
+        assertEquals("您的好友张$1向您推荐“智慧镇江”客户端，掌上办事更方便。",
+                ((TextView) Host.find(R.id.text_msg)).getText().toString());
         Host.type(R.id.embedded_text_editor, "张三");
         assertEquals("您的好友张三向您推荐“智慧镇江”客户端，掌上办事更方便。",
                 ((TextView) Host.find(R.id.text_msg)).getText().toString());

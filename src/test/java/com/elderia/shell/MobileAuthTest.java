@@ -1,8 +1,11 @@
 package com.elderia.shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
 
 import com.elderia.R;
 import com.elderia.activity.MobileAuthActivity;
@@ -30,6 +33,10 @@ public class MobileAuthTest {
         DWebView web = Pages.web();
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://www.city-portal.example/mobile.php?ac=mobileauth&mobileno=13800000001&ip="));
         BaseWebInterFace page = (BaseWebInterFace) shadowOf(web).getJavascriptInterface("webinterface");
+
+        // a volume key leaves the form open
+        Host.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(Host.top().isFinishing());
 
         // the page asks for a code and hands the reply over: the screen starts the page's countdown
         page.finish(Pages.post(AUTH, "mobile=13800000001&sendauthcode=sendauthcode"));

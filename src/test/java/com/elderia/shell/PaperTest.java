@@ -46,6 +46,11 @@ public class PaperTest {
         shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
         swipe(paper, 400, 50);
         assertEquals("页面尚未加载完成", Host.toast());
+        // a page with neither neighbour (both ids empty): the swipe says it is the last one
+        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "第1版 要闻$$$$");
+        shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
+        swipe(paper, 400, 50);
+        assertEquals("已经是最后一版", Host.toast());
 
         // swiping left shows the next page, swiping right on the first page says there is none before it
         Pages.render();
