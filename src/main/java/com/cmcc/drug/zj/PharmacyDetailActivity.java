@@ -39,8 +39,8 @@ public class PharmacyDetailActivity extends BaseActivity {
 		 phName=intent.getStringExtra("Name");
 		 lat=intent.getStringExtra("Lat");
 		 lng=intent.getStringExtra("Lng");
-		 // All four coordinate extras must be decimal strings; initialmap parses them with
-		 // Double.valueOf, which throws on null or non-numeric text.
+		 // initialmap parses the four coordinate extras with Double.valueOf; null or non-numeric
+		 // text leaves the map without a route.
 		 mylat=intent.getStringExtra("mylat");
 		 mylng=intent.getStringExtra("mylng");
 		initListener();
@@ -65,11 +65,15 @@ public class PharmacyDetailActivity extends BaseActivity {
 		LinearLayout mapViewLayout = (LinearLayout) findViewById(R.id.mapviewLayout); 
 		mapViewLayout.addView(mMapView);
 		
-		userLatLng = new LatLng(Double.valueOf(mylat), Double.valueOf(mylng));// 用户所在经纬度
-		pharmacyLatLng = new LatLng(Double.valueOf(lat), Double.valueOf(lng));
 		// 路线规划类
 		baiduMapRoute = new HYHBaiduMapRoute(this,
  				hyhBaiduMapView);
+		try {
+			userLatLng = new LatLng(Double.valueOf(mylat), Double.valueOf(mylng));// 用户所在经纬度
+			pharmacyLatLng = new LatLng(Double.valueOf(lat), Double.valueOf(lng));
+		} catch (RuntimeException e) {
+			return;
+		}
 	
 		// Both endpoints must be set before searchWalkRoute starts the route search.
 		baiduMapRoute.setUserLatLng(userLatLng);
