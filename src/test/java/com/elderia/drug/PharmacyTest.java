@@ -49,6 +49,14 @@ public class PharmacyTest {
         Host.clickText("学府路便民药房");
         assertTrue(Host.top() instanceof PharmacyDetailActivity);
         assertTrue(Steps.showsRoute(R.id.mapviewLayout));
+
+        // a pharmacy without a usable place still opens, without a route
+        Host.back();
+        Host.type(R.id.txt_pharmacy, "丁卯");
+        Host.click(R.id.search_button_pharmacy);
+        assertTrue(Host.waitFor(() -> pharmacies().equals(List.of("丁卯大药房")), 30000));
+        Host.clickText("丁卯大药房");
+        assertTrue(Host.top() instanceof PharmacyDetailActivity);
     }
 
     private static List<String> pharmacies() {

@@ -43,6 +43,15 @@ public class FitnessPlacesTest {
         assertTrue(Host.top() instanceof FitnessDetailActivity);
         assertTrue(Host.texts().containsAll(List.of("京口区北固山晨练点", "联系人：赵磊", "电话：0511-85040004")));
         assertTrue(Steps.showsRoute(R.id.mapviewLayout));
+
+        // a place without coordinates still opens, without a route
+        Host.back();
+        Host.type(R.id.txt_fitness, "丁卯");
+        Host.click(R.id.search_button_line);
+        assertTrue(Host.waitFor(() -> places().equals(List.of("新区丁卯社区健身苑")), 30000));
+        Host.clickText("新区丁卯社区健身苑");
+        assertTrue(Host.top() instanceof FitnessDetailActivity);
+        assertTrue(Host.texts().containsAll(List.of("新区丁卯社区健身苑", "联系人：陈静")));
     }
 
     /** The addresses the list shows, in order. */
