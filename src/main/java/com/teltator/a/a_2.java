@@ -8,13 +8,14 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.elderia.R;
+import com.teltator.b.Branch;
 
 import java.util.ArrayList;
 
 /** Rows of the power business halls: name, then phone and address. */
-public class a_2 extends ArrayAdapter<com.teltator.b.a_2> {
+public class a_2 extends ArrayAdapter<Branch> {
 
-	public a_2(Context context, ArrayList<com.teltator.b.a_2> list) {
+	public a_2(Context context, ArrayList<Branch> list) {
 		super(context, R.layout.power_list_item, list);
 	}
 
@@ -23,9 +24,9 @@ public class a_2 extends ArrayAdapter<com.teltator.b.a_2> {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.power_list_item, parent, false);
 		}
-		com.teltator.b.a_2 item = getItem(position);
-		((TextView) convertView.findViewById(R.id.power_item_title)).setText(item.a());
-		((TextView) convertView.findViewById(R.id.power_item_info)).setText(item.b() + "  " + item.c());
+		Branch item = getItem(position);
+		((TextView) convertView.findViewById(R.id.power_item_title)).setText(item.getName());
+		((TextView) convertView.findViewById(R.id.power_item_info)).setText(item.getPhone() + "  " + item.getAddress());
 		return convertView;
 	}
 }

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.teltator.b.a_2;
+import com.teltator.b.Branch;
 import com.elderia.R;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class PowerBranchActivity extends Activity {
 	private String region = "";
 	public ProgressDialog dialog;
 	public com.teltator.d.a_2 handlerService;
-	private ArrayList<a_2> arrayList = new ArrayList<a_2>();
+	private ArrayList<Branch> arrayList = new ArrayList<Branch>();
 	
 	private Handler myHandler = new Handler() {
 
@@ -56,16 +56,16 @@ public class PowerBranchActivity extends Activity {
 					JSONObject jsonObject = new JSONObject(powerJsonStr);
 					JSONArray resultSet = jsonObject.getJSONArray("resultSet");
 					for (int i = 0; i < resultSet.length(); i++) {
-						a_2 branch = new a_2();
+						Branch branch = new Branch();
 						JSONObject jsonObject2 = (JSONObject) resultSet.get(i);
 						String name = jsonObject2.get("name").toString();
-						branch.a(name);
+						branch.setName(name);
 
 						String phone = jsonObject2.get("phone").toString();
-						branch.b(phone);
+						branch.setPhone(phone);
 
 						String address = jsonObject2.get("address").toString();
-						branch.c(address);
+						branch.setAddress(address);
 
 						arrayList.add(branch);
 					}
@@ -121,10 +121,10 @@ public class PowerBranchActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				a_2 branchitem = arrayList.get(position);
-				if(branchitem.b().trim().length()>0){
+				Branch branchitem = arrayList.get(position);
+				if(branchitem.getPhone().trim().length()>0){
 					Intent dialIntent = new Intent("android.intent.action.CALL");   
-					dialIntent.setData(Uri.parse("tel:" +branchitem.b()));   
+					dialIntent.setData(Uri.parse("tel:" +branchitem.getPhone()));   
 					startActivity(dialIntent);
 				}else{
 					Toast.makeText(PowerBranchActivity.this,

@@ -1,32 +1,32 @@
 package com.teltator.b;
 
 /** One power business hall (area): name, phone and address. */
-public class a_2 {
+public class Branch {
 	private String name;
 	private String phone;
 	private String address;
 
-	public String a() {
+	public String getName() {
 		return name;
 	}
 
-	public void a(String name) {
+	public void setName(String name) {
 		this.name = name;
 	}
 
-	public String b() {
+	public String getPhone() {
 		return phone;
 	}
 
-	public void b(String phone) {
+	public void setPhone(String phone) {
 		this.phone = phone;
 	}
 
-	public String c() {
+	public String getAddress() {
 		return address;
 	}
 
-	public void c(String address) {
+	public void setAddress(String address) {
 		this.address = address;
 	}
 }
