@@ -8,13 +8,14 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.elderia.R;
+import com.teltator.b.ChargeRecord;
 
 import java.util.ArrayList;
 
 /** Rows of the power payment records: date and settle mode, then the amount paid. */
-public class b_2 extends ArrayAdapter<com.teltator.b.b_2> {
+public class b_2 extends ArrayAdapter<ChargeRecord> {
 
-	public b_2(Context context, ArrayList<com.teltator.b.b_2> list) {
+	public b_2(Context context, ArrayList<ChargeRecord> list) {
 		super(context, R.layout.power_list_item, list);
 	}
 
@@ -23,9 +24,9 @@ public class b_2 extends ArrayAdapter<com.teltator.b.b_2> {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.power_list_item, parent, false);
 		}
-		com.teltator.b.b_2 item = getItem(position);
-		((TextView) convertView.findViewById(R.id.power_item_title)).setText(item.a() + "  " + item.b());
-		((TextView) convertView.findViewById(R.id.power_item_info)).setText("缴费金额 " + item.f());
+		ChargeRecord item = getItem(position);
+		((TextView) convertView.findViewById(R.id.power_item_title)).setText(item.getDate() + "  " + item.getSettleMode());
+		((TextView) convertView.findViewById(R.id.power_item_info)).setText("缴费金额 " + item.getAmountPaid());
 		return convertView;
 	}
 }

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.teltator.b.b_2;
+import com.teltator.b.ChargeRecord;
 import com.elderia.R;
 
 public class PowerChargeDetailActivity extends Activity {
@@ -26,7 +26,7 @@ public class PowerChargeDetailActivity extends Activity {
 		setContentView(R.layout.activity_power_charge_detail);
 
 		Bundle bundle = this.getIntent().getExtras();
-		b_2 chargerecordDetail = (b_2) bundle.getSerializable("detail");
+		ChargeRecord chargerecordDetail = (ChargeRecord) bundle.getSerializable("detail");
 
 		chargedetailBtn = (Button) findViewById(R.id.power_charge_detail_backbtn);
 		chargedetailBtn.setOnClickListener(new View.OnClickListener() {
@@ -43,11 +43,11 @@ public class PowerChargeDetailActivity extends Activity {
 		chargedetailpay = (TextView) findViewById(R.id.power_charge_detail_pay);
 		chargedetailcompany = (TextView) findViewById(R.id.power_charge_detail_company);
 
-		chargedetaildate.setText(chargerecordDetail.a());
-		chargedetailtype.setText(chargerecordDetail.b());
-		chargedetailcost.setText(chargerecordDetail.d());
-		chargedetailweiyuejin.setText(chargerecordDetail.e());
-		chargedetailpay.setText(chargerecordDetail.f());
-		chargedetailcompany.setText(chargerecordDetail.g());
+		chargedetaildate.setText(chargerecordDetail.getDate());
+		chargedetailtype.setText(chargerecordDetail.getSettleMode());
+		chargedetailcost.setText(chargerecordDetail.getAmountDue());
+		chargedetailweiyuejin.setText(chargerecordDetail.getPenalty());
+		chargedetailpay.setText(chargerecordDetail.getAmountPaid());
+		chargedetailcompany.setText(chargerecordDetail.getChargingOffice());
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.teltator.b.b_2;
+import com.teltator.b.ChargeRecord;
 import com.teltator.d.a_2;
 import com.elderia.R;
 
@@ -35,7 +35,7 @@ public class PowerChargeRecordActivity extends Activity {
 	public ProgressDialog dialog;
 	public a_2 handlerService;
 
-	private ArrayList<b_2> arrayList = new ArrayList<b_2>();
+	private ArrayList<ChargeRecord> arrayList = new ArrayList<ChargeRecord>();
 	private Handler myHandler = new Handler() {
 
 		@Override
@@ -54,27 +54,27 @@ public class PowerChargeRecordActivity extends Activity {
 					JSONArray resultList = jsonObject
 							.getJSONArray("resultset");
 					for (int i = 0; i < resultList.length(); i++) {
-						b_2 record = new b_2();
+						ChargeRecord record = new ChargeRecord();
 						JSONObject jsonObject2 = (JSONObject) resultList.get(i);
 						String date = jsonObject2.get("date").toString();
-						record.a(date);
+						record.setDate(date);
 
 						String settlemode = jsonObject2.get("settleMode")
 								.toString();
-						record.b(settlemode);
+						record.setSettleMode(settlemode);
 
 						String edamt = jsonObject2.get("edAmt").toString();
-						record.d(edamt+"元");
+						record.setAmountDue(edamt+"元");
 
 						String edPenalty = jsonObject2.get("edPenalty")
 								.toString();
-						record.e(edPenalty+"元");
+						record.setPenalty(edPenalty+"元");
 
 						String amount = jsonObject2.get("amount").toString();
-						record.f(amount+"元");
+						record.setAmountPaid(amount+"元");
 
 						String deptno = jsonObject2.get("DeptNo").toString();
-						record.g(deptno);
+						record.setChargingOffice(deptno);
 						
 						arrayList.add(record);
 					}

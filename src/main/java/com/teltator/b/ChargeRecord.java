@@ -4,9 +4,10 @@ import java.io.Serializable;
 
 /**
  * One payment record of a power account (getUserPayment): date, settle mode, amount due,
- * penalty, amount paid and the paying office. Setters and getters share the letter of their field.
+ * penalty, amount paid and the paying office. Getters and setters are named after the labels of
+ * the detail screen.
  */
-public class b_2 implements Serializable {
+public class ChargeRecord implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String date;
@@ -16,51 +17,51 @@ public class b_2 implements Serializable {
 	private String amount;
 	private String deptNo;
 
-	public String a() {
+	public String getDate() {
 		return date;
 	}
 
-	public void a(String date) {
+	public void setDate(String date) {
 		this.date = date;
 	}
 
-	public String b() {
+	public String getSettleMode() {
 		return settleMode;
 	}
 
-	public void b(String settleMode) {
+	public void setSettleMode(String settleMode) {
 		this.settleMode = settleMode;
 	}
 
-	public String d() {
+	public String getAmountDue() {
 		return edAmt;
 	}
 
-	public void d(String edAmt) {
+	public void setAmountDue(String edAmt) {
 		this.edAmt = edAmt;
 	}
 
-	public String e() {
+	public String getPenalty() {
 		return edPenalty;
 	}
 
-	public void e(String edPenalty) {
+	public void setPenalty(String edPenalty) {
 		this.edPenalty = edPenalty;
 	}
 
-	public String f() {
+	public String getAmountPaid() {
 		return amount;
 	}
 
-	public void f(String amount) {
+	public void setAmountPaid(String amount) {
 		this.amount = amount;
 	}
 
-	public String g() {
+	public String getChargingOffice() {
 		return deptNo;
 	}
 
-	public void g(String deptNo) {
+	public void setChargingOffice(String deptNo) {
 		this.deptNo = deptNo;
 	}
 }
