@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.teltator.a.BranchAdapter;
 import com.teltator.b.Branch;
 import com.elderia.R;
 
@@ -69,9 +70,8 @@ public class PowerBranchActivity extends Activity {
 
 						arrayList.add(branch);
 					}
-					com.teltator.a.a_2 adapter = new com.teltator.a.a_2(
-							PowerBranchActivity.this, arrayList);
-					branchListView.setAdapter(adapter);
+					branchListView.setAdapter(new BranchAdapter(
+							PowerBranchActivity.this, arrayList));
 
 				} catch (JSONException e) {
 					e.printStackTrace();

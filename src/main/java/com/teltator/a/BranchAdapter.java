@@ -13,9 +13,9 @@ import com.teltator.b.Branch;
 import java.util.ArrayList;
 
 /** Rows of the power business halls: name, then phone and address. */
-public class a_2 extends ArrayAdapter<Branch> {
+public class BranchAdapter extends ArrayAdapter<Branch> {
 
-	public a_2(Context context, ArrayList<Branch> list) {
+	public BranchAdapter(Context context, ArrayList<Branch> list) {
 		super(context, R.layout.power_list_item, list);
 	}
 
