@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.teltator.a.ChargeRecordAdapter;
 import com.teltator.b.ChargeRecord;
 import com.teltator.d.a_2;
 import com.elderia.R;
@@ -82,9 +83,8 @@ public class PowerChargeRecordActivity extends Activity {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				com.teltator.a.b_2 adapter = new com.teltator.a.b_2(
-						PowerChargeRecordActivity.this, arrayList);
-				chargeListView.setAdapter(adapter);
+				chargeListView.setAdapter(new ChargeRecordAdapter(
+						PowerChargeRecordActivity.this, arrayList));
 
 			}
 		}

@@ -13,9 +13,9 @@ import com.teltator.b.ChargeRecord;
 import java.util.ArrayList;
 
 /** Rows of the power payment records: date and settle mode, then the amount paid. */
-public class b_2 extends ArrayAdapter<ChargeRecord> {
+public class ChargeRecordAdapter extends ArrayAdapter<ChargeRecord> {
 
-	public b_2(Context context, ArrayList<ChargeRecord> list) {
+	public ChargeRecordAdapter(Context context, ArrayList<ChargeRecord> list) {
 		super(context, R.layout.power_list_item, list);
 	}
 
