@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.teltator.a.BranchAdapter;
 import com.teltator.b.Branch;
+import com.teltator.d.PowerQueryHandler;
 import com.elderia.R;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class PowerBranchActivity extends Activity {
 	private String cityID = "321100";
 	private String region = "";
 	public ProgressDialog dialog;
-	public com.teltator.d.a_2 handlerService;
+	public PowerQueryHandler handlerService;
 	private ArrayList<Branch> arrayList = new ArrayList<Branch>();
 	
 	private Handler myHandler = new Handler() {
@@ -86,11 +87,11 @@ public class PowerBranchActivity extends Activity {
 		String params = "{'city':'" + cityID + "'," + "'region':'" + region
 				+ "'" + "}";
 		String data = "";
-		handlerService = new com.teltator.d.a_2(
+		handlerService = new PowerQueryHandler(
 				"http://95598.js.sgcc.com.cn/DLSH_ADM/services/outsideWS", params, "area",
 				"http://webservice.service.system.dlsh.syit.com", "jsonString", true);
 
-		data = handlerService.a();
+		data = handlerService.query();
 		return data;
 	}
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.teltator.a.ChargeRecordAdapter;
 import com.teltator.b.ChargeRecord;
-import com.teltator.d.a_2;
+import com.teltator.d.PowerQueryHandler;
 import com.elderia.R;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class PowerChargeRecordActivity extends Activity {
 	private String powerJsonStr;
 	private SharedPreferences powersharedata;
 	public ProgressDialog dialog;
-	public a_2 handlerService;
+	public PowerQueryHandler handlerService;
 
 	private ArrayList<ChargeRecord> arrayList = new ArrayList<ChargeRecord>();
 	private Handler myHandler = new Handler() {
@@ -116,12 +116,11 @@ public class PowerChargeRecordActivity extends Activity {
 		}
 
 		String params = jsonObject.toString();
-		handlerService = new a_2(
+		handlerService = new PowerQueryHandler(
 				"http://95598.js.sgcc.com.cn/DLSH_ADM/services/outsideWS", params, "getUserPayment",
 				"http://webservice.service.system.dlsh.syit.com", "jsonString", true);
 
-		String data = handlerService.a();
-		return data;
+		return handlerService.query();
 	}
 
 	@Override

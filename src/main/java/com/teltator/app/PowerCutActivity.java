@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.teltator.d.a_2;
+import com.teltator.d.PowerQueryHandler;
 import com.elderia.R;
 
 import java.text.ParseException;
@@ -49,7 +49,7 @@ public class PowerCutActivity extends Activity {
 	private String scopeString = "";	//搜索范围
 	private static final int START_DATE_ID = 1, END_DATE_ID = 2;	//时间控件
 	
-	public a_2 handlerService;
+	public PowerQueryHandler handlerService;
 	private String powerJsonStr;
 	public ProgressDialog dialog;
 	
@@ -85,11 +85,11 @@ public class PowerCutActivity extends Activity {
 				+ powercutEndDate.getText().toString() + "'," + "'facilityArea':''," + "'scope':'"	//搜索范围
 				+ scopeString + "'," + "'cityId':'" + cityID +
 				"','areaId':'" + areaID + "'}";
-		handlerService = new a_2("http://95598.js.sgcc.com.cn/DLSH_ADM/services/outsideWS", p_Input_Object,
+		handlerService = new PowerQueryHandler("http://95598.js.sgcc.com.cn/DLSH_ADM/services/outsideWS", p_Input_Object,
 				"powerCut", "http://webservice.service.system.dlsh.syit.com", "jsonString", true);
 
 		// Blocks until the service answers, so this must only be called off the main thread.
-		return handlerService.a();
+		return handlerService.query();
 	}
 
 	/**
