@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 
 import com.baidu.voicerecognition.android.ui.BaiduASRDigitalDialog;
 import com.baidu.voicerecognition.android.ui.DialogRecognitionListener;
-import com.cmcc.price.libs.a_2;
+import com.cmcc.price.libs.VoiceConfig;
 import com.elderia.R;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class VoiceRecognitionActivity extends BaseActivity implements View.OnCli
 	private EditText mResult = null;
 	private BaiduASRDigitalDialog mDialog = null;
 	private DialogRecognitionListener mRecognitionListener;
-	private int mCurrentTheme = a_2.a;
+	private int mCurrentTheme = VoiceConfig.DIALOG_THEME;
 	private RadioButton rb_chinese;
 	private RadioButton rb_english;
 	
@@ -106,14 +106,14 @@ public class VoiceRecognitionActivity extends BaseActivity implements View.OnCli
 	}
 	
 	/**
-	 * Must run before the "language" parameter is read from a_2.a(). Chinese passes 0; any other
+	 * Must run before the "language" parameter is read from VoiceConfig.getLanguage(). Chinese passes 0; any other
 	 * choice, meaning English, passes 2.
 	 */
 	private void ConfigLanguage() {
         if (rb_chinese.isChecked()) {
-            a_2.a(0);
+            VoiceConfig.setLanguage(0);
         } else {
-            a_2.a(2);
+            VoiceConfig.setLanguage(2);
         }
     }
 	
@@ -139,7 +139,7 @@ public class VoiceRecognitionActivity extends BaseActivity implements View.OnCli
         case R.id.start_diolog:
             // Clears any earlier result before a new recognition.
             mResult.setText(null);
-            mCurrentTheme = a_2.a;
+            mCurrentTheme = VoiceConfig.DIALOG_THEME;
             // Each press builds a new dialog, so the previous one is dismissed first to avoid
             // leaving two on screen.
             if (mDialog != null) {
@@ -152,27 +152,27 @@ public class VoiceRecognitionActivity extends BaseActivity implements View.OnCli
             params.putString("open_api_key", "YOUR_API_KEY");
             params.putString("open_secret_key", "YOUR_SECRET_KEY");
 
-            params.putInt("BaiduASRDigitalDialog_theme", a_2.a);
+            params.putInt("BaiduASRDigitalDialog_theme", VoiceConfig.DIALOG_THEME);
             mDialog = new BaiduASRDigitalDialog(this, params);
             mDialog.setDialogRecognitionListener(mRecognitionListener);
 
             // These settings are written into the dialog's own parameter bundle after
             // construction, together with the listener, before show() is called.
-            mDialog.getParams().putInt("prop", a_2.c);
+            mDialog.getParams().putInt("prop", VoiceConfig.RECOGNITION_PROP);
 
             ConfigLanguage();
-            mDialog.getParams().putString("language", a_2.a());
+            mDialog.getParams().putString("language", VoiceConfig.getLanguage());
 
-            Log.e("DEBUG", "Config.PLAY_START_SOUND = " + a_2.d);
+            Log.e("DEBUG", "Config.PLAY_START_SOUND = " + VoiceConfig.PLAY_START_SOUND);
 
-            // The start, end and tips tone switches are read from a_2 on each press, so a change
+            // The start, end and tips tone switches are read from VoiceConfig on each press, so a change
             // there applies to the next dialog.
             mDialog.getParams().putBoolean("start_tone_enable",
-                    a_2.d);
+                    VoiceConfig.PLAY_START_SOUND);
             mDialog.getParams().putBoolean("end_tone_enable",
-                    a_2.e);
+                    VoiceConfig.PLAY_END_SOUND);
             mDialog.getParams().putBoolean("tips_tone_enable",
-                    a_2.f);
+                    VoiceConfig.PLAY_TIPS_SOUND);
 
                 mDialog.show();
 	        break;
