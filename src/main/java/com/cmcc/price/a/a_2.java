@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.cmcc.price.b.Goods;
 import com.elderia.R;
 
 import java.util.List;
@@ -16,11 +17,11 @@ import java.util.List;
  * (parent "452"), whose goods open no price list, the row shows the average price itself.
  */
 public class a_2 extends BaseAdapter {
-	private final List<com.cmcc.price.b.a_2> list;
+	private final List<Goods> list;
 	private final LayoutInflater inflater;
 	private final String parentID;
 
-	public a_2(Context context, List<com.cmcc.price.b.a_2> list, String parentID) {
+	public a_2(Context context, List<Goods> list, String parentID) {
 		this.list = list;
 		this.parentID = parentID;
 		inflater = LayoutInflater.from(context);
@@ -44,12 +45,12 @@ public class a_2 extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = inflater.inflate(R.layout.price_goods_item, null);
-		com.cmcc.price.b.a_2 goods = list.get(position);
-		((TextView) v.findViewById(R.id.goods_name)).setText(goods.b());
-		((TextView) v.findViewById(R.id.goods_unit)).setText(goods.c());
+		Goods goods = list.get(position);
+		((TextView) v.findViewById(R.id.goods_name)).setText(goods.getName());
+		((TextView) v.findViewById(R.id.goods_unit)).setText(goods.getUnit());
 		TextView price = (TextView) v.findViewById(R.id.goods_price);
 		if ("452".equals(parentID)) {
-			price.setText("均价:" + goods.d() + "元/" + goods.c());
+			price.setText("均价:" + goods.getAvgPrice() + "元/" + goods.getUnit());
 		} else {
 			price.setVisibility(View.GONE);
 		}

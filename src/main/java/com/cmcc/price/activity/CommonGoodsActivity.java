@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cmcc.price.b.a_2;
+import com.cmcc.price.b.Goods;
 import com.cmcc.price.c.b_2;
 import com.cmcc.price.libs.PullDownView;
 import com.elderia.R;
@@ -29,7 +29,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class CommonGoodsActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener, PullDownView.b_2 {
-	private List<a_2> models = null;
+	private List<Goods> models = null;
 	private ListView lstview;
 	private PullDownView pdview;
 	private com.cmcc.price.a.a_2 ad;
@@ -59,7 +59,7 @@ public class CommonGoodsActivity extends BaseActivity implements
 
 							// arg2 indexes models directly, so the list and the adapter must stay
 							// in the same order with no header rows.
-							intent.putExtra("goodid", models.get(arg2).a());
+							intent.putExtra("goodid", models.get(arg2).getId());
 							startActivity(intent);
 
 						}
@@ -90,7 +90,7 @@ public class CommonGoodsActivity extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.price_common_goods_activity);
-		models = new ArrayList<a_2>();
+		models = new ArrayList<Goods>();
 
 		initLister();
 		Intent intent = this.getIntent();
@@ -166,12 +166,12 @@ public class CommonGoodsActivity extends BaseActivity implements
 
 		// 查询
 		String xml = ws.a(nvps);
-		List<a_2> list = new ArrayList<a_2>();
+		List<Goods> list = new ArrayList<Goods>();
 		com.cmcc.price.c.a_2 market = new com.cmcc.price.c.a_2();
 		list = market.a(xml);
 		// The new rows are handed to the UI thread, which adds them to the list the adapter
 		// holds and notifies the adapter at once.
-		final List<a_2> rows = list;
+		final List<Goods> rows = list;
 		mUIHandler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -208,10 +208,10 @@ public class CommonGoodsActivity extends BaseActivity implements
 
 		// 查询
 		String xml = ws.a(nvps);
-		List<a_2> list = new ArrayList<a_2>();
+		List<Goods> list = new ArrayList<Goods>();
 		com.cmcc.price.c.a_2 market = new com.cmcc.price.c.a_2();
 		list = market.a(xml);
-		final List<a_2> rows = list;
+		final List<Goods> rows = list;
 		mUIHandler.post(new Runnable() {
 			@Override
 			public void run() {
