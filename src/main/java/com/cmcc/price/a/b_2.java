@@ -7,16 +7,17 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.cmcc.price.b.GoodsPrice;
 import com.elderia.R;
 
 import java.util.List;
 
 /** 最新价格列表: one price_result_item row per market with its price and the price's date. */
 public class b_2 extends BaseAdapter {
-	private final List<com.cmcc.price.b.b_2> list;
+	private final List<GoodsPrice> list;
 	private final LayoutInflater inflater;
 
-	public b_2(Context context, List<com.cmcc.price.b.b_2> list) {
+	public b_2(Context context, List<GoodsPrice> list) {
 		this.list = list;
 		inflater = LayoutInflater.from(context);
 	}
@@ -39,10 +40,10 @@ public class b_2 extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = inflater.inflate(R.layout.price_result_item, null);
-		com.cmcc.price.b.b_2 price = list.get(position);
-		((TextView) v.findViewById(R.id.market_name)).setText(price.b());
-		((TextView) v.findViewById(R.id.market_price)).setText(price.c() + "元/" + price.d());
-		((TextView) v.findViewById(R.id.price_date)).setText(price.e());
+		GoodsPrice price = list.get(position);
+		((TextView) v.findViewById(R.id.market_name)).setText(price.getMarketName());
+		((TextView) v.findViewById(R.id.market_price)).setText(price.getPrice() + "元/" + price.getUnit());
+		((TextView) v.findViewById(R.id.price_date)).setText(price.getPriceDate());
 		return v;
 	}
 }

@@ -18,6 +18,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
+import com.cmcc.price.b.GoodsPrice;
 import com.gartetix.libs.HYHBaiduMapRoute;
 import com.gartetix.libs.HYHBaiduMapView;
 import com.elderia.R;
@@ -37,7 +38,7 @@ public class PriceMapActivity extends BaseActivity {
 	private String lng;
 	private String goodid;
 	private MapView mMapView;
-	private List<com.cmcc.price.b.b_2> models = null;// 地标信息集合
+	private List<GoodsPrice> models = null;// 地标信息集合
 	private HYHBaiduMapView hyhBaiduMapView;// 地图对象
 	private HYHBaiduMapRoute baiduMapRoute;// 路线规划对象
 	private String mylat;
@@ -129,14 +130,14 @@ public class PriceMapActivity extends BaseActivity {
 	}
 
 	// 绘制路线
-	private void Displaypoint(List<com.cmcc.price.b.b_2> list, MapView mapView) {
+	private void Displaypoint(List<GoodsPrice> list, MapView mapView) {
 		List<LatLng> pointxy = new ArrayList<LatLng>();
 		LatLng lola = null;
 		OverlayOptions ooA = null;
 		BitmapDescriptor bitmap = null;
 		for (int i = 0; i < list.size(); i++) {
 
-			lola = new LatLng(list.get(i).j(), list.get(i).k());
+			lola = new LatLng(list.get(i).getLat(), list.get(i).getLng());
 			pointxy.add(lola);
 			if (i == 0) { // 第一个点,绘制起点图标
 
@@ -149,7 +150,7 @@ public class PriceMapActivity extends BaseActivity {
 				bitmap = BitmapDescriptorFactory
 						.fromResource(R.drawable.bus_blue);
 			}
-			ooA = new MarkerOptions().title(list.get(i).b()).position(lola)
+			ooA = new MarkerOptions().title(list.get(i).getMarketName()).position(lola)
 					.icon(bitmap).zIndex(i);
 
 			// zIndex(i) stacks later points above earlier ones.

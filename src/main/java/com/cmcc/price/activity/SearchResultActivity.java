@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cmcc.price.b.b_2;
+import com.cmcc.price.b.GoodsPrice;
 import com.cmcc.price.c.c;
 import com.cmcc.price.libs.PullDownView;
 import com.elderia.R;
@@ -36,7 +36,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 	private com.cmcc.price.a.b_2 adapter;
 	private String barcode;
 	private String goodID;
-	private List<b_2> models=null;
+	private List<GoodsPrice> models=null;
 	private int page=0;// 已取到的页
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 		setContentView(R.layout.price_search_result_activity);
 		// models must exist before initWidget, because the adapter is built around this same list
 		// instance and only sees rows added to it later.
-		models = new ArrayList<b_2>();
+		models = new ArrayList<GoodsPrice>();
 		
 		initLister();
 		Intent intent = getIntent();
@@ -108,7 +108,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 				adapter.notifyDataSetChanged();
 				// Only reached after a worker has seen models.size() > 0, so index 0 exists; the
 				// title comes from the first row.
-				txt_goodname.setText(models.get(0).i());
+				txt_goodname.setText(models.get(0).getGoodsName());
 				pd.dismiss();
 				pullDownView.notifyDidRefresh();
 				pullDownView.notifyDidMore();
@@ -128,10 +128,10 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 		 params.add(new BasicNameValuePair("goodsbarcode",barcode));
 		 com.cmcc.price.c.b_2 transaction=new com.cmcc.price.c.b_2("selectLatestGoodsPrice");
 			String result =transaction.a(params);
-			List<b_2> temp=new ArrayList<b_2>();
+			List<GoodsPrice> temp=new ArrayList<GoodsPrice>();
 			c parser=new c();
 			 temp=parser.a(result);
-			 final List<b_2> rows=temp;
+			 final List<GoodsPrice> rows=temp;
 			 mUIHandler.post(new Runnable(){
 
 				@Override
@@ -172,10 +172,10 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 		 params.add(new BasicNameValuePair("id",goodID));
 		 com.cmcc.price.c.b_2 transaction=new com.cmcc.price.c.b_2("selectLatestGoodsPrice");
 			String result =transaction.a(params);
-			List<b_2> temp=new ArrayList<b_2>();
+			List<GoodsPrice> temp=new ArrayList<GoodsPrice>();
 			c parser=new c();
 			 temp=parser.a(result);
-			 final List<b_2> rows=temp;
+			 final List<GoodsPrice> rows=temp;
 			 mUIHandler.post(new Runnable(){
 
 				@Override
@@ -217,7 +217,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Intent intent = new Intent(this, PriceMapActivity.class);
-		intent.putExtra("goodid", models.get(arg2).a());
+		intent.putExtra("goodid", models.get(arg2).getGoodsId());
 		startActivity(intent);
 	}
 	

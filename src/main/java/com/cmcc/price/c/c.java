@@ -1,15 +1,17 @@
 package com.cmcc.price.c;
 
+import com.cmcc.price.b.GoodsPrice;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /** Reads the GoodsPrice records of a selectLatestGoodsPrice reply. */
 public class c {
-	public List<com.cmcc.price.b.b_2> a(String xml) {
-		List<com.cmcc.price.b.b_2> list = new ArrayList<com.cmcc.price.b.b_2>();
+	public List<GoodsPrice> a(String xml) {
+		List<GoodsPrice> list = new ArrayList<GoodsPrice>();
 		for (Map<String, String> row : b_2.rows(xml, "GoodsPrice")) {
-			list.add(new com.cmcc.price.b.b_2(row));
+			list.add(new GoodsPrice(row));
 		}
 		return list;
 	}
