@@ -7,17 +7,17 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.cmcc.price.b.c;
+import com.cmcc.price.b.GoodsType;
 import com.elderia.R;
 
 import java.util.List;
 
 /** 商品类别列表: one price_type_item row per type, marked when it has sub-types. */
 public class d extends BaseAdapter {
-	private final List<c> list;
+	private final List<GoodsType> list;
 	private final LayoutInflater inflater;
 
-	public d(Context context, List<c> list) {
+	public d(Context context, List<GoodsType> list) {
 		this.list = list;
 		inflater = LayoutInflater.from(context);
 	}
@@ -40,8 +40,8 @@ public class d extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = inflater.inflate(R.layout.price_type_item, null);
-		((TextView) v.findViewById(R.id.type_name)).setText(list.get(position).c());
-		v.findViewById(R.id.type_more).setVisibility("1".equals(list.get(position).e()) ? View.VISIBLE : View.INVISIBLE);
+		((TextView) v.findViewById(R.id.type_name)).setText(list.get(position).getTypeName());
+		v.findViewById(R.id.type_more).setVisibility("1".equals(list.get(position).getHasChild()) ? View.VISIBLE : View.INVISIBLE);
 		return v;
 	}
 }

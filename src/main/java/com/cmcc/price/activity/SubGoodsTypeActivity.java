@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cmcc.price.a.d;
-import com.cmcc.price.b.c;
+import com.cmcc.price.b.GoodsType;
 import com.cmcc.price.c.b_2;
 import com.elderia.R;
 
@@ -31,7 +31,7 @@ public class SubGoodsTypeActivity extends BaseActivity {
 
 	private int subType;
 	private String parentID;
-	private List<c> models=null;
+	private List<GoodsType> models=null;
 	private String title;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -104,16 +104,16 @@ public class SubGoodsTypeActivity extends BaseActivity {
 						// A flag value of "1" marks a row that has children. That row's id and
 						// title are kept, and the same screen reloads with its children; any other
 						// row opens the goods list for that type.
-						if(models.get(position).e().equals("1")){
-							parentID=models.get(position).a();
-							title=models.get(position).c();
+						if(models.get(position).getHasChild().equals("1")){
+							parentID=models.get(position).getId();
+							title=models.get(position).getTypeName();
 							gettSubGoodsInThread();
 						}else{
 							Intent intent = new Intent();
 							intent.setClass(SubGoodsTypeActivity.this, CommonGoodsActivity.class);
-							intent.putExtra("goodstype",models.get(position).a());
-							intent.putExtra("title", models.get(position).c());
-							intent.putExtra("parentid", models.get(position).b());
+							intent.putExtra("goodstype",models.get(position).getId());
+							intent.putExtra("title", models.get(position).getTypeName());
+							intent.putExtra("parentid", models.get(position).getParentId());
 							SubGoodsTypeActivity.this.startActivity(intent);
 						}
 					}

@@ -1,15 +1,17 @@
 package com.cmcc.price.c;
 
+import com.cmcc.price.b.GoodsType;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /** Reads the GoodsType records of a selectSubGoodsType reply. */
 public class d {
-	public List<com.cmcc.price.b.c> a(String xml) {
-		List<com.cmcc.price.b.c> list = new ArrayList<com.cmcc.price.b.c>();
+	public List<GoodsType> a(String xml) {
+		List<GoodsType> list = new ArrayList<GoodsType>();
 		for (Map<String, String> row : b_2.rows(xml, "GoodsType")) {
-			list.add(new com.cmcc.price.b.c(row));
+			list.add(new GoodsType(row));
 		}
 		return list;
 	}
