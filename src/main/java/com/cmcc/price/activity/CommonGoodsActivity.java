@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cmcc.price.b.Goods;
-import com.cmcc.price.c.b_2;
+import com.cmcc.price.c.PriceWebService;
 import com.cmcc.price.libs.PullDownView;
 import com.elderia.R;
 
@@ -162,10 +162,10 @@ public class CommonGoodsActivity extends BaseActivity implements
 			nvps.add(new BasicNameValuePair("commGoodsTypeId", parentID));
 		}
 		// 根据webservice方法名称生成Web请求
-		b_2 ws = new b_2("selectCommonGoods");
+		PriceWebService ws = new PriceWebService("selectCommonGoods");
 
 		// 查询
-		String xml = ws.a(nvps);
+		String xml = ws.call(nvps);
 		List<Goods> list = new ArrayList<Goods>();
 		com.cmcc.price.c.a_2 market = new com.cmcc.price.c.a_2();
 		list = market.a(xml);
@@ -204,10 +204,10 @@ public class CommonGoodsActivity extends BaseActivity implements
 			nvps.add(new BasicNameValuePair("commGoodsTypeId", parentID));
 		}
 		// 根据webservice方法名称生成Web请求
-		b_2 ws = new b_2("selectCommonGoods");
+		PriceWebService ws = new PriceWebService("selectCommonGoods");
 
 		// 查询
-		String xml = ws.a(nvps);
+		String xml = ws.call(nvps);
 		List<Goods> list = new ArrayList<Goods>();
 		com.cmcc.price.c.a_2 market = new com.cmcc.price.c.a_2();
 		list = market.a(xml);

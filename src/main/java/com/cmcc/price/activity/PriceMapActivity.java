@@ -19,6 +19,7 @@ import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.cmcc.price.b.GoodsPrice;
+import com.cmcc.price.c.PriceWebService;
 import com.gartetix.libs.HYHBaiduMapRoute;
 import com.gartetix.libs.HYHBaiduMapView;
 import com.elderia.R;
@@ -103,9 +104,9 @@ public class PriceMapActivity extends BaseActivity {
 		nvps.add(new BasicNameValuePair("pageNo", "1"));
 		nvps.add(new BasicNameValuePair("id", goodid));
 		// 根据webservice方法名称生成Web请求
-		com.cmcc.price.c.b_2 ws = new com.cmcc.price.c.b_2("selectLatestGoodsPrice");
+		PriceWebService ws = new PriceWebService("selectLatestGoodsPrice");
 		// 查询
-		String xml = ws.a(nvps);
+		String xml = ws.call(nvps);
 
 		com.cmcc.price.c.c found = new com.cmcc.price.c.c();
 		// models is replaced on the worker thread and only read in the handler, after the message

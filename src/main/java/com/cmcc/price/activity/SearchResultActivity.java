@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cmcc.price.b.GoodsPrice;
+import com.cmcc.price.c.PriceWebService;
 import com.cmcc.price.c.c;
 import com.cmcc.price.libs.PullDownView;
 import com.elderia.R;
@@ -126,8 +127,8 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 		 params.add(new BasicNameValuePair("pageSize","5"));
 			params.add(new BasicNameValuePair("pageNo",Integer.toString(++page)));
 		 params.add(new BasicNameValuePair("goodsbarcode",barcode));
-		 com.cmcc.price.c.b_2 transaction=new com.cmcc.price.c.b_2("selectLatestGoodsPrice");
-			String result =transaction.a(params);
+		 PriceWebService transaction=new PriceWebService("selectLatestGoodsPrice");
+			String result =transaction.call(params);
 			List<GoodsPrice> temp=new ArrayList<GoodsPrice>();
 			c parser=new c();
 			 temp=parser.a(result);
@@ -170,8 +171,8 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 		 params.add(new BasicNameValuePair("pageSize","10"));
 			params.add(new BasicNameValuePair("pageNo",Integer.toString(++page)));
 		 params.add(new BasicNameValuePair("id",goodID));
-		 com.cmcc.price.c.b_2 transaction=new com.cmcc.price.c.b_2("selectLatestGoodsPrice");
-			String result =transaction.a(params);
+		 PriceWebService transaction=new PriceWebService("selectLatestGoodsPrice");
+			String result =transaction.call(params);
 			List<GoodsPrice> temp=new ArrayList<GoodsPrice>();
 			c parser=new c();
 			 temp=parser.a(result);

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.cmcc.price.a.d;
 import com.cmcc.price.b.GoodsType;
-import com.cmcc.price.c.b_2;
+import com.cmcc.price.c.PriceWebService;
 import com.elderia.R;
 
 import java.util.ArrayList;
@@ -81,8 +81,8 @@ public class SubGoodsTypeActivity extends BaseActivity {
 	private void gettSubGoodsType(){
 		List<NameValuePair> params=new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("commGoodsTypeId", subType+""));
-		b_2 transaction=new b_2("selectSubGoodsType");
-		String result=transaction.a(params);
+		PriceWebService transaction=new PriceWebService("selectSubGoodsType");
+		String result=transaction.call(params);
 		com.cmcc.price.c.d parser=new com.cmcc.price.c.d();
 		models=parser.a(result);
 		_hander.sendEmptyMessage(1);	
@@ -147,8 +147,8 @@ public class SubGoodsTypeActivity extends BaseActivity {
 	private void gettSubGoods(){
 		List<NameValuePair> params=new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("parentid", parentID));
-		b_2 transaction=new b_2("selectSubGoodsType");
-		String result=transaction.a(params);
+		PriceWebService transaction=new PriceWebService("selectSubGoodsType");
+		String result=transaction.call(params);
 		com.cmcc.price.c.d parser=new com.cmcc.price.c.d();
 		models=parser.a(result);
 		_hander.sendEmptyMessage(1);	

@@ -10,7 +10,7 @@ import java.util.Map;
 public class a_2 {
 	public List<Goods> a(String xml) {
 		List<Goods> list = new ArrayList<Goods>();
-		for (Map<String, String> row : b_2.rows(xml, "Goods")) {
+		for (Map<String, String> row : PriceWebService.rows(xml, "Goods")) {
 			list.add(new Goods(row));
 		}
 		return list;

@@ -10,7 +10,7 @@ import java.util.Map;
 public class c {
 	public List<GoodsPrice> a(String xml) {
 		List<GoodsPrice> list = new ArrayList<GoodsPrice>();
-		for (Map<String, String> row : b_2.rows(xml, "GoodsPrice")) {
+		for (Map<String, String> row : PriceWebService.rows(xml, "GoodsPrice")) {
 			list.add(new GoodsPrice(row));
 		}
 		return list;

@@ -10,7 +10,7 @@ import java.util.Map;
 public class d {
 	public List<GoodsType> a(String xml) {
 		List<GoodsType> list = new ArrayList<GoodsType>();
-		for (Map<String, String> row : b_2.rows(xml, "GoodsType")) {
+		for (Map<String, String> row : PriceWebService.rows(xml, "GoodsType")) {
 			list.add(new GoodsType(row));
 		}
 		return list;

@@ -18,15 +18,15 @@ import java.util.Map;
  * 价格查询 Web 服务客户端: 根据webservice方法名称生成Web请求 (an HTTP POST of the parameters as a
  * form to the method's address) and returns the reply's XML text, "" when the call fails.
  */
-public class b_2 {
+public class PriceWebService {
 	private static final String URL = "http://www.price-service.example/PriceService.asmx/";
 	private final String method;
 
-	public b_2(String method) {
+	public PriceWebService(String method) {
 		this.method = method;
 	}
 
-	public String a(List<NameValuePair> params) {
+	public String call(List<NameValuePair> params) {
 		Map<String, String> fields = new LinkedHashMap<String, String>();
 		for (NameValuePair p : params) {
 			fields.put(p.getName(), p.getValue());
