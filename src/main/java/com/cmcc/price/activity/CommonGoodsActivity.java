@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cmcc.price.b.Goods;
+import com.cmcc.price.c.GoodsParser;
 import com.cmcc.price.c.PriceWebService;
 import com.cmcc.price.libs.PullDownView;
 import com.elderia.R;
@@ -166,12 +167,9 @@ public class CommonGoodsActivity extends BaseActivity implements
 
 		// 查询
 		String xml = ws.call(nvps);
-		List<Goods> list = new ArrayList<Goods>();
-		com.cmcc.price.c.a_2 market = new com.cmcc.price.c.a_2();
-		list = market.a(xml);
 		// The new rows are handed to the UI thread, which adds them to the list the adapter
 		// holds and notifies the adapter at once.
-		final List<Goods> rows = list;
+		final List<Goods> rows = new GoodsParser().parse(xml);
 		mUIHandler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -208,10 +206,7 @@ public class CommonGoodsActivity extends BaseActivity implements
 
 		// 查询
 		String xml = ws.call(nvps);
-		List<Goods> list = new ArrayList<Goods>();
-		com.cmcc.price.c.a_2 market = new com.cmcc.price.c.a_2();
-		list = market.a(xml);
-		final List<Goods> rows = list;
+		final List<Goods> rows = new GoodsParser().parse(xml);
 		mUIHandler.post(new Runnable() {
 			@Override
 			public void run() {

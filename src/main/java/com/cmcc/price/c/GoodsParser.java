@@ -7,8 +7,8 @@ import java.util.List;
 import java.util.Map;
 
 /** Reads the Goods records of a selectCommonGoods reply. */
-public class a_2 {
-	public List<Goods> a(String xml) {
+public class GoodsParser {
+	public List<Goods> parse(String xml) {
 		List<Goods> list = new ArrayList<Goods>();
 		for (Map<String, String> row : PriceWebService.rows(xml, "Goods")) {
 			list.add(new Goods(row));
