@@ -19,6 +19,7 @@ import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.cmcc.price.b.GoodsPrice;
+import com.cmcc.price.c.GoodsPriceParser;
 import com.cmcc.price.c.PriceWebService;
 import com.gartetix.libs.HYHBaiduMapRoute;
 import com.gartetix.libs.HYHBaiduMapView;
@@ -108,10 +109,9 @@ public class PriceMapActivity extends BaseActivity {
 		// 查询
 		String xml = ws.call(nvps);
 
-		com.cmcc.price.c.c found = new com.cmcc.price.c.c();
 		// models is replaced on the worker thread and only read in the handler, after the message
 		// has been posted.
-		models = found.a(xml);
+		models = new GoodsPriceParser().parse(xml);
 		_hander.sendEmptyMessage(1);
 	}
 

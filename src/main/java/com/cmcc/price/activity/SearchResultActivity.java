@@ -13,8 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cmcc.price.b.GoodsPrice;
+import com.cmcc.price.c.GoodsPriceParser;
 import com.cmcc.price.c.PriceWebService;
-import com.cmcc.price.c.c;
 import com.cmcc.price.libs.PullDownView;
 import com.elderia.R;
 
@@ -129,10 +129,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 		 params.add(new BasicNameValuePair("goodsbarcode",barcode));
 		 PriceWebService transaction=new PriceWebService("selectLatestGoodsPrice");
 			String result =transaction.call(params);
-			List<GoodsPrice> temp=new ArrayList<GoodsPrice>();
-			c parser=new c();
-			 temp=parser.a(result);
-			 final List<GoodsPrice> rows=temp;
+			 final List<GoodsPrice> rows=new GoodsPriceParser().parse(result);
 			 mUIHandler.post(new Runnable(){
 
 				@Override
@@ -173,10 +170,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 		 params.add(new BasicNameValuePair("id",goodID));
 		 PriceWebService transaction=new PriceWebService("selectLatestGoodsPrice");
 			String result =transaction.call(params);
-			List<GoodsPrice> temp=new ArrayList<GoodsPrice>();
-			c parser=new c();
-			 temp=parser.a(result);
-			 final List<GoodsPrice> rows=temp;
+			 final List<GoodsPrice> rows=new GoodsPriceParser().parse(result);
 			 mUIHandler.post(new Runnable(){
 
 				@Override
