@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.cmcc.price.a.d;
 import com.cmcc.price.b.GoodsType;
+import com.cmcc.price.c.GoodsTypeParser;
 import com.cmcc.price.c.PriceWebService;
 import com.elderia.R;
 
@@ -83,8 +84,7 @@ public class SubGoodsTypeActivity extends BaseActivity {
 		params.add(new BasicNameValuePair("commGoodsTypeId", subType+""));
 		PriceWebService transaction=new PriceWebService("selectSubGoodsType");
 		String result=transaction.call(params);
-		com.cmcc.price.c.d parser=new com.cmcc.price.c.d();
-		models=parser.a(result);
+		models=new GoodsTypeParser().parse(result);
 		_hander.sendEmptyMessage(1);	
 	}
 	
@@ -149,8 +149,7 @@ public class SubGoodsTypeActivity extends BaseActivity {
 		params.add(new BasicNameValuePair("parentid", parentID));
 		PriceWebService transaction=new PriceWebService("selectSubGoodsType");
 		String result=transaction.call(params);
-		com.cmcc.price.c.d parser=new com.cmcc.price.c.d();
-		models=parser.a(result);
+		models=new GoodsTypeParser().parse(result);
 		_hander.sendEmptyMessage(1);	
 	}
 	

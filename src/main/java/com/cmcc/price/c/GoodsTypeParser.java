@@ -7,8 +7,8 @@ import java.util.List;
 import java.util.Map;
 
 /** Reads the GoodsType records of a selectSubGoodsType reply. */
-public class d {
-	public List<GoodsType> a(String xml) {
+public class GoodsTypeParser {
+	public List<GoodsType> parse(String xml) {
 		List<GoodsType> list = new ArrayList<GoodsType>();
 		for (Map<String, String> row : PriceWebService.rows(xml, "GoodsType")) {
 			list.add(new GoodsType(row));
