@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cmcc.price.a.GoodsAdapter;
 import com.cmcc.price.b.Goods;
 import com.cmcc.price.c.GoodsParser;
 import com.cmcc.price.c.PriceWebService;
@@ -33,7 +34,7 @@ public class CommonGoodsActivity extends BaseActivity implements
 	private List<Goods> models = null;
 	private ListView lstview;
 	private PullDownView pdview;
-	private com.cmcc.price.a.a_2 ad;
+	private GoodsAdapter ad;
 	private int currPage = 0;
 	private String goodstype;
 	private String goodsname;
@@ -116,7 +117,7 @@ public class CommonGoodsActivity extends BaseActivity implements
 		pdview.setOnPullDownListener(this);
 		// 获取listview
 		lstview = pdview.getListView();
-		ad = new com.cmcc.price.a.a_2(CommonGoodsActivity.this, models,
+		ad = new GoodsAdapter(CommonGoodsActivity.this, models,
 				parentID);
 		lstview.setAdapter(ad);
 

@@ -16,12 +16,12 @@ import java.util.List;
  * 商品列表: one price_goods_item row per good with its name and unit; under the housing type
  * (parent "452"), whose goods open no price list, the row shows the average price itself.
  */
-public class a_2 extends BaseAdapter {
+public class GoodsAdapter extends BaseAdapter {
 	private final List<Goods> list;
 	private final LayoutInflater inflater;
 	private final String parentID;
 
-	public a_2(Context context, List<Goods> list, String parentID) {
+	public GoodsAdapter(Context context, List<Goods> list, String parentID) {
 		this.list = list;
 		this.parentID = parentID;
 		inflater = LayoutInflater.from(context);
