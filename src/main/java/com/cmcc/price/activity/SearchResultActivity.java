@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cmcc.price.a.GoodsPriceAdapter;
 import com.cmcc.price.b.GoodsPrice;
 import com.cmcc.price.c.GoodsPriceParser;
 import com.cmcc.price.c.PriceWebService;
@@ -34,7 +35,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 	private TextView txt_goodname;
 	private PullDownView pullDownView;
 	private ListView listView;
-	private com.cmcc.price.a.b_2 adapter;
+	private GoodsPriceAdapter adapter;
 	private String barcode;
 	private String goodID;
 	private List<GoodsPrice> models=null;
@@ -68,7 +69,7 @@ public class SearchResultActivity extends BaseActivity implements AdapterView.On
 			pullDownView = (PullDownView) findViewById(R.id.lv_result);
 			pullDownView.setOnPullDownListener(this);
 			listView = pullDownView.getListView();
-			adapter = new com.cmcc.price.a.b_2(this, models);
+			adapter = new GoodsPriceAdapter(this, models);
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(this);
 	}

@@ -13,11 +13,11 @@ import com.elderia.R;
 import java.util.List;
 
 /** 最新价格列表: one price_result_item row per market with its price and the price's date. */
-public class b_2 extends BaseAdapter {
+public class GoodsPriceAdapter extends BaseAdapter {
 	private final List<GoodsPrice> list;
 	private final LayoutInflater inflater;
 
-	public b_2(Context context, List<GoodsPrice> list) {
+	public GoodsPriceAdapter(Context context, List<GoodsPrice> list) {
 		this.list = list;
 		inflater = LayoutInflater.from(context);
 	}
