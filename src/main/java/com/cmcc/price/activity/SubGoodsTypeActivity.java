@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cmcc.price.a.d;
+import com.cmcc.price.a.GoodsTypeAdapter;
 import com.cmcc.price.b.GoodsType;
 import com.cmcc.price.c.GoodsTypeParser;
 import com.cmcc.price.c.PriceWebService;
@@ -98,7 +98,7 @@ public class SubGoodsTypeActivity extends BaseActivity {
 				ListView listview=(ListView) findViewById(R.id.lv_result);
 				TextView txt_title=(TextView) findViewById(R.id.txt_goodname);
 				txt_title.setText(title);
-				listview.setAdapter(new d(SubGoodsTypeActivity.this,models));
+				listview.setAdapter(new GoodsTypeAdapter(SubGoodsTypeActivity.this,models));
 				listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> parent, View view,final int position, long id) {
 						// A flag value of "1" marks a row that has children. That row's id and

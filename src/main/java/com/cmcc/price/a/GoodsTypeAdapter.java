@@ -13,11 +13,11 @@ import com.elderia.R;
 import java.util.List;
 
 /** 商品类别列表: one price_type_item row per type, marked when it has sub-types. */
-public class d extends BaseAdapter {
+public class GoodsTypeAdapter extends BaseAdapter {
 	private final List<GoodsType> list;
 	private final LayoutInflater inflater;
 
-	public d(Context context, List<GoodsType> list) {
+	public GoodsTypeAdapter(Context context, List<GoodsType> list) {
 		this.list = list;
 		inflater = LayoutInflater.from(context);
 	}
