@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.cmcc.park.d.c;
+import com.cmcc.park.d.Park;
 import com.elderia.R;
 
 import java.text.DecimalFormat;
@@ -17,15 +17,15 @@ import java.util.List;
 
 /** 停车场列表: the parks nearest first, one park_list_item row each, tagged with its park. */
 public class a_2 extends BaseAdapter {
-	private final List<c> list;
+	private final List<Park> list;
 	private final LayoutInflater inflater;
 
-	public a_2(Context context, List<c> parks, String keywords) {
+	public a_2(Context context, List<Park> parks, String keywords) {
 		list = parks;
-		Collections.sort(list, new Comparator<c>() {
+		Collections.sort(list, new Comparator<Park>() {
 			@Override
-			public int compare(c x, c y) {
-				return Double.compare(x.g(), y.g());
+			public int compare(Park x, Park y) {
+				return Double.compare(x.getDistance(), y.getDistance());
 			}
 		});
 		inflater = LayoutInflater.from(context);
@@ -49,13 +49,13 @@ public class a_2 extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = inflater.inflate(R.layout.park_list_item, null);
-		c park = list.get(position);
-		((TextView) v.findViewById(R.id.park_name)).setText(park.b());
-		((TextView) v.findViewById(R.id.park_road)).setText(park.c());
-		((TextView) v.findViewById(R.id.park_berth)).setText("泊位:" + park.f());
+		Park park = list.get(position);
+		((TextView) v.findViewById(R.id.park_name)).setText(park.getName());
+		((TextView) v.findViewById(R.id.park_road)).setText(park.getRoad());
+		((TextView) v.findViewById(R.id.park_berth)).setText("泊位:" + park.getBerth());
 		// 1000000 marks an unknown distance
-		String distance = park.g() == 1000000 ? "未知" : park.g() > 1000
-				? new DecimalFormat("0.00").format(park.g() / 1000) + "千米" : new DecimalFormat("0").format(park.g()) + "米";
+		String distance = park.getDistance() == 1000000 ? "未知" : park.getDistance() > 1000
+				? new DecimalFormat("0.00").format(park.getDistance() / 1000) + "千米" : new DecimalFormat("0").format(park.getDistance()) + "米";
 		((TextView) v.findViewById(R.id.park_distance)).setText("距此:" + distance);
 		v.setTag(park);
 		return v;

@@ -1,7 +1,7 @@
 package com.cmcc.park.b;
 
 import com.cmcc.park.d.a_2;
-import com.cmcc.park.d.c;
+import com.cmcc.park.d.Park;
 import com.elderia.source.HttpRequest;
 
 import org.json.JSONArray;
@@ -16,11 +16,11 @@ public class b_2 {
 	static final String URL = "http://www.park-service.example/wcity/";
 
 	/** The parks whose name or road holds the keywords (all when empty). */
-	public List<c> a(String keywords) {
-		List<c> list = new ArrayList<c>();
+	public List<Park> a(String keywords) {
+		List<Park> list = new ArrayList<Park>();
 		JSONArray arr = get("park.php", "name", keywords);
 		for (int i = 0; i < arr.length(); i++) {
-			list.add(new c(arr.optJSONObject(i)));
+			list.add(new Park(arr.optJSONObject(i)));
 		}
 		return list;
 	}

@@ -25,7 +25,7 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.cmcc.park.b.b_2;
-import com.cmcc.park.d.c;
+import com.cmcc.park.d.Park;
 import com.elderia.R;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class ComSearchActivity extends BaseActivity {
     private boolean enableFromListen = true;
     private String keywords = null;
     TextView txtinput;
-    List<c> lstparks;
+    List<Park> lstparks;
     List<com.cmcc.park.d.a_2> lstaddr = null;
     int CONST_UPDATEFROMLIST = 0x65;
     int CONST_UPDATEFROM = 0x66;
@@ -235,10 +235,10 @@ public class ComSearchActivity extends BaseActivity {
     }
 
 
-    private void setdistance(List<c> lstparks) {
+    private void setdistance(List<Park> lstparks) {
         for (int i = 0; i < lstparks.size(); i++) {
-            String Lat1 = lstparks.get(i).d();
-            String Lng1 = lstparks.get(i).e();
+            String Lat1 = lstparks.get(i).getLng();
+            String Lng1 = lstparks.get(i).getLat();
 
             if (isNumeric(Lat1) && isNumeric(Lng1) && mylat != null && mylng != null) {
 
@@ -247,7 +247,7 @@ public class ComSearchActivity extends BaseActivity {
                     // A parse failure here is caught and logged, so that park simply keeps
                     // whatever distance it already had.
                     d = GetLongDistance(Double.valueOf(Lat1), Double.valueOf(Lng1), Double.valueOf(mylng), Double.valueOf(mylat));
-                    lstparks.get(i).a(d);
+                    lstparks.get(i).setDistance(d);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -255,18 +255,18 @@ public class ComSearchActivity extends BaseActivity {
             } else {
                 // Parks whose coordinates fail the pattern get a distance of 1000000, which puts
                 // them past any real result.
-                lstparks.get(i).a((double) 1000000);
+                lstparks.get(i).setDistance(1000000);
             }
 
         }
 
     }
 
-    private void setidleBerth(List<c> lstparks) {
+    private void setidleBerth(List<Park> lstparks) {
         for (int i = 0; i < lstparks.size(); i++) {
             com.cmcc.park.b.a_2 berthTool = new com.cmcc.park.b.a_2(null);
-            String count = berthTool.a(lstparks.get(i).a());
-            lstparks.get(i).b(Integer.parseInt(count));
+            String count = berthTool.a(lstparks.get(i).getId());
+            lstparks.get(i).setIdle(Integer.parseInt(count));
         }
 
     }
@@ -381,7 +381,7 @@ public class ComSearchActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The clicked park is read from the row view's tag, which the adapter is expected
                 // to set.
-                c p = (c) view.getTag();
+                Park p = (Park) view.getTag();
                 showParkDetail(p, ComSearchActivity.this);
             }
         });
@@ -394,15 +394,15 @@ public class ComSearchActivity extends BaseActivity {
         });
     }
 
-    private void showParkDetail(c p, Context context) {
+    private void showParkDetail(Park p, Context context) {
         Intent it = new Intent();
         it.setClass(context, ParkDetailActivity.class);
-        it.putExtra("com.cmcc.park.parkid", p.a());
-        it.putExtra("com.cmcc.park.parkname", p.b());
-        it.putExtra("com.cmcc.park.roadname", p.c());
-        it.putExtra("com.cmcc.park.berth", p.f());
-        it.putExtra("com.cmcc.park.Lat", p.e());
-        it.putExtra("com.cmcc.park.Lng", p.d());
+        it.putExtra("com.cmcc.park.parkid", p.getId());
+        it.putExtra("com.cmcc.park.parkname", p.getName());
+        it.putExtra("com.cmcc.park.roadname", p.getRoad());
+        it.putExtra("com.cmcc.park.berth", p.getBerth());
+        it.putExtra("com.cmcc.park.Lat", p.getLat());
+        it.putExtra("com.cmcc.park.Lng", p.getLng());
         it.putExtra("com.cmcc.park.mylat", mylat);
         it.putExtra("com.cmcc.park.mylng", mylng);
         context.startActivity(it);
