@@ -1,7 +1,7 @@
 package com.cmcc.park.b;
 
-import com.cmcc.park.d.a_2;
 import com.cmcc.park.d.Park;
+import com.cmcc.park.d.Place;
 import com.elderia.source.HttpRequest;
 
 import org.json.JSONArray;
@@ -26,11 +26,11 @@ public class b_2 {
 	}
 
 	/** The place names that hold the text; none when the service fails. */
-	public List<a_2> b(String text) {
-		List<a_2> list = new ArrayList<a_2>();
+	public List<Place> b(String text) {
+		List<Place> list = new ArrayList<Place>();
 		JSONArray arr = get("place.php", "name", text);
 		for (int i = 0; i < arr.length(); i++) {
-			list.add(new a_2(arr.optJSONObject(i).optString("name")));
+			list.add(new Place(arr.optJSONObject(i).optString("name")));
 		}
 		return list;
 	}

@@ -26,6 +26,7 @@ import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
 import com.cmcc.park.b.b_2;
 import com.cmcc.park.d.Park;
+import com.cmcc.park.d.Place;
 import com.elderia.R;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class ComSearchActivity extends BaseActivity {
     private String keywords = null;
     TextView txtinput;
     List<Park> lstparks;
-    List<com.cmcc.park.d.a_2> lstaddr = null;
+    List<Place> lstaddr = null;
     int CONST_UPDATEFROMLIST = 0x65;
     int CONST_UPDATEFROM = 0x66;
 
@@ -342,8 +343,8 @@ public class ComSearchActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("地点");
         List<String> lst = new ArrayList<String>();
-        for(com.cmcc.park.d.a_2 ad : lstaddr){
-            lst.add(ad.a());
+        for(Place ad : lstaddr){
+            lst.add(ad.getName());
         }
         builder.setItems((String[])lst.toArray(new String[lst.size()]), new DialogInterface.OnClickListener() {
             @Override
@@ -351,7 +352,7 @@ public class ComSearchActivity extends BaseActivity {
                 dialog.dismiss();
                 // keywords holds the chosen place name, and the CONST_UPDATEFROM message then
                 // copies it into the input field on the handler's thread.
-                keywords = lstaddr.get(which).a();
+                keywords = lstaddr.get(which).getName();
                 Toast.makeText(getApplicationContext(),
                         "已选择地点:"+keywords,
                         Toast.LENGTH_SHORT).show();
