@@ -9,7 +9,7 @@ public class a_2 {
 
 	/** The idle berth count as text, "0" when the service fails. */
 	public String a(String parkId) {
-		org.json.JSONArray arr = b_2.get("parkberth.php", "id", parkId);
+		org.json.JSONArray arr = ParkService.get("parkberth.php", "id", parkId);
 		return arr.length() == 0 ? "0" : arr.optJSONObject(0).optString("idle", "0");
 	}
 }

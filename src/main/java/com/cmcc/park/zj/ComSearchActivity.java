@@ -24,7 +24,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
-import com.cmcc.park.b.b_2;
+import com.cmcc.park.b.ParkService;
 import com.cmcc.park.d.Park;
 import com.cmcc.park.d.Place;
 import com.elderia.R;
@@ -319,8 +319,8 @@ public class ComSearchActivity extends BaseActivity {
     private void showSearchInThread() {
         Runnable doBackgroundThreadProcessing = new Runnable() {
             public void run() {
-                b_2 maplocTool = new b_2();
-                lstaddr = maplocTool.b(txtinput.getText().toString());
+                ParkService maplocTool = new ParkService();
+                lstaddr = maplocTool.findPlaces(txtinput.getText().toString());
                 // If no address matches, listening is re-enabled here because no dialog will do
                 // it.
                 if (lstaddr.size() == 0) {
@@ -368,10 +368,10 @@ public class ComSearchActivity extends BaseActivity {
 
 
     public void bindData() {
-        b_2 parkTool = new b_2();
+        ParkService parkTool = new ParkService();
         // Runs on the worker thread started by bindDataInThread, so the network or database work
         // stays off the UI thread; only setAdapter is posted back to it.
-        lstparks = parkTool.a(keywords);
+        lstparks = parkTool.findParks(keywords);
 
         setdistance(lstparks);
 

@@ -12,11 +12,11 @@ import java.util.List;
 import java.util.Map;
 
 /** 停车场查询: car parks by keyword and place names for the typed text, from the city park service. */
-public class b_2 {
+public class ParkService {
 	static final String URL = "http://www.park-service.example/wcity/";
 
 	/** The parks whose name or road holds the keywords (all when empty). */
-	public List<Park> a(String keywords) {
+	public List<Park> findParks(String keywords) {
 		List<Park> list = new ArrayList<Park>();
 		JSONArray arr = get("park.php", "name", keywords);
 		for (int i = 0; i < arr.length(); i++) {
@@ -26,7 +26,7 @@ public class b_2 {
 	}
 
 	/** The place names that hold the text; none when the service fails. */
-	public List<Place> b(String text) {
+	public List<Place> findPlaces(String text) {
 		List<Place> list = new ArrayList<Place>();
 		JSONArray arr = get("place.php", "name", text);
 		for (int i = 0; i < arr.length(); i++) {
