@@ -24,6 +24,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
+import com.cmcc.park.b.IdleBerthService;
 import com.cmcc.park.b.ParkService;
 import com.cmcc.park.d.Park;
 import com.cmcc.park.d.Place;
@@ -265,8 +266,8 @@ public class ComSearchActivity extends BaseActivity {
 
     private void setidleBerth(List<Park> lstparks) {
         for (int i = 0; i < lstparks.size(); i++) {
-            com.cmcc.park.b.a_2 berthTool = new com.cmcc.park.b.a_2(null);
-            String count = berthTool.a(lstparks.get(i).getId());
+            IdleBerthService berthTool = new IdleBerthService(null);
+            String count = berthTool.getIdleBerths(lstparks.get(i).getId());
             lstparks.get(i).setIdle(Integer.parseInt(count));
         }
 
