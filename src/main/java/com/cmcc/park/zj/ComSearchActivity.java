@@ -24,6 +24,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
+import com.cmcc.park.a.ParkAdapter;
 import com.cmcc.park.b.IdleBerthService;
 import com.cmcc.park.b.ParkService;
 import com.cmcc.park.d.Park;
@@ -387,7 +388,7 @@ public class ComSearchActivity extends BaseActivity {
                 showParkDetail(p, ComSearchActivity.this);
             }
         });
-        final com.cmcc.park.a.a_2 parkAdapter = new com.cmcc.park.a.a_2(this, lstparks, null);
+        final ParkAdapter parkAdapter = new ParkAdapter(this, lstparks, null);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -16,11 +16,11 @@ import java.util.Comparator;
 import java.util.List;
 
 /** 停车场列表: the parks nearest first, one park_list_item row each, tagged with its park. */
-public class a_2 extends BaseAdapter {
+public class ParkAdapter extends BaseAdapter {
 	private final List<Park> list;
 	private final LayoutInflater inflater;
 
-	public a_2(Context context, List<Park> parks, String keywords) {
+	public ParkAdapter(Context context, List<Park> parks, String keywords) {
 		list = parks;
 		Collections.sort(list, new Comparator<Park>() {
 			@Override
