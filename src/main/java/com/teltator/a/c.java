@@ -8,13 +8,14 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.elderia.R;
+import com.teltator.b.PowerCut;
 
 import java.util.ArrayList;
 
 /** Rows of the planned power cuts: area and scope, then the time span. */
-public class c extends ArrayAdapter<com.teltator.b.c> {
+public class c extends ArrayAdapter<PowerCut> {
 
-	public c(Context context, ArrayList<com.teltator.b.c> list) {
+	public c(Context context, ArrayList<PowerCut> list) {
 		super(context, R.layout.power_list_item, list);
 	}
 
@@ -23,9 +24,9 @@ public class c extends ArrayAdapter<com.teltator.b.c> {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.power_list_item, parent, false);
 		}
-		com.teltator.b.c item = getItem(position);
-		((TextView) convertView.findViewById(R.id.power_item_title)).setText(item.b() + "  " + item.c());
-		((TextView) convertView.findViewById(R.id.power_item_info)).setText(item.d() + " 至 " + item.e());
+		PowerCut item = getItem(position);
+		((TextView) convertView.findViewById(R.id.power_item_title)).setText(item.getArea() + "  " + item.getScope());
+		((TextView) convertView.findViewById(R.id.power_item_info)).setText(item.getStartTime() + " 至 " + item.getEndTime());
 		return convertView;
 	}
 }

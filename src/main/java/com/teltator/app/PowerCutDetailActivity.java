@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.teltator.b.c;
+import com.teltator.b.PowerCut;
 import com.elderia.R;
 
 public class PowerCutDetailActivity extends Activity {
@@ -30,7 +30,7 @@ public class PowerCutDetailActivity extends Activity {
 		// Expects a Serializable under "detail", as put by PowerCutListActivity; without it, the
 		// lookup or the cast fails.
 		Bundle bundle = this.getIntent().getExtras();
-		final c powercutDetail = (c) bundle
+		final PowerCut powercutDetail = (PowerCut) bundle
 				.getSerializable("detail");
 
 		powercutDetailBtn = (Button) findViewById(R.id.power_cut_detail_backbtn);
@@ -50,14 +50,14 @@ public class PowerCutDetailActivity extends Activity {
 		powercutreason = (TextView) findViewById(R.id.power_cut_reason);
 		powercutline = (TextView) findViewById(R.id.power_cut_line);
 
-		powercutarea.setText(powercutDetail.b());
-		powercutscope.setText(powercutDetail.c());
-		powercutstart.setText(powercutDetail.d());
-		powercutend.setText(powercutDetail.e());
+		powercutarea.setText(powercutDetail.getArea());
+		powercutscope.setText(powercutDetail.getScope());
+		powercutstart.setText(powercutDetail.getStartTime());
+		powercutend.setText(powercutDetail.getEndTime());
 		// The type is always shown as planned outage; no field of the record is read for it.
 		powercuttype.setText("计划停电");
-		powercutreason.setText(powercutDetail.g());
-		powercutline.setText(powercutDetail.h());
+		powercutreason.setText(powercutDetail.getReason());
+		powercutline.setText(powercutDetail.getLine());
 
 	}
 

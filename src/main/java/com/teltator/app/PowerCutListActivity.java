@@ -11,7 +11,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.teltator.b.c;
+import com.teltator.b.PowerCut;
 import com.elderia.R;
 
 import java.io.Serializable;
@@ -30,7 +30,7 @@ public class PowerCutListActivity extends Activity {
 	private Button backButton;
 	private String infoString;
 	private ListView listView;
-	private ArrayList<c> arrayList = new ArrayList<c>();
+	private ArrayList<PowerCut> arrayList = new ArrayList<PowerCut>();
 
 	/**
 	 * 解析JSON，用于时间段内所有的停电信息
@@ -43,17 +43,17 @@ public class PowerCutListActivity extends Activity {
 			JSONArray jsonArray = new JSONObject(info)
 					.getJSONArray("resultSet");
 			for (int i = 0; i < jsonArray.length(); i++) {
-				c detail = new c();
+				PowerCut detail = new PowerCut();
 				// Each field read with get throws on a missing key, aborting the whole list rather
 				// than skipping one entry.
 				JSONObject object = (JSONObject) jsonArray.get(i);
-				detail.a(object.get("cityName").toString());
-				detail.b(object.get("facilityArea").toString());
-				detail.c(object.get("scope").toString());
-				detail.h(object.get("lineName").toString());
-				detail.g(object.get("poweroffReason").toString());
-				detail.d(object.get("startTime").toString());
-				detail.e(object.get("stopDate").toString());
+				detail.setCityName(object.get("cityName").toString());
+				detail.setArea(object.get("facilityArea").toString());
+				detail.setScope(object.get("scope").toString());
+				detail.setLine(object.get("lineName").toString());
+				detail.setReason(object.get("poweroffReason").toString());
+				detail.setStartTime(object.get("startTime").toString());
+				detail.setEndTime(object.get("stopDate").toString());
 				arrayList.add(detail);
 			}
 			com.teltator.a.c listAdapter = new com.teltator.a.c(this,

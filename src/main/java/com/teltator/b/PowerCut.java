@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 /**
  * One planned power cut (powerCut): city, area, scope, start and stop time, reason and line.
- * Setters and getters share the letter of their field.
+ * Getters and setters are named after the labels of the detail screen.
  */
-public class c implements Serializable {
+public class PowerCut implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String cityName;
@@ -17,55 +17,55 @@ public class c implements Serializable {
 	private String poweroffReason;
 	private String lineName;
 
-	public void a(String cityName) {
+	public void setCityName(String cityName) {
 		this.cityName = cityName;
 	}
 
-	public String b() {
+	public String getArea() {
 		return facilityArea;
 	}
 
-	public void b(String facilityArea) {
+	public void setArea(String facilityArea) {
 		this.facilityArea = facilityArea;
 	}
 
-	public String c() {
+	public String getScope() {
 		return scope;
 	}
 
-	public void c(String scope) {
+	public void setScope(String scope) {
 		this.scope = scope;
 	}
 
-	public String d() {
+	public String getStartTime() {
 		return startTime;
 	}
 
-	public void d(String startTime) {
+	public void setStartTime(String startTime) {
 		this.startTime = startTime;
 	}
 
-	public String e() {
+	public String getEndTime() {
 		return stopDate;
 	}
 
-	public void e(String stopDate) {
+	public void setEndTime(String stopDate) {
 		this.stopDate = stopDate;
 	}
 
-	public String g() {
+	public String getReason() {
 		return poweroffReason;
 	}
 
-	public void g(String poweroffReason) {
+	public void setReason(String poweroffReason) {
 		this.poweroffReason = poweroffReason;
 	}
 
-	public String h() {
+	public String getLine() {
 		return lineName;
 	}
 
-	public void h(String lineName) {
+	public void setLine(String lineName) {
 		this.lineName = lineName;
 	}
 }
