@@ -11,6 +11,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.teltator.a.PowerCutAdapter;
 import com.teltator.b.PowerCut;
 import com.elderia.R;
 
@@ -56,9 +57,8 @@ public class PowerCutListActivity extends Activity {
 				detail.setEndTime(object.get("stopDate").toString());
 				arrayList.add(detail);
 			}
-			com.teltator.a.c listAdapter = new com.teltator.a.c(this,
-					arrayList);
-			listView.setAdapter(listAdapter);
+			listView.setAdapter(new PowerCutAdapter(this,
+					arrayList));
 		} catch (JSONException e) {
 			// 解析失败时不显示列表
 		}

@@ -13,9 +13,9 @@ import com.teltator.b.PowerCut;
 import java.util.ArrayList;
 
 /** Rows of the planned power cuts: area and scope, then the time span. */
-public class c extends ArrayAdapter<PowerCut> {
+public class PowerCutAdapter extends ArrayAdapter<PowerCut> {
 
-	public c(Context context, ArrayList<PowerCut> list) {
+	public PowerCutAdapter(Context context, ArrayList<PowerCut> list) {
 		super(context, R.layout.power_list_item, list);
 	}
 
