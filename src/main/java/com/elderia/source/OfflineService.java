@@ -17,6 +17,7 @@ import android.util.Log;
 import com.elderia.R;
 import com.elderia.activity.DownloadAllMsg;
 import com.elderia.c.DbHelper;
+import com.elderia.g.OfflineDownload;
 import com.elderia.g.b_2;
 import com.elderia.h.d;
 import com.elderia.model.DownLoadModel;
@@ -243,14 +244,14 @@ public class OfflineService extends Service {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			com.elderia.g.a_2.C = false;
+			OfflineDownload.downloading = false;
 		} 
 	}
 	//判断目录是否存在，没有就新建目录
 	private void checkDir() {
 		File file = null;
 		// The same folder downloadAll saves into: external storage when there is one, else the app's files.
-		String root = (com.elderia.g.a_2.a() ? Environment.getExternalStorageDirectory().getPath()
+		String root = (OfflineDownload.hasExternalStorage() ? Environment.getExternalStorageDirectory().getPath()
 				: getApplicationContext().getFilesDir().getAbsolutePath()) + "/elderia/html/template/default/";
 		
 		file = new File(root + "css/");
@@ -306,14 +307,14 @@ public class OfflineService extends Service {
 							}else{
 								dirurl = url2.getPath();
 							}
-							if (com.elderia.g.a_2.a() == true) {
+							if (OfflineDownload.hasExternalStorage() == true) {
 								foldername = Environment.getExternalStorageDirectory().getPath();
 							} else {
 								foldername = getApplicationContext().getFilesDir()
 										.getAbsolutePath();
 							}
 
-							// Files go under external storage when a_2.a() is true, otherwise
+							// Files go under external storage when OfflineDownload.hasExternalStorage() is true, otherwise
 							// under the app's private files directory.
 							targetPath = foldername + "/" + "elderia" + "/" + "html/" + dirurl; // 要下载到的地址 此处使用绝对地址
 							
@@ -387,7 +388,7 @@ public class OfflineService extends Service {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			com.elderia.g.a_2.C = false;
+			OfflineDownload.downloading = false;
 		} 
 	}
 	/**
@@ -447,7 +448,7 @@ public class OfflineService extends Service {
 						dlModel = new DownLoadModel();
 						dlModel.setName("news_view_" + aid + ".html");
 						dlModel.setType("html");
-						dlModel.setUrl(com.elderia.g.a_2.I + aid
+						dlModel.setUrl(OfflineDownload.NEWS_URL + aid
 								+ "&system=android" + SiteTools.initGetParam(""));
 						dlModel.setTurl("");
 						downloadlist.add(dlModel);
@@ -458,7 +459,7 @@ public class OfflineService extends Service {
 						if (!filename.equals("null") && !filename.equals("")) {
 							dlModel = new DownLoadModel();
 							dlModel.setType("img");
-							dlModel.setUrl(com.elderia.g.a_2.H + filename);
+							dlModel.setUrl(OfflineDownload.IMAGE_BASE_URL + filename);
 							dlModel.setTurl(filename);
 							Log.d("acc", filename);
 							downloadlist.add(dlModel);
@@ -475,7 +476,7 @@ public class OfflineService extends Service {
 								for (int t = 0; t < imgurls.length; t++) {
 									dlModel = new DownLoadModel();
 									dlModel.setType("img");
-									dlModel.setUrl(com.elderia.g.a_2.H + imgurls[t]);
+									dlModel.setUrl(OfflineDownload.IMAGE_BASE_URL + imgurls[t]);
 									dlModel.setTurl(imgurls[t]);
 									Log.d("acc", imgurls[t]);
 									downloadlist.add(dlModel);
@@ -484,7 +485,7 @@ public class OfflineService extends Service {
 							} else {
 								dlModel = new DownLoadModel();
 								dlModel.setType("img");
-								dlModel.setUrl(com.elderia.g.a_2.H + Content);
+								dlModel.setUrl(OfflineDownload.IMAGE_BASE_URL + Content);
 								Log.d("acc", Content);
 								dlModel.setTurl(Content);
 								downloadlist.add(dlModel);
@@ -508,7 +509,7 @@ public class OfflineService extends Service {
 						DownLoadModel dlModel = new DownLoadModel();
 						dlModel.setName("news_view_" + aid + ".html");
 						dlModel.setType("html");
-						dlModel.setUrl(com.elderia.g.a_2.I + aid	+ "&system=android" + SiteTools.initGetParam(""));
+						dlModel.setUrl(OfflineDownload.NEWS_URL + aid	+ "&system=android" + SiteTools.initGetParam(""));
 						dlModel.setTurl("");
 						downloadlist.add(dlModel);
 						
@@ -516,7 +517,7 @@ public class OfflineService extends Service {
 						if (!filename.equals("null") && !filename.equals("")) {
 							dlModel = new DownLoadModel();
 							dlModel.setType("img");
-							dlModel.setUrl(com.elderia.g.a_2.H + filename);
+							dlModel.setUrl(OfflineDownload.IMAGE_BASE_URL + filename);
 							dlModel.setTurl(filename);
 							Log.d("acc", filename);
 							downloadlist.add(dlModel);
@@ -529,7 +530,7 @@ public class OfflineService extends Service {
 								for (int t = 0; t < imgurls.length; t++) {
 									dlModel = new DownLoadModel();
 									dlModel.setType("img");
-									dlModel.setUrl(com.elderia.g.a_2.H + imgurls[t]);
+									dlModel.setUrl(OfflineDownload.IMAGE_BASE_URL + imgurls[t]);
 									dlModel.setTurl(imgurls[t]);
 									Log.d("acc", imgurls[t]);
 									downloadlist.add(dlModel);
@@ -539,7 +540,7 @@ public class OfflineService extends Service {
 							} else {
 								dlModel = new DownLoadModel();
 								dlModel.setType("img");
-								dlModel.setUrl(com.elderia.g.a_2.H + Content);
+								dlModel.setUrl(OfflineDownload.IMAGE_BASE_URL + Content);
 								dlModel.setTurl(Content);
 								downloadlist.add(dlModel);
 							}
@@ -549,13 +550,13 @@ public class OfflineService extends Service {
 				// The first item of the filled list starts DownloadListener. If the list is empty,
 				// get(0) throws and the catch clears the run flag.
 				DownLoadModel model = downloadlist.get(curDownpos);
-				if (com.elderia.g.a_2.C)
+				if (OfflineDownload.downloading)
 					new d(mContext, DownloadListener).execute(model.getUrl(),
 							model.getTurl(), model.getName(), model.getType());
 			}
 
 		} catch (Exception e) {
-			com.elderia.g.a_2.C = false;
+			OfflineDownload.downloading = false;
 		} 
 	}
 
@@ -570,9 +571,9 @@ public class OfflineService extends Service {
 
 		edit.commit();
 
-		String url = com.elderia.g.a_2.J + newsSubId[subpos]
+		String url = OfflineDownload.NEWS_LIST_URL + newsSubId[subpos]
 				+ "&system=android" + SiteTools.initGetParam("");
-		if (com.elderia.g.a_2.C) {
+		if (OfflineDownload.downloading) {
 			new d(mContext, DownloadnewslistListener) // 开子线程下载网络列表信息
 					.execute(url, "",
 							"news_list_" + newsSubId[subpos] + ".html", "html");
@@ -588,9 +589,9 @@ public class OfflineService extends Service {
 		edit.putInt("progress", 0);
 		edit.commit();
 
-		String url =  com.elderia.g.a_2.K; // 专题列表信息 
+		String url =  OfflineDownload.TOPICS_URL; // 专题列表信息 
 		  
-		if (com.elderia.g.a_2.C) {
+		if (OfflineDownload.downloading) {
 			new d(mContext, DownloadtopicsListener) // 开子线程下载网络列表信息
 					.execute(url + "&system=android" + SiteTools.initGetParam(""), "",
 							"news_specialindex.html", "html");
@@ -605,9 +606,9 @@ public class OfflineService extends Service {
 		edit.putInt("progress", 0);
 
 		edit.commit();
-		String url = com.elderia.g.a_2.L + videoSubId[subpos]
+		String url = OfflineDownload.VIDEO_LIST_URL + videoSubId[subpos]
 				+ "&system=android" + SiteTools.initGetParam("");
-		if (com.elderia.g.a_2.C) {
+		if (OfflineDownload.downloading) {
 			new d(mContext, DownloadvideoListener) // 开子线程下载网络列表信息
 					.execute(url, "", 
 							"video_list_" + videoSubId[subpos] + ".html",
@@ -622,8 +623,8 @@ public class OfflineService extends Service {
 		edit.putString("type", (String) paperSubdata.get(subpos).get("name"));
 		edit.putInt("progress", 0);
 		edit.commit();
-		String url = com.elderia.g.a_2.M	+ paperSubId[subpos] + "&system=android" + SiteTools.initGetParam("");
-		if (com.elderia.g.a_2.C) {
+		String url = OfflineDownload.PAPER_URL	+ paperSubId[subpos] + "&system=android" + SiteTools.initGetParam("");
+		if (OfflineDownload.downloading) {
 			Log.d("paper", "start---------------------------------------paper");
 			new d(mContext, DownloadpaperListener) // 开子线程下载网络列表信息
 					.execute(url, "",
@@ -637,8 +638,8 @@ public class OfflineService extends Service {
 		edit.putString("type", (String) imgSubdata.get(subpos).get("name"));
 		edit.putInt("progress", 0);
 		edit.commit();
-		String url = com.elderia.g.a_2.N	+ imgSubId[subpos] + "&system=android" + SiteTools.initGetParam("");
-		if (com.elderia.g.a_2.C) {
+		String url = OfflineDownload.PIC_LIST_URL	+ imgSubId[subpos] + "&system=android" + SiteTools.initGetParam("");
+		if (OfflineDownload.downloading) {
 			new d(mContext, DownloadimgListener) // 开子线程下载网络列表信息
 					.execute(url, "",
 							"pic_list_" + imgSubId[subpos] + ".html", "html");
@@ -670,7 +671,7 @@ public class OfflineService extends Service {
 
 				} catch (IOException e) { 
 					e.printStackTrace();
-					com.elderia.g.a_2.C = false;
+					OfflineDownload.downloading = false;
 				}
 
 				String url = null;
@@ -678,13 +679,13 @@ public class OfflineService extends Service {
 				// type is fetched to build the item queue.
 				if (curType.equals("topnews")) { // 设置从网络上获取子目录的URL
 					
-					url =  com.elderia.g.a_2.G
+					url =  OfflineDownload.CATEGORY_LIST_URL
 							+ "topnews&subtypeid=1"
 							+ "&system=android" + SiteTools.initGetParam("");
 
 				} else if (curType.equals("news")) {
 					
-					url = com.elderia.g.a_2.G
+					url = OfflineDownload.CATEGORY_LIST_URL
 							+ "news&subtypeid="
 							+ newsSubId[Subnewspos] + "&system=android" + SiteTools.initGetParam("");
 				}
@@ -738,7 +739,7 @@ public class OfflineService extends Service {
 			curDownpos++;
 			if (curDownpos < downloadlist.size()) {
 				DownLoadModel model = downloadlist.get(curDownpos);
-				if (com.elderia.g.a_2.C)
+				if (OfflineDownload.downloading)
 					new d(mContext, DownloadListener)
 							.execute(model.getUrl(), model.getTurl(),
 									model.getName(), model.getType());
@@ -824,10 +825,10 @@ public class OfflineService extends Service {
 
 				} catch (IOException e) {
 					e.printStackTrace();
-					com.elderia.g.a_2.C = false; 
+					OfflineDownload.downloading = false; 
 				}
 
-				String url =  com.elderia.g.a_2.G
+				String url =  OfflineDownload.CATEGORY_LIST_URL
 						+ "topics&subtypeid=1"
 						+ "&system=android" + SiteTools.initGetParam("");
 				
@@ -837,7 +838,7 @@ public class OfflineService extends Service {
 					jsonobj = o.a(url);
 				} catch (Exception e) {
 					e.printStackTrace();
-					com.elderia.g.a_2.C = false;
+					OfflineDownload.downloading = false;
 				}
 				
 				try {
@@ -850,7 +851,7 @@ public class OfflineService extends Service {
 							DownLoadModel dlModel2 = new DownLoadModel();
 							dlModel2.setName("news_special_" + cid + ".html");
 							dlModel2.setType("html");
-							dlModel2.setUrl(com.elderia.g.a_2.O + cid
+							dlModel2.setUrl(OfflineDownload.TOPIC_URL + cid
 									+ "&system=android" + SiteTools.initGetParam(""));
 							dlModel2.setTurl("");
 							downloadlist.add(dlModel2);             
@@ -859,7 +860,7 @@ public class OfflineService extends Service {
 							if(!filename1.equals("null") && !filename1.equals("")){
 								dlModel2 = new DownLoadModel();
 								dlModel2.setType("img");
-								dlModel2.setUrl(com.elderia.g.a_2.H + filename1);
+								dlModel2.setUrl(OfflineDownload.IMAGE_BASE_URL + filename1);
 								dlModel2.setTurl(filename1);
 								Log.d("acc", filename1);
 								downloadlist.add(dlModel2); 
@@ -882,7 +883,7 @@ public class OfflineService extends Service {
 											+ ".html");
 									dlModel2.setType("html");
 									dlModel2.setUrl( 
-											com.elderia.g.a_2.I + aid + "&system=android" + SiteTools.initGetParam(""));
+											OfflineDownload.NEWS_URL + aid + "&system=android" + SiteTools.initGetParam(""));
 									dlModel2.setTurl("");
 									downloadlist.add(dlModel2);
 									
@@ -890,7 +891,7 @@ public class OfflineService extends Service {
 									if(!filename.equals("null") && !filename.equals("")){
 										dlModel2 = new DownLoadModel();
 										dlModel2.setType("img");
-										dlModel2.setUrl(com.elderia.g.a_2.H + filename);
+										dlModel2.setUrl(OfflineDownload.IMAGE_BASE_URL + filename);
 										dlModel2.setTurl(filename);
 										Log.d("acc", filename);
 										downloadlist.add(dlModel2);
@@ -900,14 +901,14 @@ public class OfflineService extends Service {
 						} 
 						
 						DownLoadModel model = downloadlist.get(curDownpos);
-						if (com.elderia.g.a_2.C)
+						if (OfflineDownload.downloading)
 							new d(mContext, DownloadListener).execute(
 									model.getUrl(), model.getTurl(),
 									model.getName(), model.getType());
 					} 
 				} catch (Exception e) {
 					e.printStackTrace();
-					com.elderia.g.a_2.C = false;
+					OfflineDownload.downloading = false;
 				}
 			}
 		}
@@ -938,11 +939,11 @@ public class OfflineService extends Service {
 
 				} catch (IOException e) {
 					e.printStackTrace();
-					com.elderia.g.a_2.C = false;
+					OfflineDownload.downloading = false;
 				}
 
 				JSONObject jsonobj = null;
-				String url =  com.elderia.g.a_2.G
+				String url =  OfflineDownload.CATEGORY_LIST_URL
 						+ "video&subtypeid="
 						+ videoSubId[Subvideopos] + "&system=android" + SiteTools.initGetParam("");
 
@@ -950,7 +951,7 @@ public class OfflineService extends Service {
 					jsonobj = o.a(url);
 				} catch (Exception e) {
 					e.printStackTrace();
-					com.elderia.g.a_2.C = false;
+					OfflineDownload.downloading = false;
 				}
 
 				try {
@@ -964,14 +965,14 @@ public class OfflineService extends Service {
 							DownLoadModel dlModel2 = new DownLoadModel();
 							dlModel2.setName("video_view_" + vid + ".html");
 							dlModel2.setType("html");
-							dlModel2.setUrl(com.elderia.g.a_2.P + vid + "&system=android" + SiteTools.initGetParam("")); 
+							dlModel2.setUrl(OfflineDownload.VIDEO_URL + vid + "&system=android" + SiteTools.initGetParam("")); 
 							downloadlist.add(dlModel2);
 							
 							String filename1 = video.optString("imgurl","null");
 							if(!filename1.equals("null") && !filename1.equals("")){
 								dlModel2 = new DownLoadModel();
 								dlModel2.setType("img");
-								dlModel2.setUrl(com.elderia.g.a_2.H + filename1);
+								dlModel2.setUrl(OfflineDownload.IMAGE_BASE_URL + filename1);
 								downloadlist.add(dlModel2);
 							}
 							
@@ -979,13 +980,13 @@ public class OfflineService extends Service {
 							if(!filename1.equals("null") && !filename1.equals("")){
 								dlModel2 = new DownLoadModel();
 								dlModel2.setType("img");
-								dlModel2.setUrl(com.elderia.g.a_2.H + filename1);
+								dlModel2.setUrl(OfflineDownload.IMAGE_BASE_URL + filename1);
 								downloadlist.add(dlModel2);
 							}
 							
 						}
 
-						// This start is not gated on the C flag, unlike the other categories.
+						// This start is not gated on the downloading flag, unlike the other categories.
 						DownLoadModel model = downloadlist.get(curDownpos);
 						new d(mContext, DownloadListener).execute(
 								model.getUrl(), model.getTurl(),
@@ -1021,11 +1022,11 @@ public class OfflineService extends Service {
 
 				} catch (IOException e) {
 					e.printStackTrace();
-					com.elderia.g.a_2.C = false;
+					OfflineDownload.downloading = false;
 				}
 
 				JSONObject jsonobj = null;
-				String url =  com.elderia.g.a_2.G + "paper&subtypeid="
+				String url =  OfflineDownload.CATEGORY_LIST_URL + "paper&subtypeid="
 						+ paperSubId[Subpaperpos];
 				Log.d("paper", url);
 				try {
@@ -1033,7 +1034,7 @@ public class OfflineService extends Service {
 					Log.d("paper", jsonobj.toString());
 				} catch (Exception e) {
 					e.printStackTrace();
-					com.elderia.g.a_2.C = false;
+					OfflineDownload.downloading = false;
 				}
 				try {
 					if (jsonobj.getJSONObject("msg").getString("msgvar").equals("list_sucess")) {
@@ -1047,7 +1048,7 @@ public class OfflineService extends Service {
 							Log.d("hk", "paper_list" + pid + ".html");
 							dlModel2.setType("html");
 							dlModel2.setUrl(
-									com.elderia.g.a_2.T + pid + "&system=android" + SiteTools.initGetParam(""));
+									OfflineDownload.PAPER_PAGE_URL + pid + "&system=android" + SiteTools.initGetParam(""));
 							dlModel2.setTurl("");
 							downloadlist.add(dlModel2);
 
@@ -1055,7 +1056,7 @@ public class OfflineService extends Service {
 								dlModel2 = new DownLoadModel();
 								dlModel2.setType("img");
 								Log.d("paper", topimg);
-								dlModel2.setUrl(com.elderia.g.a_2.H + topimg);
+								dlModel2.setUrl(OfflineDownload.IMAGE_BASE_URL + topimg);
 								dlModel2.setTurl(topimg);
 								Log.d("acc", topimg);
 								downloadlist.add(dlModel2);
@@ -1069,7 +1070,7 @@ public class OfflineService extends Service {
 								dlModel2 = new DownLoadModel();
 								dlModel2.setName("paper_forum_" + fid + ".html");
 								dlModel2.setType("html");
-								dlModel2.setUrl(com.elderia.g.a_2.T + pid + "&fid=" + fid + "&system=android" + SiteTools.initGetParam(""));
+								dlModel2.setUrl(OfflineDownload.PAPER_PAGE_URL + pid + "&fid=" + fid + "&system=android" + SiteTools.initGetParam(""));
 								dlModel2.setTurl("");
 								downloadlist.add(dlModel2);
 								
@@ -1077,7 +1078,7 @@ public class OfflineService extends Service {
 								if (!locimg.equals("null") && !locimg.equals("")) {
 									dlModel2 = new DownLoadModel();
 									dlModel2.setType("img");
-									dlModel2.setUrl(com.elderia.g.a_2.H + locimg);
+									dlModel2.setUrl(OfflineDownload.IMAGE_BASE_URL + locimg);
 									dlModel2.setTurl(locimg);
 									Log.d("acc", topimg); 
 									downloadlist.add(dlModel2);
@@ -1094,7 +1095,7 @@ public class OfflineService extends Service {
 										dlModel2.setName("news_view_" + aidd + ".html");
 										dlModel2.setType("html");
 										dlModel2.setUrl(
-												com.elderia.g.a_2.U + cid + "&id=" + aidd + "&system=android" + SiteTools.initGetParam(""));
+												OfflineDownload.PAPER_NEWS_URL + cid + "&id=" + aidd + "&system=android" + SiteTools.initGetParam(""));
 										dlModel2.setTurl("");
 										downloadlist.add(dlModel2);
 									}
@@ -1111,7 +1112,7 @@ public class OfflineService extends Service {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					com.elderia.g.a_2.C = false;
+					OfflineDownload.downloading = false;
 				}
 			}
 		}
@@ -1138,17 +1139,17 @@ public class OfflineService extends Service {
 					
 				} catch (IOException e) {
 					e.printStackTrace();
-					com.elderia.g.a_2.C = false;
+					OfflineDownload.downloading = false;
 				}
 
 				JSONObject jsonobj = null;
-				String url = com.elderia.g.a_2.G + "pic&subtypeid=" + imgSubId[Subimgpos] + "&system=android" + SiteTools.initGetParam("");
+				String url = OfflineDownload.CATEGORY_LIST_URL + "pic&subtypeid=" + imgSubId[Subimgpos] + "&system=android" + SiteTools.initGetParam("");
 
 				try {
 					jsonobj = o.a(url);
 				} catch (Exception e) {
 					e.printStackTrace();
-					com.elderia.g.a_2.C = false;
+					OfflineDownload.downloading = false;
 				}
 				try {
 					if (jsonobj.getJSONObject("msg").getString("msgvar").equals("list_sucess")) {
@@ -1160,21 +1161,21 @@ public class OfflineService extends Service {
 							if(!filename.equals("null") && !filename.equals("")){
 								DownLoadModel dlModel2 = new DownLoadModel();
 								dlModel2.setType("img");
-								dlModel2.setUrl(com.elderia.g.a_2.H + filename);
+								dlModel2.setUrl(OfflineDownload.IMAGE_BASE_URL + filename);
 								dlModel2.setTurl(filename);
 								Log.d("acc", filename);
 								downloadlist.add(dlModel2);
 							}
 						}
 						DownLoadModel model = downloadlist.get(curDownpos);
-						if (com.elderia.g.a_2.C)	
+						if (OfflineDownload.downloading)	
 							new d(mContext, DownloadListener).execute(
 								model.getUrl(), model.getTurl(),
 								model.getName(), model.getType());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					com.elderia.g.a_2.C = false;
+					OfflineDownload.downloading = false;
 					
 				}
 			} else {
@@ -1185,7 +1186,7 @@ public class OfflineService extends Service {
 					Subimgpos++;
 					downloadpic(Subimgpos);
 				} else {
-					com.elderia.g.a_2.C = false;
+					OfflineDownload.downloading = false;
 				}
 			}
 		}
@@ -1309,10 +1310,10 @@ public class OfflineService extends Service {
 		super.onStart(intent, startId);
 		
 		//保持只有一个下载线程，如果有下载线程正在执行就不响应下载请求
-		if (!com.elderia.g.a_2.C) {
-			com.elderia.g.a_2.C = true;
+		if (!OfflineDownload.downloading) {
+			OfflineDownload.downloading = true;
 			DownloadAllMsg.downloadswitch = true;
-			if (com.elderia.g.a_2.a() == true) {  //如果sd卡存在，删除之前的临时数据
+			if (OfflineDownload.hasExternalStorage() == true) {  //如果sd卡存在，删除之前的临时数据
 				
 				String foldername = Environment.getExternalStorageDirectory().getPath();
 				foldername = foldername + "/" + "elderia"
@@ -1372,7 +1373,7 @@ public class OfflineService extends Service {
 
 		if (curType.equals("topnews")) {
 			url = SiteTools.getSiteUrl("ac=news", "op=toplist");
-			if (com.elderia.g.a_2.C)
+			if (OfflineDownload.downloading)
 				new d(mContext, DownloadnewslistListener) // 开启子线程下载
 						.execute(url, "", "news_toplist.html", "html");
 		}

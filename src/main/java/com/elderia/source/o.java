@@ -3,7 +3,7 @@ package com.elderia.source;
 import android.content.Context;
 import android.os.Environment;
 
-import com.elderia.g.a_2;
+import com.elderia.g.OfflineDownload;
 import com.elderia.model.DownLoadModel;
 
 import java.io.File;
@@ -69,7 +69,7 @@ public class o {
 	}
 
 	private static void save(String path, byte[] content) throws IOException {
-		File root = new File(a_2.a() ? Environment.getExternalStorageDirectory() : context.getFilesDir(),
+		File root = new File(OfflineDownload.hasExternalStorage() ? Environment.getExternalStorageDirectory() : context.getFilesDir(),
 				"elderia/html");
 		File file = new File(root, path);
 		file.getParentFile().mkdirs();
