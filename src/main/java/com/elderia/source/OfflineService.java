@@ -18,7 +18,7 @@ import com.elderia.R;
 import com.elderia.activity.DownloadAllMsg;
 import com.elderia.c.DbHelper;
 import com.elderia.g.OfflineDownload;
-import com.elderia.g.b_2;
+import com.elderia.g.OfflineVersions;
 import com.elderia.h.d;
 import com.elderia.model.DownLoadModel;
 
@@ -201,29 +201,29 @@ public class OfflineService extends Service {
 					int listCount = jsonarray.length();
 					if (listCount > 0) {
 						JSONObject jobj;
-						DEBUG.o("local css version : "+b_2.k());
-						DEBUG.o("local js version : "+b_2.l());
-						DEBUG.o("local pic version : "+b_2.m());
+						DEBUG.o("local css version : "+OfflineVersions.getCssVersion());
+						DEBUG.o("local js version : "+OfflineVersions.getJsVersion());
+						DEBUG.o("local pic version : "+OfflineVersions.getPicVersion());
 						for (int idx = 0; idx < listCount; idx++) {
 							jobj = jsonarray.optJSONObject(idx);
 							
 							// The new version is stored before the files are fetched. A failed
 							// download is therefore not retried on the next check unless the
 							// server version changes again.
-							if ("css".equals(jobj.optString("vname")) && b_2.k() != jobj.optInt("version")) {
+							if ("css".equals(jobj.optString("vname")) && OfflineVersions.getCssVersion() != jobj.optInt("version")) {
 								updateCss = true;
 								downloadres.add(0);
-								b_2.i(jobj.optInt("version"));
+								OfflineVersions.setCssVersion(jobj.optInt("version"));
 								DEBUG.o("up css, version:" + jobj.optInt("version"));
-							} else if ("js".equals(jobj.optString("vname")) && b_2.l() != jobj.optInt("version")) {
+							} else if ("js".equals(jobj.optString("vname")) && OfflineVersions.getJsVersion() != jobj.optInt("version")) {
 								updateJs = true;
 								downloadres.add(1);
-								b_2.j(jobj.optInt("version"));
+								OfflineVersions.setJsVersion(jobj.optInt("version"));
 								DEBUG.o("up js, version:" + jobj.optInt("version"));
-							} else if ("pic".equals(jobj.optString("vname")) && b_2.m() != jobj.optInt("version")) {
+							} else if ("pic".equals(jobj.optString("vname")) && OfflineVersions.getPicVersion() != jobj.optInt("version")) {
 								updatePic = true;
 								downloadres.add(2);
-								b_2.k(jobj.optInt("version"));
+								OfflineVersions.setPicVersion(jobj.optInt("version"));
 								DEBUG.o("up pic, version:" + jobj.optInt("version"));
 							} else {
 								DEBUG.o("no " + jobj.optString("vname") + " download online version : " +jobj.optInt("version"));

@@ -8,33 +8,33 @@ import com.elderia.source.OfflineService;
 /**
  * The versions of the css, js and pictures saved for offline reading, kept in preferences.
  */
-public class b_2 {
+public class OfflineVersions {
 
 	private static SharedPreferences prefs() {
 		return OfflineService.getContext().getSharedPreferences("offline_version", Context.MODE_PRIVATE);
 	}
 
-	public static int k() {
+	public static int getCssVersion() {
 		return prefs().getInt("css", 0);
 	}
 
-	public static int l() {
+	public static int getJsVersion() {
 		return prefs().getInt("js", 0);
 	}
 
-	public static int m() {
+	public static int getPicVersion() {
 		return prefs().getInt("pic", 0);
 	}
 
-	public static void i(int version) {
+	public static void setCssVersion(int version) {
 		prefs().edit().putInt("css", version).commit();
 	}
 
-	public static void j(int version) {
+	public static void setJsVersion(int version) {
 		prefs().edit().putInt("js", version).commit();
 	}
 
-	public static void k(int version) {
+	public static void setPicVersion(int version) {
 		prefs().edit().putInt("pic", version).commit();
 	}
 }
