@@ -13,9 +13,9 @@ import com.elderia.source.HttpRequest;
  */
 public class d extends AsyncTask<String, Void, DownLoadModel> {
 	private final Context context;
-	private final a_2.a_3 listener;
+	private final FileDownload.Listener listener;
 
-	public d(Context context, a_2.a_3 listener) {
+	public d(Context context, FileDownload.Listener listener) {
 		this.context = context;
 		this.listener = listener;
 	}
@@ -37,6 +37,6 @@ public class d extends AsyncTask<String, Void, DownLoadModel> {
 
 	@Override
 	protected void onPostExecute(DownLoadModel model) {
-		listener.a(model.getContent() != null, model);
+		listener.onDownloaded(model.getContent() != null, model);
 	}
 }

@@ -19,6 +19,7 @@ import com.elderia.activity.DownloadAllMsg;
 import com.elderia.c.DbHelper;
 import com.elderia.g.OfflineDownload;
 import com.elderia.g.OfflineVersions;
+import com.elderia.h.FileDownload;
 import com.elderia.h.d;
 import com.elderia.model.DownLoadModel;
 
@@ -647,9 +648,9 @@ public class OfflineService extends Service {
 	}
 
 	// 下载article文件,准备下载图片列表
-	private com.elderia.h.a_2.a_3 DownloadnewslistListener = new com.elderia.h.a_2.a_3() {
+	private FileDownload.Listener DownloadnewslistListener = new FileDownload.Listener() {
 		@Override
-		public void a(boolean finish, DownLoadModel dlModel) {
+		public void onDownloaded(boolean finish, DownLoadModel dlModel) {
 			
 			if (finish) {
 				
@@ -696,9 +697,9 @@ public class OfflineService extends Service {
 	};
 
 	// 逐个下载列表中的文件
-	private com.elderia.h.a_2.a_3 DownloadListener = new com.elderia.h.a_2.a_3() {
+	private FileDownload.Listener DownloadListener = new FileDownload.Listener() {
 		@Override
-		public void a(boolean finish, DownLoadModel dlModel) {
+		public void onDownloaded(boolean finish, DownLoadModel dlModel) {
 			SharedPreferences sp = mContext.getSharedPreferences("elderia", Context.MODE_PRIVATE);
 			
 			if (finish) {
@@ -800,9 +801,9 @@ public class OfflineService extends Service {
 	};
 
 	// 从网络获取专题 信息数据
-	private com.elderia.h.a_2.a_3 DownloadtopicsListener = new com.elderia.h.a_2.a_3() {
+	private FileDownload.Listener DownloadtopicsListener = new FileDownload.Listener() {
 		@Override
-		public void a(boolean finish, DownLoadModel dlModel) {
+		public void onDownloaded(boolean finish, DownLoadModel dlModel) {
 			
 			if (finish) {
 				
@@ -915,9 +916,9 @@ public class OfflineService extends Service {
 	};
 
 	// 下载视频
-	private com.elderia.h.a_2.a_3 DownloadvideoListener = new com.elderia.h.a_2.a_3() {
+	private FileDownload.Listener DownloadvideoListener = new FileDownload.Listener() {
 		@Override
-		public void a(boolean finish, DownLoadModel dlModel) {
+		public void onDownloaded(boolean finish, DownLoadModel dlModel) {
 			
 			if (finish) {
 				try {
@@ -1000,9 +1001,9 @@ public class OfflineService extends Service {
 	};
 
 	// 下载报纸
-	private com.elderia.h.a_2.a_3 DownloadpaperListener = new com.elderia.h.a_2.a_3() {
+	private FileDownload.Listener DownloadpaperListener = new FileDownload.Listener() {
 		@Override
-		public void a(boolean finish, DownLoadModel dlModel) {
+		public void onDownloaded(boolean finish, DownLoadModel dlModel) {
 			Log.d("paper", "1111111111111111111111111111111111");
 			if (finish) {
 				Log.d("paper", "-------------success---------------");
@@ -1119,9 +1120,9 @@ public class OfflineService extends Service {
 	};
 
 	// 下载图集
-	private com.elderia.h.a_2.a_3 DownloadimgListener = new com.elderia.h.a_2.a_3() {
+	private FileDownload.Listener DownloadimgListener = new FileDownload.Listener() {
 		@Override
-		public void a(boolean finish, DownLoadModel dlModel) {
+		public void onDownloaded(boolean finish, DownLoadModel dlModel) {
 			if (finish) {
 				
 				try {
