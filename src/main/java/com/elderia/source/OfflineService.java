@@ -20,7 +20,7 @@ import com.elderia.c.DbHelper;
 import com.elderia.g.OfflineDownload;
 import com.elderia.g.OfflineVersions;
 import com.elderia.h.FileDownload;
-import com.elderia.h.d;
+import com.elderia.h.FileDownloadTask;
 import com.elderia.model.DownLoadModel;
 
 import java.io.File;
@@ -552,7 +552,7 @@ public class OfflineService extends Service {
 				// get(0) throws and the catch clears the run flag.
 				DownLoadModel model = downloadlist.get(curDownpos);
 				if (OfflineDownload.downloading)
-					new d(mContext, DownloadListener).execute(model.getUrl(),
+					new FileDownloadTask(mContext, DownloadListener).execute(model.getUrl(),
 							model.getTurl(), model.getName(), model.getType());
 			}
 
@@ -575,7 +575,7 @@ public class OfflineService extends Service {
 		String url = OfflineDownload.NEWS_LIST_URL + newsSubId[subpos]
 				+ "&system=android" + SiteTools.initGetParam("");
 		if (OfflineDownload.downloading) {
-			new d(mContext, DownloadnewslistListener) // 开子线程下载网络列表信息
+			new FileDownloadTask(mContext, DownloadnewslistListener) // 开子线程下载网络列表信息
 					.execute(url, "",
 							"news_list_" + newsSubId[subpos] + ".html", "html");
 		}
@@ -593,7 +593,7 @@ public class OfflineService extends Service {
 		String url =  OfflineDownload.TOPICS_URL; // 专题列表信息 
 		  
 		if (OfflineDownload.downloading) {
-			new d(mContext, DownloadtopicsListener) // 开子线程下载网络列表信息
+			new FileDownloadTask(mContext, DownloadtopicsListener) // 开子线程下载网络列表信息
 					.execute(url + "&system=android" + SiteTools.initGetParam(""), "",
 							"news_specialindex.html", "html");
 		}
@@ -610,7 +610,7 @@ public class OfflineService extends Service {
 		String url = OfflineDownload.VIDEO_LIST_URL + videoSubId[subpos]
 				+ "&system=android" + SiteTools.initGetParam("");
 		if (OfflineDownload.downloading) {
-			new d(mContext, DownloadvideoListener) // 开子线程下载网络列表信息
+			new FileDownloadTask(mContext, DownloadvideoListener) // 开子线程下载网络列表信息
 					.execute(url, "", 
 							"video_list_" + videoSubId[subpos] + ".html",
 							"html");
@@ -627,7 +627,7 @@ public class OfflineService extends Service {
 		String url = OfflineDownload.PAPER_URL	+ paperSubId[subpos] + "&system=android" + SiteTools.initGetParam("");
 		if (OfflineDownload.downloading) {
 			Log.d("paper", "start---------------------------------------paper");
-			new d(mContext, DownloadpaperListener) // 开子线程下载网络列表信息
+			new FileDownloadTask(mContext, DownloadpaperListener) // 开子线程下载网络列表信息
 					.execute(url, "",
 							"paper_" + paperSubId[subpos] + ".html", "html");
 		}
@@ -641,7 +641,7 @@ public class OfflineService extends Service {
 		edit.commit();
 		String url = OfflineDownload.PIC_LIST_URL	+ imgSubId[subpos] + "&system=android" + SiteTools.initGetParam("");
 		if (OfflineDownload.downloading) {
-			new d(mContext, DownloadimgListener) // 开子线程下载网络列表信息
+			new FileDownloadTask(mContext, DownloadimgListener) // 开子线程下载网络列表信息
 					.execute(url, "",
 							"pic_list_" + imgSubId[subpos] + ".html", "html");
 		}
@@ -741,7 +741,7 @@ public class OfflineService extends Service {
 			if (curDownpos < downloadlist.size()) {
 				DownLoadModel model = downloadlist.get(curDownpos);
 				if (OfflineDownload.downloading)
-					new d(mContext, DownloadListener)
+					new FileDownloadTask(mContext, DownloadListener)
 							.execute(model.getUrl(), model.getTurl(),
 									model.getName(), model.getType());
 			} else {
@@ -903,7 +903,7 @@ public class OfflineService extends Service {
 						
 						DownLoadModel model = downloadlist.get(curDownpos);
 						if (OfflineDownload.downloading)
-							new d(mContext, DownloadListener).execute(
+							new FileDownloadTask(mContext, DownloadListener).execute(
 									model.getUrl(), model.getTurl(),
 									model.getName(), model.getType());
 					} 
@@ -989,7 +989,7 @@ public class OfflineService extends Service {
 
 						// This start is not gated on the downloading flag, unlike the other categories.
 						DownLoadModel model = downloadlist.get(curDownpos);
-						new d(mContext, DownloadListener).execute(
+						new FileDownloadTask(mContext, DownloadListener).execute(
 								model.getUrl(), model.getTurl(),
 								model.getName(), model.getType());
 					}
@@ -1104,7 +1104,7 @@ public class OfflineService extends Service {
 							}
 						}
 						DownLoadModel model = downloadlist.get(curDownpos);
-						new d(mContext, DownloadListener).execute(
+						new FileDownloadTask(mContext, DownloadListener).execute(
 								model.getUrl(), model.getTurl(),
 								model.getName(), model.getType());
 						// return is used only on success. JSON errors fall through to the catch
@@ -1170,7 +1170,7 @@ public class OfflineService extends Service {
 						}
 						DownLoadModel model = downloadlist.get(curDownpos);
 						if (OfflineDownload.downloading)	
-							new d(mContext, DownloadListener).execute(
+							new FileDownloadTask(mContext, DownloadListener).execute(
 								model.getUrl(), model.getTurl(),
 								model.getName(), model.getType());
 					}
@@ -1375,7 +1375,7 @@ public class OfflineService extends Service {
 		if (curType.equals("topnews")) {
 			url = SiteTools.getSiteUrl("ac=news", "op=toplist");
 			if (OfflineDownload.downloading)
-				new d(mContext, DownloadnewslistListener) // 开启子线程下载
+				new FileDownloadTask(mContext, DownloadnewslistListener) // 开启子线程下载
 						.execute(url, "", "news_toplist.html", "html");
 		}
 	}

@@ -11,11 +11,11 @@ import com.elderia.source.HttpRequest;
  * Fetches one file in the background; execute(url, turl, name, type). The listener gets the
  * model with its content on the main thread.
  */
-public class d extends AsyncTask<String, Void, DownLoadModel> {
+public class FileDownloadTask extends AsyncTask<String, Void, DownLoadModel> {
 	private final Context context;
 	private final FileDownload.Listener listener;
 
-	public d(Context context, FileDownload.Listener listener) {
+	public FileDownloadTask(Context context, FileDownload.Listener listener) {
 		this.context = context;
 		this.listener = listener;
 	}
