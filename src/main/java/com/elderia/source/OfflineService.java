@@ -185,11 +185,11 @@ public class OfflineService extends Service {
 	//下载前检查css, js, 是否有更新
 	private void _checkDownloadCssJsPic() {
 		String url = SiteTools.getApiUrl("ac=fileversion");
-		k client = new k();
+		HttpGetClient client = new HttpGetClient();
 		String result = null;
 		
 		try {
-			result = client.a(url);
+			result = client.getText(url);
 			DEBUG.o(result);
 			JSONObject jsonObject = new JSONObject(result);
 			
@@ -276,11 +276,11 @@ public class OfflineService extends Service {
 	//下载css 或是 js 文件
 	private void downloadAll(String url) {
 		DEBUG.o(url);
-		k client = new k();
+		HttpGetClient client = new HttpGetClient();
 		String result = null;
 		
 		try {
-			result = client.a(url);
+			result = client.getText(url);
 			DEBUG.o(result);
 			JSONObject jsonobj = new JSONObject(result);
 			
@@ -338,8 +338,8 @@ public class OfflineService extends Service {
 							if (!fileInfo.exists() || itemLastModifyTime == null || !jobj.optString("updatetime").equals(itemLastModifyTime.substring(0, 10))) {  //如果文件不存在或者文件已更新，就重下一遍
 								// The callback writes to whatever targetPath holds when it runs,
 								// not to a value captured for this entry.
-								client.a(fileUrl, null, null, new k.a_2() {
-									public void a(Object value) {
+								client.get(fileUrl, null, null, new HttpGetClient.BodyReader() {
+									public void read(Object value) {
 										try {
 											InputStream inputStream = (InputStream) value;
 											FileOutputStream output = new FileOutputStream(targetPath);

@@ -32,7 +32,7 @@ public class o {
 		Thread t = new Thread(new Runnable() {
 			public void run() {
 				try {
-					result[0] = new JSONObject(new k().a(url));
+					result[0] = new JSONObject(new HttpGetClient().getText(url));
 				} catch (Exception e) {
 					result[0] = e;
 				}

@@ -10,19 +10,19 @@ import java.util.Map;
 /**
  * A plain GET: the body as text, or handed as a stream to a reader.
  */
-public class k {
+public class HttpGetClient {
 
 	/**
 	 * Reads the stream of an answer.
 	 */
-	public interface a_2 {
-		void a(Object inputStream);
+	public interface BodyReader {
+		void read(Object inputStream);
 	}
 
-	public String a(String url) throws IOException {
+	public String getText(String url) throws IOException {
 		final StringBuilder text = new StringBuilder();
-		a(url, null, null, new a_2() {
-			public void a(Object value) {
+		get(url, null, null, new BodyReader() {
+			public void read(Object value) {
 				try {
 					text.append(new String(readAll((InputStream) value), "utf-8"));
 				} catch (IOException e) {
@@ -36,7 +36,7 @@ public class k {
 	/**
 	 * GETs url with the headers given (params go on the query) and hands its body to reader.
 	 */
-	public void a(String url, Map<String, String> params, Map<String, String> headers, a_2 reader)
+	public void get(String url, Map<String, String> params, Map<String, String> headers, BodyReader reader)
 			throws IOException {
 		if (params != null) {
 			for (Map.Entry<String, String> p : params.entrySet()) {
@@ -56,7 +56,7 @@ public class k {
 				throw new IOException("HTTP " + c.getResponseCode() + " " + url);
 			}
 			InputStream in = c.getInputStream();
-			reader.a(in);
+			reader.read(in);
 			in.close();
 		} finally {
 			c.disconnect();
