@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.elderia.R;
 import com.elderia.WirelessZJ;
-import com.elderia.source.l;
+import com.elderia.source.CookieRequest;
 import com.elderia.source.ShowMessage;
 import com.elderia.source.SiteTools;
 
@@ -180,7 +180,7 @@ public class WriteXQActivity extends Activity implements View.OnClickListener{
 			params.add(new BasicNameValuePair("message", avatarXQ));
 			CookieSyncManager.createInstance(WriteXQActivity.this);
 			CookieManager cookieManager = CookieManager.getInstance();
-			String XQ_status = l.a(getUrl, "POST", params, null, null, WirelessZJ
+			String XQ_status = CookieRequest.send(getUrl, "POST", params, null, null, WirelessZJ
 					.getInstance().getUserSession().getWebViewCookies());
 			Log.d("post", XQ_status);
 			if (XQ_status != null) {

@@ -15,8 +15,8 @@ import java.util.Map;
  * An HTTP request that carries the portal's web sign-in cookie: the form fields go in the body of
  * a POST, or on the query of a GET. Returns the reply's text, or null when the request fails.
  */
-public class l {
-    public static String a(String url, String method, List<BasicNameValuePair> params, Map<String, String> headers,
+public class CookieRequest {
+    public static String send(String url, String method, List<BasicNameValuePair> params, Map<String, String> headers,
             String charset, String cookies) {
         String cs = charset == null ? "utf-8" : charset;
         try {
