@@ -427,7 +427,7 @@ public class OfflineService extends Service {
 	//下载头条新闻
 	private void downloadtopAndnews(String url) {
 		try {
-			JSONObject jsonobj = o.a(url); // 列表信息
+			JSONObject jsonobj = OfflineFiles.getJson(url); // 列表信息
 			if (jsonobj.getJSONObject("msg").getString("msgvar").equals("list_sucess")) {
 				JSONObject suc = jsonobj.getJSONObject("res");
 				JSONObject lists = suc.getJSONObject("list");
@@ -655,8 +655,8 @@ public class OfflineService extends Service {
 			if (finish) {
 				
 				try {
-					o.a(getApplicationContext());
-					o.a(dlModel);
+					OfflineFiles.setContext(getApplicationContext());
+					OfflineFiles.savePage(dlModel);
 					
 					// The size is added in whole KB, rounded down, to the running total kept in
 					// preferences.
@@ -707,16 +707,16 @@ public class OfflineService extends Service {
 				Editor edit = sp.edit();
 				if (dlModel.getType().equals("html")) {
 					try {
-						o.a(getApplicationContext());
-						o.a(dlModel);
+						OfflineFiles.setContext(getApplicationContext());
+						OfflineFiles.savePage(dlModel);
 						int t = sp.getInt("count", 0);
 						edit.putInt("count", t + 1);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				} else if (dlModel.getType().equals("img")) {
-					o.a(getApplicationContext());	
-					o.b(dlModel);
+					OfflineFiles.setContext(getApplicationContext());	
+					OfflineFiles.saveImage(dlModel);
 					
 				}
 				
@@ -809,8 +809,8 @@ public class OfflineService extends Service {
 				
 				try {
 					
-					o.a(getApplicationContext());
-					o.a(dlModel);
+					OfflineFiles.setContext(getApplicationContext());
+					OfflineFiles.savePage(dlModel);
 					
 					Double ds = Math.ceil(dlModel.getContent().length / 1024);
 					int s = ds.intValue();
@@ -836,7 +836,7 @@ public class OfflineService extends Service {
 				JSONObject jsonobj = null;
 				
 				try { 
-					jsonobj = o.a(url);
+					jsonobj = OfflineFiles.getJson(url);
 				} catch (Exception e) {
 					e.printStackTrace();
 					OfflineDownload.downloading = false;
@@ -923,8 +923,8 @@ public class OfflineService extends Service {
 			if (finish) {
 				try {
 					
-					o.a(getApplicationContext());
-					o.a(dlModel);
+					OfflineFiles.setContext(getApplicationContext());
+					OfflineFiles.savePage(dlModel);
 					
 					Double ds = Math.ceil(dlModel.getContent().length / 1024);
 					int s = ds.intValue();
@@ -949,7 +949,7 @@ public class OfflineService extends Service {
 						+ videoSubId[Subvideopos] + "&system=android" + SiteTools.initGetParam("");
 
 				try {
-					jsonobj = o.a(url);
+					jsonobj = OfflineFiles.getJson(url);
 				} catch (Exception e) {
 					e.printStackTrace();
 					OfflineDownload.downloading = false;
@@ -1009,8 +1009,8 @@ public class OfflineService extends Service {
 				Log.d("paper", "-------------success---------------");
 				
 				try {	
-					o.a(getApplicationContext());
-					o.a(dlModel);
+					OfflineFiles.setContext(getApplicationContext());
+					OfflineFiles.savePage(dlModel);
 					Double ds = Math.ceil(dlModel.getContent().length / 1024);
 					int s = ds.intValue();
 
@@ -1031,7 +1031,7 @@ public class OfflineService extends Service {
 						+ paperSubId[Subpaperpos];
 				Log.d("paper", url);
 				try {
-					jsonobj = o.a(url);
+					jsonobj = OfflineFiles.getJson(url);
 					Log.d("paper", jsonobj.toString());
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1126,8 +1126,8 @@ public class OfflineService extends Service {
 			if (finish) {
 				
 				try {
-					o.a(getApplicationContext());
-					o.a(dlModel);
+					OfflineFiles.setContext(getApplicationContext());
+					OfflineFiles.savePage(dlModel);
     				Double ds = Math.ceil(dlModel.getContent().length / 1024);
 					int s = ds.intValue();
 
@@ -1147,7 +1147,7 @@ public class OfflineService extends Service {
 				String url = OfflineDownload.CATEGORY_LIST_URL + "pic&subtypeid=" + imgSubId[Subimgpos] + "&system=android" + SiteTools.initGetParam("");
 
 				try {
-					jsonobj = o.a(url);
+					jsonobj = OfflineFiles.getJson(url);
 				} catch (Exception e) {
 					e.printStackTrace();
 					OfflineDownload.downloading = false;

@@ -16,10 +16,10 @@ import org.json.JSONObject;
  * The offline download's files: lists read as JSON, pages and images saved under
  * elderia/html on external storage, or in the app's files when there is none.
  */
-public class o {
+public class OfflineFiles {
 	private static Context context;
 
-	public static void a(Context ctx) {
+	public static void setContext(Context ctx) {
 		context = ctx;
 	}
 
@@ -27,7 +27,7 @@ public class o {
 	 * The JSON answer of url. It is fetched on a thread of its own, so that a caller on the main
 	 * thread may wait for it.
 	 */
-	public static JSONObject a(final String url) throws Exception {
+	public static JSONObject getJson(final String url) throws Exception {
 		final Object[] result = new Object[1];
 		Thread t = new Thread(new Runnable() {
 			public void run() {
@@ -49,14 +49,14 @@ public class o {
 	/**
 	 * Saves a page under its name.
 	 */
-	public static void a(DownLoadModel model) throws IOException {
+	public static void savePage(DownLoadModel model) throws IOException {
 		save(model.getName(), model.getContent());
 	}
 
 	/**
 	 * Saves an image under its path, or under the last part of its address.
 	 */
-	public static void b(DownLoadModel model) {
+	public static void saveImage(DownLoadModel model) {
 		String path = model.getTurl();
 		if (path == null || path.equals("")) {
 			path = model.getUrl().substring(model.getUrl().lastIndexOf('/') + 1);
