@@ -55,9 +55,6 @@ public class CollectionFragment extends Fragment {
 	// 站点名称
 	private String stationName;
 	List<Station> lstStation;
-	// 3 for the from field, 4 for the to field
-	private int lookupWhat;
-	private int dialogWhat;
 	RelativeLayout rl_station_from, rl_station_to;
 	protected ProgressDialog progress;
 	private View fragmentView;
@@ -138,8 +135,7 @@ public class CollectionFragment extends Fragment {
 				tv_station_to.setText("");
 				et_time.setText("");
 			} else if (msg.what == 2) {
-				lookupWhat = msg.arg1;
-				showStationInThread();
+				showStationInThread(msg.arg1);
 				progress.dismiss();
 			} else if (msg.what == 3) {
 				// setText fires the watcher while the flag is still false, so no second lookup
@@ -154,8 +150,8 @@ public class CollectionFragment extends Fragment {
 
 	};
 
-	private void showStationInThread() {
-		final int _lookupWhat = lookupWhat;
+	// _lookupWhat: 3 for the from field, 4 for the to field
+	private void showStationInThread(final int _lookupWhat) {
 		Runnable runnable = new Runnable() {
 
 			@Override
@@ -178,8 +174,7 @@ public class CollectionFragment extends Fragment {
 					}
 					return;
 				}
-				dialogWhat = _lookupWhat;
-				showStationDialog();
+				showStationDialog(lstStation, _lookupWhat);
 				progress.dismiss();
 			}
 		};
@@ -187,9 +182,7 @@ public class CollectionFragment extends Fragment {
 		t.start();
 	}
 
-	private void showStationDialog() {
-		final List<Station> _lstStation = lstStation;
-		final int _dialogWhat = dialogWhat;
+	private void showStationDialog(final List<Station> _lstStation, final int _dialogWhat) {
 		// Each lookup runs on a new thread, so prepare() finds no existing looper. loop() blocks
 		// this thread until the looper quits, so the dismiss after this call waits until then.
 		Looper.prepare();
