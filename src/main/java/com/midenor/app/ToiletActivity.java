@@ -151,17 +151,18 @@ public class ToiletActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // Matches any part of the name with String.contains, so case matters. Empty text
-                // shows the full list again.
+                // shows the full list again; before the first load the list is empty.
+                List<Toilet> allToilets = toilets != null ? toilets : new ArrayList<Toilet>();
                 if(searchEditText.getText().toString().length() > 0){
                     List<Toilet> searchToilets = new ArrayList<>();
-                    for(Toilet toilet:toilets != null ? toilets : new ArrayList<Toilet>()){
+                    for(Toilet toilet:allToilets){
                         if(toilet.getName().toString().contains(searchEditText.getText().toString())){
                             searchToilets.add(toilet);
                         }
                     }
                     toiletListView.setAdapter(new ToiletListAdapter(ToiletActivity.this, searchToilets));
                 }else{
-                    toiletListView.setAdapter(new ToiletListAdapter(ToiletActivity.this, toilets != null ? toilets : new ArrayList<Toilet>()));
+                    toiletListView.setAdapter(new ToiletListAdapter(ToiletActivity.this, allToilets));
                 }
                 dialog.dismiss();
             }
