@@ -32,6 +32,11 @@ public class PhoneLoginTest {
         Host.type(R.id.editTextPhonenum, "13800000001");
         Host.click(R.id.btnNext);
         assertTrue(Host.top() instanceof LoginPhonePassActivity);
+        // the screen's own back button goes back to the number
+        Host.click(R.id.btnBack);
+        assertTrue(Host.waitFor(() -> Host.top() instanceof LoginPhoneNumActivity, 30000));
+        Host.click(R.id.btnNext);
+        assertTrue(Host.top() instanceof LoginPhonePassActivity);
 
         Host.type(R.id.editText, "000000");
         Host.click(R.id.btnNext);

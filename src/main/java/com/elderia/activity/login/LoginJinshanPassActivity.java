@@ -159,6 +159,7 @@ public class LoginJinshanPassActivity extends Activity {
 	
     private void onBtnBackClick() {
     	LoginActivityMgr.getInstance().removeActivity(this);
+    	finish();
     	this.overridePendingTransition(0, R.anim.base_slide_right_out);
     }
     

@@ -139,6 +139,7 @@ public class LoginJinshanPhoneBindActivity extends Activity {
     
     private void onBtnBackClick() {
     	LoginActivityMgr.getInstance().removeActivity(this);
+    	finish();
     	this.overridePendingTransition(0, R.anim.base_slide_right_out);
     }
     

@@ -241,6 +241,7 @@ public class LoginJinshanPhoneBindVeriActivity extends Activity {
 	private void onBtnBackClick()
 	{
 		LoginActivityMgr.getInstance().removeActivity(this);
+		finish();
 		overridePendingTransition(0, R.anim.base_slide_right_out);
 	}
 	

@@ -167,6 +167,7 @@ public class LoginNewNicknameActivity extends Activity {
 	private void onBtnBackClick()
 	{
 		LoginActivityMgr.getInstance().removeActivity(this);
+		finish();
 		overridePendingTransition(0, R.anim.base_slide_right_out);
 	}
 	

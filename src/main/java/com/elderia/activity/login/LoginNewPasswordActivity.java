@@ -128,6 +128,7 @@ public class LoginNewPasswordActivity extends Activity {
 	private void onBtnBackClick()
 	{
 		LoginActivityMgr.getInstance().removeActivity(this);
+		finish();
 		overridePendingTransition(0, R.anim.base_slide_right_out);
 	}
 	

@@ -250,6 +250,7 @@ public class LoginNewVerificationActivity extends Activity {
 	private void onBtnBackClick()
 	{
 		LoginActivityMgr.getInstance().removeActivity(this);
+		finish();
 		overridePendingTransition(0, R.anim.base_slide_right_out);
 	}
 	

@@ -229,6 +229,7 @@ public class LoginPhonePassActivity extends Activity {
 
 	private void onBtnBackClick() {
 		LoginActivityMgr.getInstance().removeActivity(this);
+		finish();
 		overridePendingTransition(0, R.anim.base_slide_right_out);
 	}
 	

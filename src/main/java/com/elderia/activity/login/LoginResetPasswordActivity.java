@@ -158,6 +158,7 @@ public class LoginResetPasswordActivity extends Activity {
 
 	private void onBtnBackClick() {
 		LoginActivityMgr.getInstance().removeActivity(this);
+		finish();
 		overridePendingTransition(0, R.anim.base_slide_right_out);
 	}
 

@@ -256,6 +256,7 @@ public class LoginVerificationActivity extends Activity {
 	private void onBtnBackClick()
 	{
 		LoginActivityMgr.getInstance().removeActivity(this);
+		finish();
 
 		overridePendingTransition(0, com.elderia.R.anim.base_slide_right_out);
 	}
