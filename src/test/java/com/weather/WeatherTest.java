@@ -55,6 +55,8 @@ public class WeatherTest {
         assertTrue(Host.waitFor(() -> "60.0".equals(text(R.id.weather_aqi_value)), 30000));
         assertEquals("二级(良)", text(R.id.weather_aqi_level));
         assertEquals("PM2.5: 41.75 μg/m3", text(R.id.weather_pm25));
+        // one station has no SO2 reading: the average is over the other three
+        assertEquals("SO2: 10.0 μg/m3", text(R.id.weather_so2));
         assertEquals("发布时间：2026-12-14 14:00", text(R.id.weather_airtime));
         assertEquals(4, ((ListView) Host.find(R.id.weather_pointlist)).getAdapter().getCount());
 

@@ -159,73 +159,80 @@ public class AirActivity extends Activity {
     		if(dataList.isEmpty()){
     			return;
     		}
-    		// Each average below is the sum divided by 4, whatever the list size, and skipped "—"
-    		// entries still count toward the 4. For example, AQI values 60, 80, 100 and 120 sum to
-    		// 360 and show as 90.0, level 二级.
+    		// Each average below is the sum over the stations that have that reading, "—" entries
+    		// left out. For example, AQI values 60, 80, 100 and 120 sum to 360 and show as 90.0,
+    		// level 二级.
     		double aqiSum=0;
     		double pm25Sum=0;
     		double pm10Sum=0;
     		double no2Sum=0;
     		double so2Sum=0;
+    		int aqiCount=0,pm25Count=0,pm10Count=0,no2Count=0,so2Count=0;
     		//对aqi进行求和
     		for(int i=0;i<dataList.size();i++){
     			// "—" marks a missing reading and is skipped. Any other non-numeric text makes
     			// Double.valueOf throw NumberFormatException.
     			if(!dataList.get(i).getaqi().equals("—")){
     				aqiSum+=Double.valueOf(dataList.get(i).getaqi());
+    				aqiCount++;
     			}
     			
     			if(!dataList.get(i).getpm25().equals("—")){
     				pm25Sum+=Double.valueOf(dataList.get(i).getpm25());
+    				pm25Count++;
     			}
     			if(!dataList.get(i).getpm10().equals("—")){
     				pm10Sum+=Double.valueOf(dataList.get(i).getpm10());
+    				pm10Count++;
     			}
     			if(!dataList.get(i).getso2().equals("—")){
     				so2Sum+=Double.valueOf(dataList.get(i).getso2());
+    				so2Count++;
     			}
     			if(!dataList.get(i).getno2().equals("—")){
     				no2Sum+=Double.valueOf(dataList.get(i).getno2());
+    				no2Count++;
     			}
     			
     		}
+    		double aqi=aqiSum/Math.max(aqiCount,1);
     		//绑定镇江平均空气质量
-    		valueTextView.setText(String.valueOf(aqiSum/4));
-    		pm25TextView.setText("PM2.5: "+String.valueOf(pm25Sum/4)+" μg/m3");
-    		pm10TextView.setText("PM10: "+String.valueOf(pm10Sum/4)+" μg/m3");
-    		no2TextView.setText("NO2: "+String.valueOf(no2Sum/4)+" μg/m3");
-    		so2TextView.setText("SO2: "+String.valueOf(so2Sum/4)+" μg/m3");
+    		valueTextView.setText(String.valueOf(aqi));
+    		pm25TextView.setText("PM2.5: "+String.valueOf(pm25Sum/Math.max(pm25Count,1))+" μg/m3");
+    		pm10TextView.setText("PM10: "+String.valueOf(pm10Sum/Math.max(pm10Count,1))+" μg/m3");
+    		no2TextView.setText("NO2: "+String.valueOf(no2Sum/Math.max(no2Count,1))+" μg/m3");
+    		so2TextView.setText("SO2: "+String.valueOf(so2Sum/Math.max(so2Count,1))+" μg/m3");
     		// Needs at least one entry whose time contains "T" with at least 5 characters after
     		// it. Shows the date part, then hh:mm cut from the time part.
     		timeTextView.setText("发布时间："+dataList.get(0).getTime().split("T")[0]+" "+dataList.get(0).getTime().split("T")[1].substring(0, 5));
     		 // Each band excludes its lower bound and includes its upper one, so only one matches.
     		 // An average of 0 matches none and leaves the previous level texts.
-    		 if(aqiSum/4>0&&aqiSum/4<=50){
+    		 if(aqi>0&&aqi<=50){
     			 levelTextView.setText("一级(优)");
     			 affectTextView.setText("健康影响:空气质量令人满意,基本无空气污染");
     			 suggestTextView.setText("建议措施:各类人群可正常活动");
     		 }
-    		 if(aqiSum/4>50&&aqiSum/4<=100){
+    		 if(aqi>50&&aqi<=100){
     			 levelTextView.setText("二级(良)");
     			 affectTextView.setText("健康影响:空气质量可接受,但某些污染物可能对极少数异常、敏感人群健康有所影响");
     			 suggestTextView.setText("建议措施:极少数异常、敏感人群应减少户外活动");
     		 }
-    		 if(aqiSum/4>100&&aqiSum/4<=150){
+    		 if(aqi>100&&aqi<=150){
     			 levelTextView.setText("三级(轻度污染)");
     			 affectTextView.setText("健康影响:易感人群症状有轻度加剧,健康人群出现刺激症状");
     			 suggestTextView.setText("建议措施:儿童、老年人及心脏病、呼吸系统疾病患者应减少长时间、高强度的户外锻炼");
     		 }
-    		 if(aqiSum/4>150&&aqiSum/4<=200){
+    		 if(aqi>150&&aqi<=200){
     			 levelTextView.setText("四级(中度污染)");
     			 affectTextView.setText("健康影响:进一步加剧易感人群症状,可能对健康人群心脏、呼吸系统有影响");
     			 suggestTextView.setText("建议措施:儿童、老年人及心脏病、呼吸系统疾病患者避免长时间、高强度的户外锻炼,一般人群适量减少户外运动");
     		 }
-    		 if(aqiSum/4>200&&aqiSum/4<=300){
+    		 if(aqi>200&&aqi<=300){
     			 levelTextView.setText("五级(重度污染)");
     			 affectTextView.setText("健康影响:心脏病和肺病患者症状显著加剧,运动耐受力减低,健康人群普遍出现症状");
     			 suggestTextView.setText("建议措施:老年人和心脏病、肺病患者应停留在室内,停止户外运动,一般人群适量减少户外运动");
     		 }
-    		 if(aqiSum/4>300){
+    		 if(aqi>300){
     			 levelTextView.setText("六级(严重污染)");
     			 affectTextView.setText("健康影响:健康人运动耐受力减低,有显著强烈症状，提前出现某些疾病");
     			 suggestTextView.setText("建议措施:老年人和病人应当留在室内,避免体力消耗,一般人群应避免户外运动");
