@@ -112,22 +112,47 @@ public class GjjTest {
     @Test
     @Config(qualifiers = "h3000dp") // both rows are laid out, in whichever order the replies come
     public void deleteTheAccountWhoseQueryFailed() {
+        openHubWithTwoAccounts();
+        deleteRow("公积金暂时不能查询");
+        // the second account's row goes, the first account stays bound
+        assertEquals("320100001|ODg4ODg4;", new GjjUserManager().returnGjjAccounts());
+        Host.clickText("删除");
+        assertEquals("", new GjjUserManager().returnGjjAccounts());
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void deleteTheFirstAccountThenOpenTheOther() {
+        openHubWithTwoAccounts();
+        deleteRow("011234");
+        assertEquals("320100002|MTExMTEx;", new GjjUserManager().returnGjjAccounts());
+        assertTrue(Host.waitFor(() -> ((ListView) Host.find(R.id.my_listview)).getChildCount() == 1, 30000));
+        // the account left opens, and its failed query says so
+        Host.clickText("公积金暂时不能查询");
+        assertTrue(Host.waitFor(() -> "公积金暂时不能查询".equals(Host.toast()), 30000));
+        assertTrue(Host.top() instanceof GjjPersonActivity);
+        Jobs.back(GjjMainActivity.class);
+        Host.clickText("删除");
+        assertEquals("", new GjjUserManager().returnGjjAccounts());
+    }
+
+    /** Binds two accounts, the second one's query failing, and opens the hub with both rows. */
+    private static void openHubWithTwoAccounts() {
         openHub();
         new GjjUserManager().saveGjjAccount("320100001|ODg4ODg4;320100002|MTExMTEx;");
         Jobs.back(MainActivity.class);
         Host.clickText("公积金账户");
         assertTrue(Host.waitFor(() -> Host.texts().containsAll(Arrays.asList("公积金暂时不能查询", "011234")), 30000));
+    }
+
+    private static void deleteRow(String text) {
         ListView list = (ListView) Host.find(R.id.my_listview);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (Host.texts(list.getChildAt(i)).contains("公积金暂时不能查询")) {
+            if (Host.texts(list.getChildAt(i)).contains(text)) {
                 list.getChildAt(i).findViewById(R.id.my_delete_btn).performClick();
-                break;
+                return;
             }
         }
-        // the second account's row goes, the first account stays bound
-        assertEquals("320100001|ODg4ODg4;", new GjjUserManager().returnGjjAccounts());
-        Host.clickText("删除");
-        assertEquals("", new GjjUserManager().returnGjjAccounts());
     }
 
     @Test

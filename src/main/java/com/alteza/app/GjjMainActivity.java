@@ -435,6 +435,13 @@ public class GjjMainActivity extends Activity implements SlideListView.RemoveLis
 						GjjUserManager gum=new GjjUserManager();
 						gum.deleteGjjAccount(rowid);
 						myInfos.remove(position);
+						// the accounts after the deleted one move up in the stored list
+						for (Map<String, Object> info : myInfos) {
+							int infoRowid = Integer.parseInt(info.get("rowid").toString());
+							if (infoRowid > rowid) {
+								info.put("rowid", infoRowid - 1);
+							}
+						}
 						notifyDataSetChanged();
 					}
 				});

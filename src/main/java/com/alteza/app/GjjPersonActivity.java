@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alteza.services.GjjUserManager;
 import com.alteza.services.HandlerService;
@@ -148,6 +149,11 @@ public class GjjPersonActivity extends Activity {
     public void fillPersonData(SoapObject gjjPersonInfo) {
         if(gjjPersonInfo != null) {
             SoapObject gjjPInfo = (SoapObject)gjjPersonInfo.getProperty(0);
+            // a failed query (e.g. a password changed since binding) answers an empty account
+            if(gjjPInfo == null || gjjPInfo.getPropertyCount() == 0) {
+                Toast.makeText(this, "公积金暂时不能查询", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if(gjjPInfo != null) {
                 if(!gjjPInfo.getProperty("ShenFenZheng").toString().trim().equals("anyType{}")) {
                     if(gjjPInfo.getProperty("ShenFenZheng").toString().equals("未维护")) {
