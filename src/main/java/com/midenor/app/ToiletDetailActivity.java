@@ -206,12 +206,12 @@ public class ToiletDetailActivity extends Activity {
         mMapView = hyhBaiduMapView.initMapView(this);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.mapviewLayout);
         linearLayout.addView(mMapView);
-        // A walking route is planned only when both user coordinates are non-empty. Otherwise
-        // baiduMapRoute and toiletLatLng stay null.
+        // The toilet's own position is always set, for navigation. A walking route is planned
+        // only when both user coordinates are non-empty. Otherwise baiduMapRoute stays null.
+        toiletLatLng = new LatLng(Double.valueOf(toiletLat),Double.valueOf(toiletLng));
         if(!userLat.equals("")&&!userLng.equals("")){
             //传入起点终点坐标进行路线规划
             userLatLng = new LatLng(Double.valueOf(userLat),Double.valueOf(userLng));
-            toiletLatLng = new LatLng(Double.valueOf(toiletLat),Double.valueOf(toiletLng));
             baiduMapRoute = new HYHBaiduMapRoute(this,hyhBaiduMapView);
             baiduMapRoute.setUserLatLng(userLatLng);
             baiduMapRoute.setPoiLatLng(toiletLatLng);
@@ -244,6 +244,10 @@ public class ToiletDetailActivity extends Activity {
             switch (Message.obtain(msg).what){
                 case 0:{
                     Bitmap bitmap = (Bitmap) Message.obtain(msg).obj;
+                    // a failed download leaves the image empty
+                    if (bitmap == null) {
+                        break;
+                    }
                     // The image is shown at a fixed 140 x 105 pixels, whatever the source size.
                     Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap,140, 105, true);
                     toiletImg.setImageBitmap(bitmap1);
@@ -331,8 +335,7 @@ public class ToiletDetailActivity extends Activity {
                 }
 
                 OpenMapUtils openMapUtils = new OpenMapUtils();
-                // toiletLatLng is null here when no user coordinates were passed in. If the tapped
-                // entry matches neither label, mapPackageName stays empty.
+                // If the tapped entry matches neither label, mapPackageName stays empty.
                 openMapUtils.openMapToDaoHan(mapPackageName,toiletLatLng,mContext);
             }
         });
