@@ -106,6 +106,7 @@ public class MainFragmentShopListAdapter extends BaseQuickAdapter<MainFragmentDa
             });
 
 
+            helper.getView(R.id.include_right_tow).setVisibility(View.VISIBLE);
             ((TextView) helper.getView(R.id.include_right_tow).findViewById(R.id.tv_main_ads_title_horizontal)).setText(finalListSortListData.get(1).name);
             ((TextView) helper.getView(R.id.include_right_tow).findViewById(R.id.tv_main_ads_describtion_horizontal)).setText(finalListSortListData.get(1).describe);
             Glide.with(mContext)

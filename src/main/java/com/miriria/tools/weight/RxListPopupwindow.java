@@ -27,6 +27,7 @@ public class RxListPopupwindow extends PopupWindow {
     }
 
     public RxListPopupwindow(Context context, int width, int height) {
+        super(width, height);
         this.mContext = context;
         mDataList = new ArrayList<>();
         mDataList.add("百度地图");
