@@ -50,7 +50,11 @@ public class MinaClient {
 	 * create instance
 	 */
 	public MinaClient(String hostname, int port) {
-		// Only stores the static address; this object opens no connection.
+		// Only stores the static address; this object opens no connection. A client connected to
+		// another address is closed, so that the next getInstance() connects to this one.
+		if (instance != null && !(hostname.equals(HOSTNAME) && port == PORT)) {
+			instance.close();
+		}
 		HOSTNAME = hostname;
 		PORT = port;
 	}
