@@ -52,6 +52,10 @@ public class MainFragmentShopListAdapter extends BaseQuickAdapter<MainFragmentDa
         List<MainFragmentData.BtSortLastListBean> listSortListData = item.btSortLastList;
         List<MainFragmentData.BtSortLastListBean> btSortLastList = item.btSortLastList;
         final List<MainFragmentData.BtSortLastListBean> finalListSortListData = btSortLastList;
+        // a reused row may still show the layout of the block it showed before
+        helper.setGone(R.id.include_home_ads_with_two, false);
+        helper.setGone(R.id.include_home_ads_with_three, false);
+        helper.setGone(R.id.include_home_ads_with_four, false);
         if (finalListSortListData.size() == 1) {//1行1列
             helper.setVisible(R.id.include_home_ads_with_two, true);
 
