@@ -29,6 +29,7 @@ public class HomeAdsView extends RelativeLayout {
     }
 
     public void setStyle(AdsStyleEm styleEm) {
+        removeAllViews();
         switch (styleEm) {
             case AdsStyleEm_FOUR:
                 View.inflate(mContext, R.layout.view_home_ads_with_four, this);
